@@ -1,0 +1,30 @@
+package app.cookbook.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
+
+import core.util.ActivityUtils;
+import f.q.a.d.b;
+
+public class CookbookCoverHolder implements b {
+    public ImageView coverView;
+
+    @Override
+    public View a(ViewGroup parent, Context context, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.cookbook_item_cover, parent, false);
+        coverView = view.findViewById(R.id.coverView);
+        return view;
+    }
+
+    @Override
+    public void a(Context context, Object o, int position, int count) {
+        Cookbook data = (Cookbook) o;
+        ActivityUtils.loadImage(context, coverView, data.cover);
+    }
+}

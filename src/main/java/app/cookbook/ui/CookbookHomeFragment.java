@@ -1,0 +1,90 @@
+package app.cookbook.ui;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import c.b.e.a.f_2;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.cookbook.view.CookbookHomeHeaderView;
+
+import app.cookbook.detail.CookbookListFragment;
+import app.cookbook.detail.CookbookListFragment2;
+import app.observer.ObservableRegistry;
+import app.observer.RefreshObservable;
+import app.ui.BaseFragment;
+import app.ui.TabPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+
+/**
+ * 菜谱首页
+ */
+
+public class CookbookHomeFragment extends BaseFragment {
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TabPagerAdapter pagerAdapter;
+    public String[] titles = {"关注", "推荐"};
+    public CookbookHomeHeaderView headerView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.cookbook_fragment_home;
+    }
+
+    @Override
+    public void initView(View view) {
+        // This fragment is registered here and removed in U(). While registered, each
+        // RefreshObservable notification reloads the header data.
+        ObservableRegistry.getInstance().getObservable(RefreshObservable.class).addObserver(this);
+
+        tabLayout = view.findViewById(R.id.cookbook_fragment_home_tab_layout);
+        viewPager = view.findViewById(R.id.cookbook_fragment_home_view_pager);
+
+        // One tab per title, in the same order as the fragments list.
+        for (int i = 0; i < titles.length; i++) {
+            TabLayout.Tab c = tabLayout.c();
+            c.b = titles[i];
+            c.a();
+            tabLayout.a(c);
+        }
+
+        // The order must match titles: index 0 is CookbookListFragment under "关注", and index 1 is
+        // CookbookListFragment2 under "推荐".
+        List<f_2> fragments = new ArrayList<>();
+        fragments.add(new CookbookListFragment());
+        fragments.add(new CookbookListFragment2());
+
+        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter.titles = titles;
+        pagerAdapter.fragments = fragments;
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        // Opens on index 1, the "推荐" tab.
+        viewPager.setCurrentItem(1);
+        headerView = view.findViewById(R.id.cookbook_header_view);
+        headerView.getBannerList();
+        headerView.getTop10Goods();
+    }
+
+    @Override
+    public void U() {
+        ObservableRegistry.getInstance().getObservable(RefreshObservable.class).deleteObserver(this);
+        super.U();
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        if (o instanceof RefreshObservable) {
+            // headerView stays null until initView assigns it.
+            if (headerView != null) {
+                headerView.getBannerList();
+                headerView.getTop10Goods();
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import android.util.Log;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+public class QiniuUploadCompletion implements UpCompletionHandler {
+
+    public final Uploader uploader;
+    public final String key;
+
+    public QiniuUploadCompletion(Uploader uploader, String key) {
+        this.uploader = uploader;
+        this.key = key;
+    }
+
+    //上传完成后的回调函数
+    @Override
+    public void complete(String key, ResponseInfo info, JSONObject res) {
+        if (info.isOK()) {
+            Log.i("qiniu", "Upload Success");
+            Uploader.UploadListener callback = uploader.callback;
+            if (callback != null) {
+                callback.onSuccess(key, "http://image.example/" + key);
+            }
+        } else {
+            //如果失败，则尝试刷新七牛上传令牌
+            Uploader.UploadListener callback = uploader.callback;
+            if (callback != null) {
+                callback.onFailure(key);
+            }
+            Log.i("qiniu", "Upload Fail");
+            uploader.refreshTokenAndRetry(info, this.key, key);
+        }
+        Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
+    }
+
+}

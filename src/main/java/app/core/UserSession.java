@@ -1,0 +1,111 @@
+package app.core;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
+import com.quavevex.racoonkitchen.module.mine.bean.User;
+import com.umeng.analytics.MobclickAgent;
+
+import app.mine.api.MineApiClient;
+import app.network.ApiCallback;
+import app.observer.ObservableRegistry;
+import app.observer.UserObservable;
+import common.util.ActivityUtils;
+
+public class UserSession {
+
+    public static UserSession instance = new UserSession();
+
+    public void logout() {
+
+        MobclickAgent.onProfileSignOff();
+        String[] removeList = new String[]{
+                "userInfo",
+                "user_id",
+                "telephone",
+                "username",
+                "password",
+                "token"
+        };
+        if (removeList.length > 0) {
+            SharedPreferences.Editor edit = ActivityUtils.preferences.edit();
+            for (int i = 0; i < removeList.length; i++) {
+                edit.remove(removeList[i]);
+            }
+            edit.apply();
+        }
+        ObservableRegistry
+                .getInstance()
+                .getObservable(UserObservable.class)
+                .dispatchUser(null);
+    }
+
+    public void refreshUser() {
+        MineApiClient.ApiClient.instance.getUserInfo().execute(new ApiCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                ApiBaseBean<User> apiBaseBean = (ApiBaseBean<User>) object;
+                User user = apiBaseBean.data;
+                if (null != user) {
+                    saveUser(user);
+                    //登录成功赠送积分
+                    MineApiClient.ApiClient.instance.addPoints().execute(new PointsCallback(this));
+
+                }
+            }
+        });
+    }
+
+    public void saveUser(User user) {
+        String userStr = f.b.a.a.a(user).toString();
+        String[] keyArr = new String[]{
+                "userInfo",
+                userStr,
+                "user_id",
+                new StringBuilder().append(user.id).append("").toString(),
+                "telephone",
+                user.phone,
+                "username",
+                user.nickname,
+                "password",
+                user.password
+        };
+        if (keyArr.length != 0 && keyArr.length % 2 == 0) {
+            SharedPreferences.Editor edit = ActivityUtils.preferences.edit();
+            for (int i = 0; i < keyArr.length; i = i + 2) {
+                edit.putString(keyArr[i], keyArr[i + 1]);
+            }
+            edit.apply();
+        }
+        if (!TextUtils.isEmpty(user.token)) {
+            ActivityUtils.putString("token", user.token);
+        }
+
+        ObservableRegistry
+                .getInstance()
+                .getObservable(UserObservable.class)
+                .dispatchUser(user);
+    }
+
+    public String getToken() {
+        return ActivityUtils.getString("token", "");
+    }
+
+    public String getUserId() {
+        return ActivityUtils.getString("user_id", "0");
+    }
+
+    public User getUser() {
+        String userStr = ActivityUtils.getString("userInfo", null);
+        if (null != userStr) {
+            return f.b.a.a.b(userStr, User.class);
+        }
+        return null;
+    }
+
+    public boolean isLoggedIn() {
+        return null != getToken();
+    }
+
+}

@@ -1,0 +1,207 @@
+package app.garnenex;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
+import com.quavevex.racoonkitchen.module.garnenex.bean.Comment;
+import com.quavevex.racoonkitchen.module.garnenex.bean.Garnenex;
+
+import app.network.ApiCallback;
+import app.common.ActivityUtils;
+import app.garnenex.api.GarnenexRepository;
+import app.user.UserSession;
+import app.util.ScreenUtils;
+
+import java.util.List;
+
+public class CommentDialog extends Dialog implements View.OnClickListener {
+
+    public Garnenex garnenex;
+    public Context context;
+
+    public TextView commentCountText;
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView commentList;
+    public Button submitButton;
+    public EditText commentInput;
+
+    public CommentAdapter adapter;
+    // offset of the first comment to load, advanced by pageSize on load more
+    public int page = 0;
+    public int pageSize = 10;
+
+    public CommentDialog(Context context, Garnenex garnenex) {
+        super(context, 2131755184);
+        this.getWindow().setGravity(Gravity.BOTTOM);
+        this.context = context;
+        this.garnenex = garnenex;
+
+        // Touches outside do not dismiss; only the view bound to dismiss() in onClick closes the
+        // dialog.
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427428);
+
+        commentCountText = (TextView) findViewById(2131296395);
+        // Count is taken from the item at creation; CommentSubmitCallback replaces it with the
+        // server's figure after posting.
+        commentCountText.setText(String.format("%d条评论", garnenex.commentCount));
+
+        refreshLayout = (SwipeRefreshLayout) findViewById(2131296957);
+        refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
+        commentList = (RecyclerView) findViewById(2131296836);
+
+        commentList.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new CommentAdapter();
+        commentList.setAdapter(adapter);
+
+        commentInput = (EditText) findViewById(2131296397);
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                // Back to offset 0 so the next result replaces the list instead of appending to
+                // it.
+                page = 0;
+                loadComments();
+            }
+        });
+
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // Page is an item offset, not a page index: with pageSize 10 successive loads
+                // request 0, 10, 20.
+                page += pageSize;
+                loadComments();
+            }
+        }, commentList);
+
+        findViewById(2131296394).setOnClickListener(this);
+        submitButton = (Button) findViewById(2131296398);
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtils.screenWidth;
+        // Full width, 65% of screen height; for example 1920 px gives 1248 px.
+        params.height = (int) (ScreenUtils.screenHeight * 0.65);
+        getWindow().setAttributes(params);
+
+        // refreshLayout is created in onCreate, which the first super.show() triggers, so this
+        // must come after it.
+        refreshLayout.setRefreshing(true);
+
+        loadComments();
+    }
+
+    /**
+     * Uses whatever page holds now; callers set page before calling.
+     */
+    public final void loadComments() {
+        GarnenexRepository.instance.api
+                .getComments(garnenex.id, page, pageSize)
+                .a(new ApiCallback() {
+                    @Override
+                    public void handleError(Throwable error) {
+                        super.handleError(error);
+                        refreshLayout.setRefreshing(false);
+                        // Stops both the pull spinner and the load-more footer so neither keeps
+                        // spinning after a failure.
+                        adapter.loadMoreEnd(false);
+                    }
+                    @Override
+                    public void onSuccess(Object response) {
+                        // The response data is taken to be a list of Comment.
+                        List<Comment> comments = (List<Comment>) ((ApiBaseBean) response).data;
+                        if (comments != null && !comments.isEmpty()) {
+                            // Offset 0 is a first load or refresh, so replace; any other offset
+                            // appends and reopens load more.
+                            if(page == 0) {
+                                adapter.setNewData(comments);
+                                refreshLayout.setRefreshing(false);
+                            }else {
+                                adapter.addData(comments);
+                                adapter.loadMoreComplete();
+                            }
+                        }else {
+                            // Null or empty data ends loading; on offset 0 the previously shown
+                            // list stays as it was.
+                            refreshLayout.setRefreshing(false);
+                            adapter.loadMoreEnd();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296394:{
+                dismiss();
+            }break;
+            case 2131296398:{
+                String input = commentInput.getText().toString();
+                // Only an empty string is rejected; whitespace-only text is submitted.
+                if(TextUtils.isEmpty(input)) {
+                    commentInput.setError("内容不能为空");
+                    commentInput.requestFocus();
+                }else {
+                    // When logged out, opens login and returns with the text kept and the button
+                    // still enabled.
+                    if(!UserSession.instance.isLogin()) {
+                        ActivityUtils.startLoginActivity(context);
+                        return;
+                    }
+                    // Blocks double submission; CommentSubmitCallback re-enables it on success,
+                    // error and logout.
+                    submitButton.setEnabled(false);
+                    GarnenexRepository.instance
+                            .commentOnShare(garnenex.id, input)
+                            .a(new CommentSubmitCallback(this));
+                }
+            }break;
+            default:break;
+        }
+    }
+
+    public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
+
+        public CommentAdapter() {
+            super(2131427468);
+        }
+
+        @Override
+        public void convert(BaseViewHolder holder, Comment item) {
+            ImageView avatarView = holder.getView(2131296612);
+            ActivityUtils.loadAvatar(context, avatarView, item.icon);
+            holder.setText(2131297032, item.nickname);
+            holder.setText(2131297010, item.createTime);
+            holder.setText(2131297009, item.commentText);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.garnenex;
+
+import android.util.Log;
+
+import com.quavevex.racoonkitchen.module.garnenex.GarnenexNearbyActivity;
+
+import app.network.ApiCallback;
+
+public class DeleteLocationCallback extends ApiCallback {
+
+    public final DeleteLocationDialog owner;
+
+    public DeleteLocationCallback(DeleteLocationDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Listener is optional; when set it is cast to LocationDeleteHandler, so another type throws
+     * ClassCastException.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        if (owner.listener != null) {
+            ((GarnenexNearbyActivity.LocationDeleteHandler) owner.listener).onDeleted();
+        }
+    }
+
+    @Override
+    public void logout() {
+        super.logout();
+        // Logout only logs; onDeleted is not called.
+        Log.d("Pantry", "删除位置发现token为空或者过期");
+    }
+}

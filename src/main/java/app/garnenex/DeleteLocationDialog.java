@@ -1,0 +1,80 @@
+package app.garnenex;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.quavevex.racoonkitchen.module.garnenex.GarnenexNearbyActivity;
+
+import app.user.UserSession;
+import app.mine.api.MineApiClient;
+import app.util.ScreenUtils;
+
+public class DeleteLocationDialog extends Dialog implements View.OnClickListener {
+
+    /**
+     * Carries no methods; callers cast the listener to GarnenexNearbyActivity.LocationDeleteHandler
+     * to notify it.
+     */
+    public interface LocationDeleteListener {
+    }
+
+    public LocationDeleteListener listener;
+
+    public DeleteLocationDialog(Context context, LocationDeleteListener listener) {
+        super(context, 2131755184);
+        this.getWindow().setGravity(Gravity.BOTTOM);
+
+        this.listener = listener;
+
+        // Only the view bound to dismiss() in onClick closes the dialog.
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427430);
+
+        findViewById(2131296389).setOnClickListener(this);
+        findViewById(2131296356).setOnClickListener(this);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtils.screenWidth;
+        // Width is set to full screen; height stays as the layout sizes it.
+        getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296356:{
+                dismiss();
+            }break;
+            case 2131296389:{
+                // without a token there is nothing to delete on the server
+                if (TextUtils.isEmpty(UserSession.instance.getToken())) {
+                    // With no token the listener is told at once that the location is deleted,
+                    // with no request sent.
+                    if (listener != null) {
+                        ((GarnenexNearbyActivity.LocationDeleteHandler) listener).onDeleted();
+                    }
+                } else {
+                    // With a token, the listener hears only after DeleteLocationCallback succeeds;
+                    // the dialog is not dismissed here.
+                    MineApiClient.instance.api.deleteLocation()
+                            .a(new DeleteLocationCallback(this));
+                }
+            }break;
+            default:break;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.garnenex;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quavevex.racoonkitchen.module.mine.bean.User;
+
+import app.ui.BaseFragment;
+import app.ui.TabPagerAdapter;
+import app.garnenex.ui.GarnenexListFragment;
+import app.garnenex.ui.NearByUserFragment;
+import app.garnenex.ui.FocusedShareFragment;
+import app.common.ActivityUtils;
+import app.user.UserSession;
+import app.observer.ObservableRegistry;
+import app.observer.UserObservable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+
+public class GarnenexTabFragment extends BaseFragment {
+
+    public String[] tabTitles = {"推荐", "关注", "附近的浣熊"};
+
+    public TabLayout tabLayout;
+
+    public ImageView avatarView;
+
+    @Override
+    public void initView(View root) {
+        // Registered here and removed in T(); keep the two paired so no updates reach a gone
+        // fragment.
+        ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
+
+        tabLayout = (TabLayout) root.findViewById(2131296959);
+
+        viewPager = (ViewPager) root.findViewById(2131297068);
+        for (int i = 0; i < tabTitles.length; i++) {
+            TabLayout.f_2 tab = tabLayout.c();
+            tab.b = tabTitles[i];
+            tab.a();
+            tabLayout.a(tab);
+        }
+
+        // Order must match tabTitles: GarnenexListFragment, FocusedShareFragment,
+        // NearByUserFragment, whatever the field names say.
+        List<c.b.e.a.f_2> list = new ArrayList<>();
+        recommendFragment = new GarnenexListFragment();
+        nearbyFragment = new FocusedShareFragment();
+        followFragment = new NearByUserFragment();
+        list.add(recommendFragment);
+        list.add(nearbyFragment);
+        list.add(followFragment);
+        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter.titles = tabTitles;
+        pagerAdapter.fragments = list;
+        viewPager.setAdapter(pagerAdapter);
+
+        // Links tab selection and paging so both stay on the same index.
+        tabLayout.setupWithViewPager(viewPager);
+
+        avatarView = (ImageView) root.findViewById(2131296309);
+        if (UserSession.instance.isLogin()) {
+            User user = UserSession.instance.getUser();
+            // Logged in with no cached user leaves the avatar as the layout set it.
+            if (user != null) {
+                // Thumbnail query is appended to the icon URL; update() builds it the same way.
+                ActivityUtils.loadUserAvatar(j(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
+            }
+        } else {
+            avatarView.setImageResource(2131230978);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427436;
+    }
+
+    public TabPagerAdapter pagerAdapter;
+    public ViewPager viewPager;
+
+    public GarnenexListFragment recommendFragment;
+    public NearByUserFragment followFragment;
+    public FocusedShareFragment nearbyFragment;
+
+
+    @Override
+    public void T() {
+        super.T();
+        ObservableRegistry.getInstance().getObservable(UserObservable.class).deleteObserver(this);
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        // Any payload that is not a User, including null, resets to the default avatar.
+        if (observable instanceof UserObservable) {
+            if (data instanceof User) {
+                User user = (User) data;
+                ActivityUtils.loadUserAvatar(j(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
+            } else {
+                avatarView.setImageResource(2131230978);
+            }
+        }
+    }
+}

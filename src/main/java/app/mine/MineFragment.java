@@ -1,0 +1,220 @@
+package app.mine;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.cookbook.CookbookCollectActivity;
+import com.quavevex.racoonkitchen.module.cookbook.CookbookRecentlyActivity;
+import com.quavevex.racoonkitchen.module.mine.BuddyActivity;
+import com.quavevex.racoonkitchen.module.mine.InsuranceActivity;
+import com.quavevex.racoonkitchen.module.mine.IntegrationActivity;
+import com.quavevex.racoonkitchen.module.mine.MyQrcodeActivity;
+import com.quavevex.racoonkitchen.module.mine.SettingActivity;
+import com.quavevex.racoonkitchen.module.mine.bean.User;
+
+import app.mine2.GarnenexListFragment;
+import app.mine2.CookbookListFragment;
+import app.observer.ObservableRegistry;
+import app.observer.UserObservable;
+import app.session.UserSession;
+import app.ui.BaseFragment;
+import app.ui.TabPagerAdapter;
+import common.util.ActivityUtils;
+import helper.StringHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+
+import n.a.w;
+import n.a.x;
+
+/**
+ * Profile tab: user counters, a two-page pager holding a CookbookListFragment and a
+ * GarnenexListFragment, and buttons that open other screens.
+ */
+public class MineFragment extends BaseFragment implements View.OnClickListener {
+    public ImageView avatar;
+    public TextView nicknameText;
+    public TextView visitCountText;
+    public TextView praiseCountText;
+    public TextView focusCountText;
+    public TextView focusedCountText;
+    public CookbookListFragment cookbookTab;
+    public GarnenexListFragment dynamicTab;
+    public n.d.c_2 actionSheet;
+
+    public String[] tabTitles = {"菜谱", "动态"};
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TabPagerAdapter pagerAdapter;
+
+    @Override
+    public void initView(View view) {
+        view.findViewById(R.id.toolbar_icon).setOnClickListener(this);
+        avatar = (ImageView) view.findViewById(R.id.mine_avatar);
+        nicknameText = (TextView) view.findViewById(R.id.mine_nickname);
+        visitCountText = (TextView) view.findViewById(R.id.mine_visit_count);
+        praiseCountText = (TextView) view.findViewById(R.id.mine_praise_count);
+        focusCountText = (TextView) view.findViewById(R.id.mine_focus_count);
+        focusedCountText = (TextView) view.findViewById(R.id.mine_focused_count);
+        tabLayout = (TabLayout) view.findViewById(R.id.common_tab);
+        viewPager = (ViewPager) view.findViewById(R.id.garnenex_tab_page);
+        // One tab per title. tabTitles order must match the fragments list built below.
+        for (int i = 0; i < tabTitles.length; i++) {
+            TabLayout.f_2 tab = tabLayout.c();
+            tab.b = tabTitles[i];
+            tab.a();
+            tabLayout.a(tab);
+        }
+
+        List<c.b.e.a.f_2> fragments = new ArrayList<>();
+        cookbookTab = new CookbookListFragment();
+        dynamicTab = new GarnenexListFragment();
+        // Index 0 is the cookbook list and index 1 the GarnenexListFragment, matching "菜谱" and "动态"
+        // in tabTitles.
+        fragments.add(cookbookTab);
+        fragments.add(dynamicTab);
+
+        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter.titles = tabTitles;
+        pagerAdapter.fragments = fragments;
+        viewPager.setAdapter(pagerAdapter);
+        // Must come after setAdapter so the tab strip has an adapter to follow.
+        tabLayout.setupWithViewPager(viewPager);
+
+        view.findViewById(R.id.mine_setting_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_favor_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_history_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_insurance_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_help_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_my_discount_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_my_integration_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_my_link_button).setOnClickListener(this);
+        view.findViewById(R.id.mine_my_qrcode_button).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.toolbar_icon) {
+            // The action sheet is built on the first tap and reused afterwards. All four menu ids
+            // share one MenuClickListener.
+            if (actionSheet == null) {
+                MenuClickListener listener = new MenuClickListener(this);
+                Context ctx = j();
+                w popupBuilder = new w(ctx);
+                popupBuilder.a(R.layout.dialog_content_popup_menu);
+                x builder = new x();
+                builder.i = Gravity.BOTTOM;
+                builder.a(R.id.popup_menu_search, listener);
+                builder.a(R.id.popup_menu_create_video, listener);
+                builder.a(R.id.popup_menu_create_new, listener);
+                builder.a(R.id.popup_menu_camera, listener);
+                popupBuilder.a(builder);
+                actionSheet = popupBuilder.a();
+            }
+            // show the popup menu
+            n.a.i_2 sheet = actionSheet;
+            sheet.a_4.m();
+            sheet.a_4.a(256, false);
+            sheet.a(null, false, false);
+        } else if (v == nicknameText) {
+            ActivityUtils.openLogin(j());
+        } else if (v.getId() == R.id.mine_setting_button) {
+            StringHelper.startPage(j(), SettingActivity.class);
+        } else if (v.getId() == R.id.mine_insurance_button) {
+            StringHelper.startPage(j(), InsuranceActivity.class);
+        } else if (v.getId() == R.id.mine_favor_button) {
+            StringHelper.startPage(j(), CookbookCollectActivity.class);
+        } else if (v.getId() == R.id.mine_history_button) {
+            StringHelper.startPage(j(), CookbookRecentlyActivity.class);
+        } else if (v.getId() == R.id.mine_help_button) {
+            ActivityUtils.openHelp(j());
+        } else if (v.getId() == R.id.mine_my_link_button) {
+            ActivityUtils.openWebPage(j(), "racoon", true, "");
+        } else if (v.getId() == R.id.mine_my_integration_button) {
+            StringHelper.startPage(j(), IntegrationActivity.class);
+        } else if (v.getId() == R.id.mine_my_discount_button) {
+            StringHelper.startPage(j(), BuddyActivity.class);
+        } else if (v.getId() == R.id.mine_my_qrcode_button) {
+            StringHelper.startPage(j(), MyQrcodeActivity.class);
+        }
+    }
+
+    @Override
+    public void lazyLoad() {
+        // Shows the cached user at once. The result of refreshUser arrives later through update().
+        showUser(UserSession.current.getUser());
+        UserSession.current.refreshUser();
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        // Paired with addObserver in a(Context). Without this removal the observable keeps a
+        // reference to this fragment and keeps calling update().
+        ObservableRegistry.getInstance().getObservable(UserObservable.class).deleteObserver(this);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // java.util.Observable ignores a second add of the same observer, so a repeated call does
+        // not double the updates.
+        ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
+    }
+
+    public final void showUser(User user) {
+        if (user != null) {
+            nicknameText.setOnClickListener(null);
+            nicknameText.setText(user.nickname);
+            // Concatenating with "" turns each count into text. A bare int passed to setText would
+            // be taken as a string resource id.
+            visitCountText.setText(user.visit + "");
+            praiseCountText.setText(user.praise + "");
+            focusCountText.setText(user.focus + "");
+            focusedCountText.setText(user.focused + "");
+            // %s%s joins icon and the fixed thumbnail suffix with no separator between them.
+            ActivityUtils.loadAvatar(j(), avatar, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/100x100!"));
+        } else {
+            nicknameText.setText("注册/登录");
+            nicknameText.setOnClickListener(this);
+            visitCountText.setText("0");
+            praiseCountText.setText("0");
+            focusCountText.setText("0");
+            focusedCountText.setText("0");
+            avatar.setImageResource(R.drawable.user_avatar);
+        }
+    }
+
+    @Override
+    public void e(boolean visible) {
+        super.e(visible);
+        if (visible && viewPager.getCurrentItem() == 1) {
+            cookbookTab.lazyLoad();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        if (observable instanceof UserObservable) {
+            // Anything other than a User, including null, is shown as logged out.
+            if (data instanceof User) {
+                showUser((User) data);
+            } else {
+                showUser(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.mine2;
+
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.garnenex.adapter.GarnenexListAdapter;
+
+import app.garnenex.api.GarnenexRepository;
+import app.observer.ObservableRegistry;
+import app.observer.ShareObservable;
+import app.ui.BaseFragment;
+
+public class GarnenexListFragment extends BaseFragment {
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_garnenex_list;
+    }
+
+    public GarnenexListAdapter adapter;
+    public SwipeRefreshLayout refreshLayout;
+    public int page = 1;
+    public int pageSize = 10;
+
+    public final void loadCommities() {
+        GarnenexRepository.instance.service.getCommities(pageSize, page).a(new GarnenexListCallback(this));
+    }
+
+    @Override
+    public void lazyLoad() {
+        GarnenexRepository.instance.service.getCommities(pageSize, page).a(new GarnenexListCallback(this));
+    }
+
+    @Override
+    public void initView(View view) {
+        RecyclerView recyclerView = view.findViewById(R.id.recycler);
+        refreshLayout = view.findViewById(R.id.refresh);
+        refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED,
+                Color.YELLOW, Color.BLUE);
+        refreshLayout.setOnRefreshListener(() -> {
+            page = 1;
+            loadCommities();
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        adapter = new GarnenexListAdapter();
+        recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> {
+            ++page;
+            loadCommities();
+        }, recyclerView);
+        TextView emptyCast = new TextView(j());
+        emptyCast.setText("这里空空如也~");
+        emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        emptyCast.setGravity(Gravity.CENTER);
+        adapter.setEmptyView((View) emptyCast);
+
+        // 注册观察者
+        ObservableRegistry.getInstance().getObservable(ShareObservable.class).addObserver(this);
+    }
+}

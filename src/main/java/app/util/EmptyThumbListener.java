@@ -1,0 +1,24 @@
+package app.util;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Both methods return false, so Glide's normal handling is left unchanged and nothing is consumed.
+ */
+public final class EmptyThumbListener implements RequestListener {
+    @Override
+    public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean b) {
+        Drawable drawable = (Drawable) resource;
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalmevik.enjoy.jaxclicent;
+
+/**
+ * Each ID packs package, type and entry as 0xPPTTEEEE. For example, 2131427328 is 0x7f0b0000:
+ * package 0x7f, type 0x0b for layouts, entry 0. Pass these to inflation by field name; the numbers
+ * can shift when resources are added or removed, so never persist them.
+ */
+public final class R$layout {
+    public static final int abc_action_bar_title_item = 2131427328;
+    public static final int abc_action_bar_up_container = 2131427329;
+    public static final int abc_action_menu_item_layout = 2131427330;
+    public static final int abc_action_menu_layout = 2131427331;
+    public static final int abc_action_mode_bar = 2131427332;
+    public static final int abc_action_mode_close_item_material = 2131427333;
+    public static final int abc_activity_chooser_view = 2131427334;
+    public static final int abc_activity_chooser_view_list_item = 2131427335;
+    public static final int abc_alert_dialog_button_bar_material = 2131427336;
+    public static final int abc_alert_dialog_material = 2131427337;
+    public static final int abc_alert_dialog_title_material = 2131427338;
+    public static final int abc_dialog_title_material = 2131427339;
+    public static final int abc_expanded_menu_layout = 2131427340;
+    public static final int abc_list_menu_item_checkbox = 2131427341;
+    public static final int abc_list_menu_item_icon = 2131427342;
+    public static final int abc_list_menu_item_layout = 2131427343;
+    public static final int abc_list_menu_item_radio = 2131427344;
+    public static final int abc_popup_menu_header_item_layout = 2131427345;
+    public static final int abc_popup_menu_item_layout = 2131427346;
+    public static final int abc_screen_content_include = 2131427347;
+    public static final int abc_screen_simple = 2131427348;
+    public static final int abc_screen_simple_overlay_action_mode = 2131427349;
+    public static final int abc_screen_toolbar = 2131427350;
+    public static final int abc_search_dropdown_item_icons_2line = 2131427351;
+    public static final int abc_search_view = 2131427352;
+    public static final int abc_select_dialog_material = 2131427353;
+    public static final int abc_tooltip = 2131427354;
+    /**
+     * Entries jump here (abc_tooltip is entry 26, activity_main is entry 55), so no layout ID may
+     * be derived by adding an offset to another.
+     */
+    public static final int activity_main = 2131427383;
+    public static final int bluetooth_main = 2131427401;
+    public static final int control_main = 2131427405;
+    /**
+     * devcie_item must match the layout resource name exactly; renaming the field alone breaks
+     * every reference to it.
+     */
+    public static final int devcie_item = 2131427424;
+    public static final int notification_action = 2131427522;
+    public static final int notification_action_tombstone = 2131427523;
+    public static final int notification_template_custom_big = 2131427530;
+    public static final int notification_template_icon_group = 2131427531;
+    public static final int notification_template_part_chronometer = 2131427535;
+    public static final int notification_template_part_time = 2131427536;
+    public static final int select_dialog_item_material = 2131427557;
+    public static final int select_dialog_multichoice_material = 2131427558;
+    public static final int select_dialog_singlechoice_material = 2131427559;
+    public static final int support_simple_spinner_dropdown_item = 2131427570;
+}

@@ -1,0 +1,415 @@
+package com.quavevex.racoonkitchen.module.cookbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
+import com.quavevex.racoonkitchen.base.MyJzvdStd;
+import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
+import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
+import com.quavevex.racoonkitchen.view.FlowViewGroup;
+import com.quavevex.racoonkitchen.view.TagView;
+import com.quavevex.racoonkitchen.view.TitleBar;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import e.a.y;
+
+import app.ui.BaseActivity;
+import app.network.ApiCallback;
+import app.observer.ObservableRegistry;
+import app.observer.ShareObservable;
+import app.util.ScreenUtils;
+import app.cookbook.api.CookbookRepository;
+import app.manager.Uploader;
+import app.manager.UserSession;
+
+import common.util.ActivityUtils;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Screen for publishing a video recipe. The user picks one video, which is uploaded. The recipe is
+ * submitted only after every pending upload has reported success.
+ */
+public class CreateVideoCookbookActivity extends BaseActivity implements View.OnClickListener, Uploader.UploadListener{
+
+    public View videoContainer;
+    public MyJzvdStd videoPlayer;
+    public EditText dishNameEdit;
+    public Button submitButton;
+
+    public Uploader uploader;
+    public FlowViewGroup tagGroup;
+    public TagView newTagView;
+    /**
+     * Category ids from the tag picker. submitCookbook refuses to post while this list is empty.
+     */
+    public List<Integer> cookbookCategoryList = new ArrayList<>();
+    /**
+     * Pending uploads, keyed by the "video_"-prefixed file name and holding the local path. An
+     * entry leaves only when its upload succeeds, so an empty map means nothing is outstanding.
+     */
+    public Map<String,String> uploadUrlMap = new HashMap<>();
+    /**
+     * For each pending key, the view whose tag receives the uploaded URL. It is filled and cleared
+     * together with uploadUrlMap, so both hold the same keys.
+     */
+    public Map<String, ImageView> fileTagMap = new HashMap<>();
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac_create_video_cookbook);
+        uploader = Uploader.instance;
+        // Uploader is a shared instance, so this replaces any earlier listener. Results for this
+        // screen arrive in onUploadSuccess and onUploadFailed.
+        uploader.uploadListener = this;
+        TitleBar titleBar = findViewById(R.id.cb_title_bar);
+        titleBar.setLeftClickListener(this)
+                .setRightClickListener(this)
+                .setLeftText("取消")
+        ;
+        videoPlayer = findViewById(R.id.video_player);
+        videoContainer = findViewById(R.id.cookbook_video_container);
+        dishNameEdit = findViewById(R.id.cookbook_dishname_edit);
+        submitButton = findViewById(R.id.submit_cookbook);
+        submitButton.setOnClickListener(this);
+        findViewById(R.id.camera_video_record).setOnClickListener(this);
+        findViewById(R.id.cookbook_delete_video).setOnClickListener(this);
+        tagGroup = findViewById(R.id.cookbook_tag_group);
+        newTagView = findViewById(R.id.cookbook_add_tag);
+        newTagView.setText("+");
+        newTagView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.submit_cookbook:
+                // Posts only when no upload is pending. Otherwise every pending file is sent again
+                // and the user must tap submit once more.
+                if (uploadUrlMap.isEmpty()){
+                    try {
+                        submitCookbook();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }else{
+                    Log.d("Racoon","发布前上传完视频和图片");
+                    ActivityUtils.showToast("请等待图片/视频上传完成...");
+                    for (String tempPath : uploadUrlMap.keySet()) {
+                        uploader.upload(tempPath,"video_" + uploadUrlMap.get(tempPath));
+                    }
+                }
+                break;
+            case R.id.camera_video_record: {
+                // The launch below stops if the activity has gone. The fragment reference is
+                // always null here, so the activity opens the picker itself.
+                WeakReference<Activity> mContext = new WeakReference<>(this);
+                WeakReference<c.b.e.a.f_2> fragment = new WeakReference<>(null);
+                // 配置选择器参数后打开选择页面
+                f.l.a.a.n.a config = f.l.a.a.n.a.a();
+                config.a_4 = 1;
+                config.b_3 = false;
+                config.f_4 = com.luck.picture.lib.R.style.picture_default_style;
+                config.g = 2;
+                config.h = 9;
+                config.i = 0;
+                config.j = 1;
+                config.k = 90;
+                config.l = 0;
+                config.m = 0;
+                config.n = 60;
+                config.o = 100;
+                config.p = 4;
+                config.q = 0;
+                config.r = 0;
+                config.y = false;
+                config.s = 0;
+                config.t = 0;
+                config.v = 0;
+                config.w = 0;
+                config.z = true;
+                config.A = false;
+                config.B = true;
+                config.C = true;
+                config.D = true;
+                config.E = false;
+                config.F = false;
+                config.G = false;
+                config.H = false;
+                config.I = false;
+                config.J = true;
+                config.K = true;
+                config.L = true;
+                config.M = true;
+                config.N = true;
+                config.P = false;
+                config.Q = true;
+                config.x = true;
+                config.R = true;
+                config.c = "";
+                config.d = "";
+                config.e = ".JPEG";
+                config.u = 0.5F;
+                config.S = new ArrayList<>();
+                // Several fields are assigned twice; these later values are the ones in effect.
+                config.a_4 = 2;
+                config.l = 60000;
+                config.n = 60;
+                config.g = 1;
+                config.y = true;
+                // Rapid repeat taps are ignored so the picker opens only once.
+                if (!ActivityUtils.isFastClick()) {
+                    Activity activity = mContext.get();
+                    if (activity == null) {
+                        break;
+                    }
+                    Intent intent = new Intent(activity, PictureSelectorActivity.class);
+                    c.b.e.a.f_2 fragmentRef = fragment.get();
+                    if (fragmentRef != null) {
+                        // Request code 188 is matched in onActivityResult to read the picked
+                        // media.
+                        fragmentRef.a(intent, 188);
+                    } else {
+                        activity.startActivityForResult(intent, 188);
+                    }
+                    activity.overridePendingTransition(com.luck.picture.lib.R.anim.a5, 0);
+                }
+                break;
+            }
+
+            case R.id.cookbook_delete_video:
+                // With the tag cleared, submit rejects the form until another video is picked.
+                // Both maps are cleared together, which drops any pending upload and keeps them
+                // equal in size.
+                videoPlayer.c0.setTag(null);
+                videoContainer.setVisibility(View.GONE);
+                uploadUrlMap.clear();
+                fileTagMap.clear();
+                break;
+            case R.id.cookbook_add_tag:
+                Intent intent = new Intent(this,CookbookTagSelectActivity.class);
+                intent.putExtra("cb_tag_extra",(Serializable) null);
+                // Request code 291 is matched in onActivityResult to read the chosen categories.
+                startActivityForResult(intent,291);
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    /**
+     * Checks name, uploaded video and categories in that order and stops at the first one missing.
+     * When all are present it posts the recipe and closes the screen.
+     */
+    public final void submitCookbook() throws JSONException {
+        String dishName = dishNameEdit.getText().toString();
+        if (TextUtils.isEmpty(dishName)){
+            ActivityUtils.showToast("菜谱名称不能为空");
+            dishNameEdit.requestFocus();
+            return;
+        }
+        // The thumbnail view's tag holds the uploaded URL set in onUploadSuccess. It stays null
+        // until the upload finishes and is reset on failure or delete.
+        Object fileUrl = videoPlayer.c0.getTag();
+        if (fileUrl == null){
+            ActivityUtils.showToast("请拍摄或选择一段视频");
+            return;
+        }
+        String fileUrlTemp = fileUrl.toString();
+        if (cookbookCategoryList.isEmpty()){
+            ActivityUtils.showToast("请选择菜谱分类");
+            // Opens the tag picker directly so the missing categories can be chosen.
+            newTagView.performClick();
+            return;
+        }
+        Cookbook param = new Cookbook();
+        param.cover = fileUrlTemp;
+        // isVideo keeps the Cookbook default unless the player is visible.
+        if (videoPlayer.getVisibility() == View.VISIBLE)
+            param.isVideo = 1;
+        param.dishname = dishName;
+        param.ids = (f.b.a.b) f.b.a.a.a(cookbookCategoryList);
+        // Without a token the user is sent to login and nothing is posted.
+        if (UserSession.instance.getToken() == null){
+            ActivityUtils.toLogin(this);
+            return;
+        }
+        // getUserId must be a decimal string, or parseInt throws NumberFormatException.
+        param.user_id = Integer.parseInt(UserSession.instance.getUserId());
+
+        String jsonString = f.b.a.a.a(param).toString();
+
+        Log.d("Racoon", "上传的菜谱数据：" + jsonString);
+
+        // Disabled to block double submits. Error and logout re-enable it; success closes the
+        // screen instead.
+        submitButton.setEnabled(false);
+        CookbookRepository.instance.addDishname(jsonString)
+                .a(new ApiCallback() {
+                    @Override
+                    public void handleError(Throwable e) {
+                        super.handleError(e);
+                        submitButton.setEnabled(true);
+                        ActivityUtils.showToast("菜谱上传失败，请重试");
+                    }
+
+                    @Override
+                    public void logout() {
+                        super.logout();
+                        submitButton.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        ApiBaseBean apiBaseBean = (ApiBaseBean)data;
+                        ActivityUtils.showToast("菜谱上传成功");
+                        Log.d("Racoon","菜谱上传成功");
+                        // Notifies ShareObservable listeners about the new recipe before the
+                        // screen closes.
+                        ObservableRegistry.getInstance().getObservable(ShareObservable.class).dispatchChange();
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 图片、视频和音频选择结果回调
+        if (resultCode== Activity.RESULT_OK) {
+            String fileName;
+            switch (requestCode) {
+                // 图片、视频、音频选择结果回调
+                case 188:
+                    List<f.l.a.a.q.b> selectList = f.l.a.a.h_2.a(data);
+                    for (f.l.a.a.q.b localMediaImf : selectList) {
+                        Log.i("Racoon", "原图::" + localMediaImf.a);
+                    }
+                    //只选择一个视频
+                    f.l.a.a.q.b localMedia = selectList.get(0);
+                    String localPath = localMedia.a;
+                    if (localPath.startsWith("content://")){
+                        localPath = ActivityUtils.getRealPathFromUri(Uri.parse(localPath),getContentResolver());
+                        localMedia.a = localPath;
+                    }
+                    Log.i("Racoon", "真实路径:"+localPath);
+                    // Keeps the text after the last '/'. For example, /sdcard/DCIM/a.mp4 gives
+                    // a.mp4, which is stored as video_a.mp4. A path with no '/' is kept whole.
+                    fileName = localPath.substring(localPath.lastIndexOf("/") + 1);
+                    if(ActivityUtils.isVideo(localMedia.b())){
+                        Log.d("Racoon", "文件类型3： 视频文件");
+                        String videoUri = localPath;
+                        videoContainer.setVisibility(View.VISIBLE);
+                        videoPlayer.a(videoUri,"", 0);
+                        ActivityUtils.loadThumbnail(this,videoPlayer.c0,videoUri);
+
+
+                    }
+                    Log.d("Racoon","上传文件名称：" + fileName);
+                    fileName = "video_" + fileName;
+                    // The pending entry is registered before the upload starts. onUploadSuccess
+                    // looks it up by its first argument, so that must equal this key.
+                    uploadUrlMap.put(fileName,localMedia.a);
+                    fileTagMap.put(fileName,videoPlayer.c0);
+
+                    Uploader.instance.upload(localMedia.a,fileName);
+
+                    break;
+                case 291:
+                    List<CookbookCategory> selectedTagList = (List<CookbookCategory> )data.getSerializableExtra("TAG_SELECTED");
+                    // An empty or missing selection keeps the current tags and ids.
+                    if (selectedTagList==null || selectedTagList.isEmpty())
+                        return;
+                    newTagView.setVisibility(View.GONE);
+                    tagGroup.setVisibility(View.VISIBLE);
+                    // Tags and ids are rebuilt from scratch, so a new selection replaces the old
+                    // one.
+                    tagGroup.removeAllViews();
+                    cookbookCategoryList.clear();
+                    // One params object is shared by every tag: 10dp right spacing and 8dp bottom
+                    // spacing.
+                    ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(tagGroup.generateDefaultLayoutParams());
+                    params.rightMargin = ScreenUtils.dpToPx(10);
+                    params.bottomMargin = ScreenUtils.dpToPx(8);
+                    for (CookbookCategory cb : selectedTagList) {
+                        TagView tagView = new TagView(this);
+                        tagView.setText(cb.kind);
+                        tagView.setLayoutParams(params);
+                        cookbookCategoryList.add(cb.id);
+                        tagGroup.addView(tagView);
+                    }
+                    // A new "+" tag reuses the original view id so onClick still sends it to the
+                    // tag picker. The newTagView field still refers to the hidden original, which
+                    // submitCookbook's performClick uses.
+                    TagView newTagView = new TagView(this);
+                    newTagView.setText("+");
+                    newTagView.setId(R.id.cookbook_add_tag);
+                    newTagView.setOnClickListener(this);
+                    newTagView.setLayoutParams(params);
+                    tagGroup.addView(newTagView);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        y.A();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When y.z() returns true the back press is consumed and the screen stays open.
+        if (y.z()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+    @Override
+    public void onUploadSuccess(String filePath, String fileUrl){
+        // Proceeds only while both maps hold the same number of entries.
+        if (uploadUrlMap.size() !=  fileTagMap.size())
+            return;
+        if(!uploadUrlMap.isEmpty()){
+            uploadUrlMap.remove(filePath);
+            // Stores the remote URL on the view that submitCookbook reads it from.
+            fileTagMap.get(filePath).setTag(fileUrl);
+            fileTagMap.remove(filePath);
+            Log.d("Racoon",filePath + "上传成功");
+            if (uploadUrlMap.isEmpty()){
+            }
+        }
+    }
+
+    @Override
+    public void onUploadFailed(String s) {
+        Log.d("Racoon", s + "上传失败");
+        // With the tag cleared, submit asks for a video again. The entry stays in uploadUrlMap, so
+        // the next submit tap retries it.
+        videoPlayer.c0.setTag(null);
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.quavevex.racoonkitchen.module.mine;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import c.b.e.a.f_2;
+
+import com.quavevex.racoonkitchen.R;
+
+import app.mine2.LoginFragment;
+import app.mine2.RegisterFragment;
+import app.ui.BaseActivity;
+import app.ui.TabPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginRegActivity extends BaseActivity {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TabPagerAdapter pagerAdapter;
+    /**
+     * The index order is fixed: 0 is register, 1 is login. The fragments below are added in the
+     * same order.
+     */
+    public String[] titles = {"注册", "登录"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mine_activity_home);
+
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+
+        for (String title : titles) {
+            TabLayout.Tab tab = tabLayout.c();
+            tab.b = title;
+            tab.a();
+            tabLayout.a(tab);
+        }
+
+        List<f_2> objects = new ArrayList<>();
+        objects.add(new RegisterFragment());
+        objects.add(new LoginFragment());
+
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.titles = titles;
+        pagerAdapter.fragments = objects;
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        // EXTRA_TYPE picks the starting page index. When it is absent (-1), the first page,
+        // register, stays current.
+        int type = getIntent().getIntExtra("EXTRA_TYPE", -1);
+        if (type == -1) {
+            return;
+        }
+        viewPager.setCurrentItem(type);
+    }
+}

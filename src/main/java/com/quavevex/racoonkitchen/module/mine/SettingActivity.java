@@ -1,0 +1,341 @@
+package com.quavevex.racoonkitchen.module.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.b.e.a.f_2;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
+import com.quavevex.racoonkitchen.module.mine.bean.User;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.umeng.message.IUmengCallback;
+import com.umeng.message.PushAgent;
+
+import f.l.a.a.h_2;
+import f.l.a.a.n.a;
+import f.l.a.a.q.b;
+import app.ui.BaseActivity;
+import app.network.ApiCallback;
+import shared.app.core.event.CheckVersionObservable;
+import shared.app.core.event.LiveEventBus;
+import app.observer.UserObservable;
+import shared.app.core.manager.CacheManager;
+import shared.app.core.manager.UploadManager;
+import shared.app.core.manager.UserManager;
+import shared.app.core.network.api.service.ApiClient;
+import shared.data.request.RequestParams;
+import shared.text.format.helper.StringHelper;
+import shared.util.common.helper.ActivityUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+
+/**
+ * Settings screen. While alive it observes UserObservable and is the UploadManager callback, so
+ * avatar uploads started here report back to this instance.
+ */
+public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, UploadManager.Callback {
+
+    public CheckBox notifySwitch;
+    public ImageView avatarView;
+    public TextView nicknameView;
+    public TextView cacheSizeView;
+    public TextView versionView;
+
+    /**
+     * Runs after the file upload finishes. It sends the uploaded path as "icon" to the server and
+     * refreshes the user only when that succeeds.
+     */
+    @Override
+    public void onAvatarUploaded(String taskId, String filePath) {
+        Log.d("Racoon", "头像文件地址："+filePath);
+        RequestParams params = new RequestParams();
+        params.params.put("icon", filePath);
+        ApiClient.userService
+                .updateNicknameOrIcon(params.build())
+                .subscribe(new ApiCallback<ApiBaseBean>() {
+                    @Override
+                    public void onSuccess(ApiBaseBean apiBaseBean) {
+                        ActivityUtils.showToast("头像更新成功");
+                        UserManager.INSTANCE.refreshUser();
+                    }
+                });
+    }
+
+    @Override
+    public void onAvatarUploadFailed(String taskId) {
+        ActivityUtils.showToast("头像上传失败，请重试");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        // Registered here and removed in onDestroy; keep the two paired, or a destroyed activity
+        // stays in the observer list.
+        LiveEventBus.get().observable(UserObservable.class).addObserver(this);
+        // UploadManager holds one callback slot, so the last assignment wins. onDestroy sets it
+        // back to null.
+        UploadManager.INSTANCE.callback = this;
+
+        notifySwitch = findViewById(R.id.notificationSwitch);
+        // The listener is attached before the stored value is applied below. If the stored value
+        // differs from the layout's initial state, setChecked fires onCheckedChanged and re-sends
+        // the push enable or disable.
+        notifySwitch.setOnCheckedChangeListener(this);
+        findViewById(R.id.btn_changeIcon).setOnClickListener(this);
+        findViewById(R.id.btn_edit_user_info).setOnClickListener(this);
+        findViewById(R.id.btn_feedback).setOnClickListener(this);
+        findViewById(R.id.btnClearCache).setOnClickListener(this);
+        findViewById(R.id.btnCheckVersion).setOnClickListener(this);
+        findViewById(R.id.btn_agreement).setOnClickListener(this);
+        findViewById(R.id.btn_logout).setOnClickListener(this);
+        findViewById(R.id.btn_service).setOnClickListener(this);
+        findViewById(R.id.btn_privacy).setOnClickListener(this);
+        avatarView = findViewById(R.id.avatarView);
+        nicknameView = findViewById(R.id.nicknameView);
+        cacheSizeView = findViewById(R.id.cacheSizeView);
+        versionView = findViewById(R.id.versionView);
+
+        // Defaults to on when nothing has been stored yet.
+        boolean isChecked = ActivityUtils.getBoolean("notify_switch", true);
+        notifySwitch.setChecked(isChecked);
+        final User user = UserManager.INSTANCE.getUser();
+        if (user != null) {
+            nicknameView.setText(user.nickname);
+            // Appends a thumbnail query to the icon URL, e.g. "a.jpg" becomes
+            // "a.jpg?imageMogr2/thumbnail/100x100!".
+            String avatarUrl = String.format("%s%s", user.icon, "?imageMogr2/thumbnail/100x100!");
+            ActivityUtils.loadImage(this, avatarView, avatarUrl);
+        }
+        cacheSizeView.setText(CacheManager.INSTANCE.getCacheSize(this));
+        Context applicationContext = getApplicationContext();
+        String versionName;
+        // If the version lookup fails, the label shows an empty string instead of crashing the
+        // screen.
+        try {
+            versionName = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            versionName = "";
+        }
+        versionView.setText(versionName);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LiveEventBus.get().observable(UserObservable.class).deleteObserver(this);
+        UploadManager.INSTANCE.callback = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String serviceStr;
+        String title;
+        switch (v.getId()) {
+            case R.id.btnCheckVersion:
+                LiveEventBus.get().observable(CheckVersionObservable.class).check();
+                break;
+
+            case R.id.btnClearCache:
+                CacheManager.clearCache(this);
+                // Read the size again after clearing so the label shows the new value.
+                cacheSizeView.setText(CacheManager.INSTANCE.getCacheSize(this));
+                break;
+
+            case R.id.btn_edit_user_info:
+                startActivity(new Intent(this, UserInfoEditActivity.class));
+                break;
+
+            case R.id.btn_feedback:
+                startActivity(new Intent(this, FeedbackActivity.class));
+                break;
+
+            case R.id.btn_logout:
+                UserManager.INSTANCE.logout();
+                break;
+
+            case R.id.btn_changeIcon:
+                // The fragment reference is always null, so the activity branch below is always
+                // taken.
+                WeakReference<Activity> activity = new WeakReference<>(this);
+                WeakReference<f_2> fragment = new WeakReference<f_2>(null);
+                // Picture selector settings: single image, request code 188
+                a config = a.a();
+                config.a_4 = 1;
+                config.b_3 = false;
+                config.f_4 = com.luck.picture.lib.R.style.picture_default_style;
+                config.g = 2;
+                config.h = 9;
+                config.i = 0;
+                config.j = 1;
+                config.k = 90;
+                config.l = 0;
+                config.m = 0;
+                config.n = 60;
+                config.o = 100;
+                config.p = 4;
+                config.q = 0;
+                config.r = 0;
+                config.y = false;
+                config.s = 0;
+                config.t = 0;
+                config.v = 0;
+                config.w = 0;
+                config.z = true;
+                config.A = false;
+                config.B = true;
+                config.C = true;
+                config.D = true;
+                config.E = false;
+                config.F = false;
+                config.G = false;
+                config.H = false;
+                config.I = false;
+                config.J = true;
+                config.K = true;
+                config.L = true;
+                config.M = true;
+                config.N = true;
+                config.P = false;
+                config.Q = true;
+                config.x = true;
+                config.R = true;
+                config.c = "";
+                config.d = "";
+                config.e = ".JPEG";
+                config.u = 0.5F;
+                config.S = new ArrayList<>();
+                // a_4, g and y are set a second time. These later values replace the ones above,
+                // so keep these lines after the block.
+                config.a_4 = 1;
+                config.g = 1;
+                config.y = true;
+                // Ignores a rapid second tap so only one selector is opened.
+                if (!ActivityUtils.isFastDoubleClick()) {
+                    if(activity.get() == null){
+                        return;
+                    }
+                    // Request code 188 must match the check in onActivityResult.
+                    Intent intent2 = new Intent(activity.get(), PictureSelectorActivity.class);
+                    if (fragment.get() != null) {
+                        fragment.get().a(intent2, 188);
+                    } else {
+                        activity.get().startActivityForResult(intent2, 188);
+                    }
+                    // The transition is applied after the start call.
+                    activity.get().overridePendingTransition(com.luck.picture.lib.R.anim.a5, 0);
+                    return;
+                }
+                return;
+
+            case R.id.btn_privacy:
+                serviceStr = "privacy";
+                title = "隐私政策";
+                ActivityUtils.openWebPage((Activity) this, serviceStr, false, title);
+                break;
+
+            case R.id.btn_service:
+                serviceStr = "service";
+                title = "服务协议";
+                ActivityUtils.openWebPage((Activity) this, serviceStr, false, title);
+                break;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only the notification switch is handled. The preference is saved before the push call,
+        // so it records the user's choice whatever the push result.
+        if (buttonView == notifySwitch) {
+            ActivityUtils.putBoolean("notify_switch", isChecked);
+            // Setting the same state again does not re-fire this listener, because CompoundButton
+            // only notifies on a change.
+            notifySwitch.setChecked(isChecked);
+            PushAgent mPushAgent = PushAgent.getInstance(this);
+            if (isChecked) {
+                mPushAgent.enable(new IUmengCallback() {
+                    public void onSuccess() {
+                        Log.d("Racoon", "开启推送");
+                    }
+
+                    // Failures are not reported to the user.
+                    public void onFailure(String s, String s1) {
+
+                    }
+                });
+            } else {
+                mPushAgent.disable(new IUmengCallback() {
+                    public void onSuccess() {
+                        Log.d("Racoon", "关闭推送");
+                    }
+
+                    public void onFailure(String s, String s1) {
+
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        if (o instanceof UserObservable) {
+            User user = (User) arg;
+            if (user != null) {
+                nicknameView.setText(user.nickname);
+                String avatarUrl = String.format("%s%s", user.icon, "?imageMogr2/thumbnail/100x100!");
+                ActivityUtils.loadImage(this, avatarView, avatarUrl);
+            } else {
+                nicknameView.setText("");
+                avatarView.setImageResource(R.drawable.avatar_default);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK; cancelled or failed picks are ignored.
+        if (resultCode != -1) {
+            return;
+        }
+
+        if (requestCode == 188) {
+            List<b> localMedias = h_2.a(data);
+            // Only the first selected item is used, matching the single-image setup.
+            final b media = localMedias.get(0);
+            // Content URIs are turned into a file path before upload.
+            if (media.a.startsWith("content://")) {
+                media.a = ActivityUtils.getRealPath(Uri.parse(media.a), getContentResolver());
+            }
+            Log.i("Racoon", StringHelper.builder("真实路径:").append(media.a).toString());
+
+            String filePath = media.a;
+            // Takes the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". With no
+            // '/', lastIndexOf returns -1, so the whole path is kept.
+            final String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+            int fileType = ActivityUtils.getFileType(media.b());
+            // Only type 1 is uploaded (the log labels it an image file); other types are dropped
+            // without a message.
+            if (fileType == 1) {
+                Log.d("Racoon", "文件类型3：图片文件");
+                Log.d("Racoon", "上传文件名称："+fileName);
+                UploadManager.INSTANCE.upload(media.a, fileName);
+            }
+        }
+    }
+}

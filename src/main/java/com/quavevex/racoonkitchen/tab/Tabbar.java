@@ -1,0 +1,59 @@
+package com.quavevex.racoonkitchen.tab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lljjcoder.style.citypickerview.R;
+
+public class Tabbar extends LinearLayout {
+    public TextView label;
+    public ImageView iconView;
+    public ImageView tipsView;
+
+    public Tabbar(Context context) {
+        this(context, null);
+    }
+
+    public Tabbar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Tabbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LinearLayout.inflate(getContext(), com.quavevex.racoonkitchen.R.layout.layout_tab, this);
+        label = findViewById(com.quavevex.racoonkitchen.R.id.label);
+        // This id comes from the imported citypickerview R while the others use the app's R; each
+        // must name an id present in layout_tab.
+        iconView = findViewById(R.id.icon);
+        tipsView = findViewById(com.quavevex.racoonkitchen.R.id.tips);
+    }
+
+    /**
+     * Both arguments are resource ids: a drawable for the icon and a string for the label.
+     */
+    public void setContent(int icon, int text) {
+        label.setText(text);
+        iconView.setImageResource(icon);
+    }
+
+    public void setTextVisible(int visibility) { // 0显示,8隐藏
+        label.setVisibility(visibility);
+    }
+
+    public void setTipsVisible(int visibility) {
+        tipsView.setVisibility(visibility);
+    }
+
+    /**
+     * Only label and icon change state; super.setSelected is not called, so selector drawables
+     * must sit on those two views.
+     */
+    @Override
+    public void setSelected(boolean selected) {
+        label.setSelected(selected);
+        iconView.setSelected(selected);
+    }
+}

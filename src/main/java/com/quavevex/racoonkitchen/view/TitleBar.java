@@ -1,0 +1,184 @@
+package com.quavevex.racoonkitchen.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.util.StatusBarUtils;
+
+import me.zhanghai.android.materialprogressbar.R;
+
+public class TitleBar extends RelativeLayout implements View.OnClickListener {
+
+    public View mTitleBackground;
+
+    public TextView mTitle;
+    public ImageView mLeftImage;
+    public TextView mLeftText;
+    public FrameLayout mRightContainer;
+    public ImageView mRightImage;
+    public TextView mRightText;
+    public FrameLayout mLeftContainer;
+
+
+    public View statusBar;
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater.inflate(2131427499, this);
+
+        mTitle = (TextView) findViewById(R.id.title);
+        // Every id looked up here must exist in the inflated layout. mLeftContainer and statusBar
+        // are used immediately, so a missing one throws in the constructor.
+        mLeftContainer = (FrameLayout) findViewById(2131296313);
+        mLeftImage = (ImageView) findViewById(2131296316);
+        mLeftText = (TextView) findViewById(2131296317);
+        mRightContainer = (FrameLayout) findViewById(2131296846);
+        mRightText = (TextView) findViewById(2131296851);
+        mRightImage = (ImageView) findViewById(2131296848);
+        statusBar = findViewById(2131296951);
+
+        // By default a left click finishes the host Activity. setLeftClickListener replaces this
+        // listener.
+        mLeftContainer.setOnClickListener(this);
+
+        mTitleBackground = findViewById(2131296858);
+
+        // 状态栏占位加上系统状态栏高度
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
+        params.height = params.height + StatusBarUtils.getStatusBarHeight(getContext());
+        statusBar.setLayoutParams(params);
+
+        // Index 2 is the title, and indexes 0 and 1 are the left and right visibility. -1 means
+        // unset, so the layout's own visibility is kept.
+        TypedArray array = getContext().obtainStyledAttributes(attrs, com.quavevex.racoonkitchen.R.styleable.TitleBar);
+        String text = array.getString(2);
+        if(!TextUtils.isEmpty(text)) {
+            setTitle(text);
+        }
+
+        int visibility = array.getInt(0, -1);
+        if (visibility != -1) {
+            setLeftVisibility(visibility);
+        }
+
+        visibility = array.getInt(1, -1);
+        if (visibility != -1) {
+            setRightVisibility(visibility);
+        }
+    }
+
+    public TitleBar setTitle(CharSequence title) {
+        mTitle.setText(title);
+        return this;
+    }
+
+    public TitleBar setLeftClickListener(OnClickListener clickListener) {
+        mLeftContainer.setOnClickListener(clickListener);
+        return this;
+    }
+
+    public TitleBar setRightText(CharSequence text) {
+        mRightText.setText(text);
+        // Showing right text also shows the container and hides the image. setRightImageResource
+        // does the opposite, so the last call wins.
+        setRightVisibility(VISIBLE);
+        mRightText.setVisibility(VISIBLE);
+        mRightImage.setVisibility(GONE);
+        return this;
+    }
+
+    public TitleBar setLeftText(String text) {
+        if (mLeftContainer.getVisibility() != VISIBLE) {
+            mLeftContainer.setVisibility(VISIBLE);
+        }
+        // Left text replaces the left image. The container is made visible if it was hidden.
+        mLeftImage.setVisibility(GONE);
+        mLeftText.setVisibility(VISIBLE);
+        mLeftText.setText(text);
+        return this;
+    }
+
+    public TitleBar setRightImageResource(int rsrcId) {
+        mRightImage.setImageResource(rsrcId);
+        setRightVisibility(VISIBLE);
+        mRightImage.setVisibility(VISIBLE);
+        mRightText.setVisibility(GONE);
+        return this;
+    }
+
+    public TitleBar setLeftVisibility(int visibility) {
+        mLeftContainer.setVisibility(visibility);
+        return this;
+    }
+
+    public TitleBar setRightVisibility(int visibility) {
+        mRightContainer.setVisibility(visibility);
+        return this;
+    }
+
+    public TitleBar setRightClickListener(OnClickListener clickListener) {
+        mRightContainer.setOnClickListener(clickListener);
+        return this;
+    }
+
+
+    public View getLeftContainer() {
+        return mLeftContainer;
+    }
+
+    public ImageView getLeftImage() {
+        return mLeftImage;
+    }
+
+    public View getRightContainer() {
+        return mRightContainer;
+    }
+
+    public ImageView getRightImage() {
+        return mRightImage;
+    }
+
+    public View getTitleView() {
+        return mTitle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // getContext() must be an Activity here.
+        if (v == mLeftContainer) {
+            ((Activity) getContext()).finish();
+        }
+    }
+
+
+    public void setTextSize(int size) {
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so size is in sp.
+        mTitle.setTextSize(2,size);
+    }
+
+    /**
+     * The argument is a colour int and is applied as the background colour.
+     */
+    public void setTitleBackgroundColor(int textColor) {
+        mTitleBackground.setBackgroundColor(textColor);
+    }
+}

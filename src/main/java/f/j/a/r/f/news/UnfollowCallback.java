@@ -1,0 +1,27 @@
+package f.j.a.r.f.news;
+
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
+import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
+
+import app.network.ApiCallback;
+import app.user.UserSession;
+import common.util.ActivityUtils;
+
+public class UnfollowCallback extends ApiCallback {
+    private final NewsDetailActivity activity;
+
+    public UnfollowCallback(NewsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
+        ActivityUtils.showToast("取消关注成功");
+        // Refreshes the session's following list. The flag is cleared before refreshFocusState so
+        // the button reflects the new state.
+        UserSession.INSTANCE.refreshFollowing();
+        activity.news.focusStatus = false;
+        NewsDetailActivity.refreshFocusState(activity);
+    }
+}
