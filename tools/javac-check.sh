@@ -1,12 +1,16 @@
 #!/usr/bin/env bash
-# Quick compile check outside Maven: javac over the given sources (default: all of src/main/java,
-# stubs/lib and the generated R) against the dependency jars and the unpacked AAR classes.
-# Run `mvn generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt` once first.
+# Quick compile check outside Maven: javac over the given sources (default: every file of
+# src/main/java and stubs/lib) against the dependency jars, the unpacked AAR classes and the
+# generated R. Other sources are found on the source path. BUILD names the Maven build folder
+# (default target); make it once with
+#   mvn -q -B -DbuildDir=$BUILD generate-sources dependency:build-classpath -Dmdep.outputFile=$BUILD/cp.txt
 cd "$(dirname "$0")/.."
+build=${BUILD:-target}
 out=$(mktemp -d)
-cp="target/classes:$(tr ':' '\n' < target/cp.txt | grep -v '\.aar$' | paste -sd: -)"
+cp="$build/classes:$(tr ':' '\n' < "$build/cp.txt" | grep -v '\.aar$' | paste -sd: -)"
 if [ $# -eq 0 ]; then
-  set -- $(find src/main/java stubs/lib target/generated-sources/r -name '*.java' ! -name 'R$*.java' 2>/dev/null)
+  set -- $(find src/main/java stubs/lib -name '*.java' ! -name 'R$*.java' 2>/dev/null)
 fi
-javac -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -proc:none -cp "$cp" -d "$out" "$@" 2>&1
+javac -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -proc:none -implicit:none \
+  -sourcepath "src/main/java:stubs/lib:$build/generated-sources/r" -cp "$cp" -d "$out" "$@" 2>&1
 rc=$?; rm -rf "$out"; exit $rc
