@@ -107,6 +107,7 @@ public class a {
                 configContent = jsonObject.toString();
                 try {
                     System.clearProperty(configName);
+                    System.setProperty(configName, configContent);
                 } catch (Throwable th) {
                 }
                 if (c.b.a.g.i.a.a()) {
