@@ -92,6 +92,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         overlayBottom = findViewById(R.id.overlay_bottom);
         sessionButton.setOnClickListener(this);
         timelineButton.setOnClickListener(this);
+        overlayTop.setOnClickListener(this);
+        overlayBottom.setOnClickListener(this);
 
         cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this);
@@ -112,15 +114,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             dismiss();
         } else if (v == sessionButton) {
             if (shareType == 1)
-                shareWebpage(true);
-            else if (shareType == 2)
-                shareVideo(true);
-            dismiss();
-        } else if (v == timelineButton) {
-            if (shareType == 1)
                 shareWebpage(false);
             else if (shareType == 2)
                 shareVideo(false);
+            dismiss();
+        } else if (v == timelineButton) {
+            if (shareType == 1)
+                shareWebpage(true);
+            else if (shareType == 2)
+                shareVideo(true);
             dismiss();
         } else if (v == overlayTop || v == overlayBottom) {
             dismiss();
@@ -181,7 +183,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         msg.title = title != null ? title : defaultTitle;
         msg.description = description != null ? description : defaultDescription;
         Bitmap thumb = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.share_default);
-        msg.thumbData = ActivityUtils.bitmapToThumb(thumb, true);
+        msg.thumbData = ActivityUtils.compressBitmap(thumb, true);
         // 构造一个req
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Timestamp-based, so two requests built within the same millisecond share a transaction.

@@ -1,11 +1,14 @@
 package lib.app.support;
 
 import android.Manifest;
-import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.MainActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class LocationPermissionHelper {
 	/**
@@ -13,22 +16,28 @@ public final class LocationPermissionHelper {
 	 */
 	public static final String[] permissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
 
-	public static final class LocationPermissionRetry implements l.a.a {
+	public static final class LocationPermissionRetry implements PermissionRequest {
 
 		/**
 		 * A weak reference, so a retry after the activity is gone does nothing.
 		 */
 		public final WeakReference<MainActivity> activityRef;
 
-		private LocationPermissionRetry(MainActivity activity){
+		public LocationPermissionRetry(MainActivity activity){
 			this.activityRef = new WeakReference<>(activity);
 		}
 
 		@Override
-		public void a() {
+		public void proceed() {
 			MainActivity activity = activityRef.get();
 			if (activity == null) return;
-			c.b.e.a.a.a(activity, permissions, 2);
+			ActivityCompat.requestPermissions(activity, permissions, 2);
+		}
+
+		@Override
+		public void cancel() {
+			MainActivity activity = activityRef.get();
+			if (activity != null) activity.onLocationPermissionDenied();
 		}
 
 	}
@@ -36,13 +45,13 @@ public final class LocationPermissionHelper {
 	public static void onRequestPermissionsResult(MainActivity activity, int requestCode, int[] grantResults) {
 		// Only request code 2 is handled; other codes fall through silently.
 		if (requestCode == 2) {
-			if (l.a.b.a(activity) >= 23 || l.a.b.a((Context) activity, permissions)) {
-				if (l.a.b.a(grantResults)) {
+			if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions(activity, permissions)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					// On grant this calls back into requestLocationPermission, so that method must
 					// cope with permissions already held.
 					activity.requestLocationPermission();
 				} else {
-					if (l.a.b.a(activity, permissions)) {
+					if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
 						activity.onLocationPermissionDenied();
 					} else {
 						activity.onLocationNeverAskAgain();

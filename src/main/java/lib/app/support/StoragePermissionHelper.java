@@ -1,11 +1,14 @@
 package lib.app.support;
 
 import android.Manifest;
-import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.LauncherActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class StoragePermissionHelper {
 	/**
@@ -14,7 +17,7 @@ public final class StoragePermissionHelper {
 	 */
 	public static final String[] permissions = { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-	public static final class StoragePermissionRetry implements l.a.a {
+	public static final class StoragePermissionRetry implements PermissionRequest {
 
 		/**
 		 * A weak reference, so the retry does nothing once the activity has been collected.
@@ -26,25 +29,31 @@ public final class StoragePermissionHelper {
 		}
 
 		@Override
-		public void a() {
+		public void proceed() {
 			LauncherActivity activity = activityRef.get();
 			if (activity == null) return;
-			c.b.e.a.a.a(activity,permissions,0);
+			ActivityCompat.requestPermissions(activity,permissions,0);
+		}
+
+		@Override
+		public void cancel() {
+			LauncherActivity activity = activityRef.get();
+			if (activity != null) activity.onPermissionDenied();
 		}
 
 	}
 
 	public static void requestPermissions(LauncherActivity activity) {
 		// When the first check passes, ads are shown at once with no request.
-		if (l.a.b.a((Context) activity, permissions)) {
+		if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
 			activity.showLocalAds();
 		} else {
-			if (l.a.b.a(activity, permissions)) {
+			if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
 				// Otherwise either a rationale with a retry is shown, or the request is made
 				// directly.
 				activity.showPermissionRationale(new StoragePermissionRetry(activity));
 			} else {
-				c.b.e.a.a.a(activity, permissions, 0);
+				ActivityCompat.requestPermissions(activity, permissions, 0);
 			}
 		}
 	}
@@ -53,11 +62,11 @@ public final class StoragePermissionHelper {
 		// Results for any other request code are ignored.
 		if (requestCode == 0) {
 			// Any path that does not reach the grant check counts as a plain denial.
-			if (l.a.b.a(activity) >= 23 || l.a.b.a((Context) activity, permissions)) {
-				if (l.a.b.a(grantResults)) {
+			if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions(activity, permissions)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					activity.showLocalAds();
 				} else {
-					if (l.a.b.a(activity, permissions)) {
+					if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
 						activity.onPermissionDenied();
 					} else {
 						activity.onPermissionNeverAskAgain();

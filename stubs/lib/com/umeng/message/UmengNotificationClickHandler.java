@@ -1,0 +1,28 @@
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.message.entity.UMessage;
+
+/**
+ * Stand-in for Umeng push's notification click handler: launching the app opens its launcher
+ * screen; the other actions have nothing to open without a push service.
+ */
+public class UmengNotificationClickHandler {
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
+
+    public void launchApp(Context context, UMessage msg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    public void openUrl(Context context, UMessage msg) {
+    }
+
+    public void openActivity(Context context, UMessage msg) {
+    }
+}

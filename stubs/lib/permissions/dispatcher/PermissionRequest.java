@@ -1,0 +1,11 @@
+package permissions.dispatcher;
+
+/**
+ * Stand-in for PermissionsDispatcher's PermissionRequest (the served 4.x is built on androidx,
+ * beside this support-library app): a request that a rationale screen can go on with or drop.
+ */
+public interface PermissionRequest {
+    void proceed();
+
+    void cancel();
+}
