@@ -6,7 +6,7 @@ target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res=(-S "$root/src/main/res")
-pkgs=(com.dalmevik.enjoy.jaxclicent me.zhanghai.android.materialprogressbar com.lljjcoder.style.citypickerview)
+pkgs=(com.dalmevik.enjoy.jaxclicent me.zhanghai.android.materialprogressbar com.lljjcoder.style.citypickerview com.luck.picture.lib)
 for aar in "$target"/aars/*.aar; do
   [ -e "$aar" ] || continue
   dir="$target/aar/$(basename "$aar" .aar)"

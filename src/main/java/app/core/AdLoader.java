@@ -25,7 +25,7 @@ public class AdLoader implements Observer {
 
     public void requestAds() {
         Log.d("Racoon", "请求最新广告信息");
-        AppApiClient.ApiClient.instance.getAd().execute(new ApiCallback() {
+        AppApiClient.ApiClient.instance.getAd().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiBaseBean<Ad> apiBaseBean = (ApiBaseBean<Ad>) o;

@@ -22,15 +22,15 @@ public class QiniuUploadCompletion implements UpCompletionHandler {
     public void complete(String key, ResponseInfo info, JSONObject res) {
         if (info.isOK()) {
             Log.i("qiniu", "Upload Success");
-            Uploader.UploadListener callback = uploader.callback;
+            Uploader.UploadListener callback = uploader.listener;
             if (callback != null) {
-                callback.onSuccess(key, "http://image.example/" + key);
+                callback.onUploadSuccess(key, app.network.ServerConfig.imageUrl(key));
             }
         } else {
-            //如果失败，则尝试刷新七牛上传令牌
-            Uploader.UploadListener callback = uploader.callback;
-            if (callback != null) {
-                callback.onFailure(key);
+            //如果失败，则尝试刷新七牛上传令牌（401 时重传，结果由重传报告）
+            Uploader.UploadListener callback = uploader.listener;
+            if (callback != null && info.statusCode != 401) {
+                callback.onUploadFailed(key);
             }
             Log.i("qiniu", "Upload Fail");
             uploader.refreshTokenAndRetry(info, this.key, key);

@@ -21,6 +21,9 @@ public class Uploader {
     public static String uploadToken = "YOUR_QINIU_UPLOAD_TOKEN";
 
     public void upload(String filePath, String key) {
+        if (listener != null) {
+            listener.onUploadStart(key);
+        }
         uploadManager.put(filePath, key, uploadToken,
                 new QiniuUploadCompletion(this, filePath),
                 new UploadOptions(null, null, false,
@@ -29,16 +32,16 @@ public class Uploader {
 
     public Uploader() {
         //1，确定使用存储空间的区域
-        Zone z = FixedZone.zone0;
+        Zone z = new FixedZone(new String[]{app.network.ServerConfig.uploadHost()});
 
         //2，初始化上传器
         Configuration config = new Configuration.Builder()
                 .connectTimeout(10)     // 链接超时
-                .useHttps(true)         // 是否使用https上传域名
+                .useHttps(false)        // 上传域名是本机的 http 服务
                 .responseTimeout(60)    // 服务器响应超时
                 .zone(z)                // 设置区域
                 .build();
-        uploadManager = new UploadManager(config, 3);
+        uploadManager = new UploadManager(config);
     }
 
     /**
@@ -46,7 +49,7 @@ public class Uploader {
      */
     public final void refreshTokenAndRetry(ResponseInfo info, final String filePath, final String key) {
         if (info.statusCode == 401) {
-            OssApiClient.ApiClient.instance.getUploadToken().execute(new ApiCallback() {
+            OssApiClient.ApiClient.instance.getUploadToken().enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     ApiBaseBean<String> apiBaseBean = (ApiBaseBean<String>) object;
@@ -61,12 +64,16 @@ public class Uploader {
 
     public interface UploadListener {
 
-        void onSuccess(String key, String url);
+        default void onUploadStart(String key) {
+        }
 
-        void onFailure(String key);
+        void onUploadSuccess(String key, String url);
+
+        default void onUploadFailed(String key) {
+        }
 
     }
 
-    public UploadListener callback;
+    public UploadListener listener;
 
 }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.mine.bean.User;
 import com.umeng.analytics.MobclickAgent;
@@ -29,7 +30,7 @@ public class UserSession {
                 "token"
         };
         if (removeList.length > 0) {
-            SharedPreferences.Editor edit = ActivityUtils.preferences.edit();
+            SharedPreferences.Editor edit = ActivityUtils.sharedPreferences.edit();
             for (int i = 0; i < removeList.length; i++) {
                 edit.remove(removeList[i]);
             }
@@ -42,7 +43,7 @@ public class UserSession {
     }
 
     public void refreshUser() {
-        MineApiClient.ApiClient.instance.getUserInfo().execute(new ApiCallback() {
+        MineApiClient.instance.api.loadMyInfo().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 ApiBaseBean<User> apiBaseBean = (ApiBaseBean<User>) object;
@@ -50,7 +51,7 @@ public class UserSession {
                 if (null != user) {
                     saveUser(user);
                     //登录成功赠送积分
-                    MineApiClient.ApiClient.instance.addPoints().execute(new PointsCallback(this));
+                    MineApiClient.instance.api.getDailyTask().enqueue(new PointsCallback(this));
 
                 }
             }
@@ -58,7 +59,7 @@ public class UserSession {
     }
 
     public void saveUser(User user) {
-        String userStr = f.b.a.a.a(user).toString();
+        String userStr = JSON.toJSON(user).toString();
         String[] keyArr = new String[]{
                 "userInfo",
                 userStr,
@@ -72,7 +73,7 @@ public class UserSession {
                 user.password
         };
         if (keyArr.length != 0 && keyArr.length % 2 == 0) {
-            SharedPreferences.Editor edit = ActivityUtils.preferences.edit();
+            SharedPreferences.Editor edit = ActivityUtils.sharedPreferences.edit();
             for (int i = 0; i < keyArr.length; i = i + 2) {
                 edit.putString(keyArr[i], keyArr[i + 1]);
             }
@@ -99,13 +100,13 @@ public class UserSession {
     public User getUser() {
         String userStr = ActivityUtils.getString("userInfo", null);
         if (null != userStr) {
-            return f.b.a.a.b(userStr, User.class);
+            return JSON.parseObject(userStr, User.class);
         }
         return null;
     }
 
     public boolean isLoggedIn() {
-        return null != getToken();
+        return !TextUtils.isEmpty(getToken());
     }
 
 }

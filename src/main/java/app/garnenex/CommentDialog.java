@@ -23,9 +23,9 @@ import com.quavevex.racoonkitchen.module.garnenex.bean.Comment;
 import com.quavevex.racoonkitchen.module.garnenex.bean.Garnenex;
 
 import app.network.ApiCallback;
-import app.common.ActivityUtils;
+import common.util.ActivityUtils;
 import app.garnenex.api.GarnenexRepository;
-import app.user.UserSession;
+import app.core.UserSession;
 import app.util.ScreenUtils;
 
 import java.util.List;
@@ -123,9 +123,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
      * Uses whatever page holds now; callers set page before calling.
      */
     public final void loadComments() {
-        GarnenexRepository.instance.api
-                .getComments(garnenex.id, page, pageSize)
-                .a(new ApiCallback() {
+        GarnenexRepository.instance.service
+                .findReviews(garnenex.id, page, pageSize)
+                .enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable error) {
                         super.handleError(error);
@@ -173,8 +173,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                 }else {
                     // When logged out, opens login and returns with the text kept and the button
                     // still enabled.
-                    if(!UserSession.instance.isLogin()) {
-                        ActivityUtils.startLoginActivity(context);
+                    if(!UserSession.instance.isLoggedIn()) {
+                        ActivityUtils.startLogin(context);
                         return;
                     }
                     // Blocks double submission; CommentSubmitCallback re-enables it on success,
@@ -182,7 +182,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                     submitButton.setEnabled(false);
                     GarnenexRepository.instance
                             .commentOnShare(garnenex.id, input)
-                            .a(new CommentSubmitCallback(this));
+                            .enqueue(new CommentSubmitCallback(this));
                 }
             }break;
             default:break;

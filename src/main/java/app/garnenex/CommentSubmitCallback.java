@@ -3,7 +3,7 @@ package app.garnenex;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 
 import app.network.ApiCallback;
-import app.common.ActivityUtils;
+import common.util.ActivityUtils;
 
 /**
  * Finishes a comment post: always re-enables submit, and on success clears input and reloads from

@@ -15,13 +15,12 @@ public class DeleteLocationCallback extends ApiCallback {
     }
 
     /**
-     * Listener is optional; when set it is cast to LocationDeleteHandler, so another type throws
-     * ClassCastException.
+     * Listener is optional; when set it hears onDelete.
      */
     @Override
     public void onSuccess(Object result) {
         if (owner.listener != null) {
-            ((GarnenexNearbyActivity.LocationDeleteHandler) owner.listener).onDeleted();
+            owner.listener.onDelete();
         }
     }
 

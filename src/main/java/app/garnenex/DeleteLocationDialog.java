@@ -10,17 +10,17 @@ import android.view.WindowManager;
 
 import com.quavevex.racoonkitchen.module.garnenex.GarnenexNearbyActivity;
 
-import app.user.UserSession;
+import app.core.UserSession;
 import app.mine.api.MineApiClient;
 import app.util.ScreenUtils;
 
 public class DeleteLocationDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Carries no methods; callers cast the listener to GarnenexNearbyActivity.LocationDeleteHandler
-     * to notify it.
+     * Told once the location is deleted (GarnenexNearbyActivity closes then).
      */
     public interface LocationDeleteListener {
+        void onDelete();
     }
 
     public LocationDeleteListener listener;
@@ -65,13 +65,13 @@ public class DeleteLocationDialog extends Dialog implements View.OnClickListener
                     // With no token the listener is told at once that the location is deleted,
                     // with no request sent.
                     if (listener != null) {
-                        ((GarnenexNearbyActivity.LocationDeleteHandler) listener).onDeleted();
+                        listener.onDelete();
                     }
                 } else {
                     // With a token, the listener hears only after DeleteLocationCallback succeeds;
                     // the dialog is not dismissed here.
-                    MineApiClient.instance.api.deleteLocation()
-                            .a(new DeleteLocationCallback(this));
+                    MineApiClient.instance.api.removePosition()
+                            .enqueue(new DeleteLocationCallback(this));
                 }
             }break;
             default:break;

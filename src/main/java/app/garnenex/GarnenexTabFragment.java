@@ -1,10 +1,15 @@
 package app.garnenex;
 
 import android.support.design.widget.TabLayout;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.garnenex.GarnenexAddActivity;
+import com.quavevex.racoonkitchen.module.garnenex.GarnenexNearbyActivity;
 import com.quavevex.racoonkitchen.module.mine.bean.User;
 
 import app.ui.BaseFragment;
@@ -12,8 +17,8 @@ import app.ui.TabPagerAdapter;
 import app.garnenex.ui.GarnenexListFragment;
 import app.garnenex.ui.NearByUserFragment;
 import app.garnenex.ui.FocusedShareFragment;
-import app.common.ActivityUtils;
-import app.user.UserSession;
+import common.util.ActivityUtils;
+import app.core.UserSession;
 import app.observer.ObservableRegistry;
 import app.observer.UserObservable;
 
@@ -31,30 +36,29 @@ public class GarnenexTabFragment extends BaseFragment {
 
     @Override
     public void initView(View root) {
-        // Registered here and removed in T(); keep the two paired so no updates reach a gone
-        // fragment.
+        // Registered here and removed in onDestroyView(); keep the two paired so no updates reach a
+        // gone fragment.
         ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
 
         tabLayout = (TabLayout) root.findViewById(2131296959);
 
         viewPager = (ViewPager) root.findViewById(2131297068);
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.f_2 tab = tabLayout.c();
-            tab.b = tabTitles[i];
-            tab.a();
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
+            tabLayout.addTab(tab);
         }
 
         // Order must match tabTitles: GarnenexListFragment, FocusedShareFragment,
         // NearByUserFragment, whatever the field names say.
-        List<c.b.e.a.f_2> list = new ArrayList<>();
+        List<Fragment> list = new ArrayList<>();
         recommendFragment = new GarnenexListFragment();
         nearbyFragment = new FocusedShareFragment();
         followFragment = new NearByUserFragment();
         list.add(recommendFragment);
         list.add(nearbyFragment);
         list.add(followFragment);
-        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.titles = tabTitles;
         pagerAdapter.fragments = list;
         viewPager.setAdapter(pagerAdapter);
@@ -63,16 +67,20 @@ public class GarnenexTabFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         avatarView = (ImageView) root.findViewById(2131296309);
-        if (UserSession.instance.isLogin()) {
+        if (UserSession.instance.isLoggedIn()) {
             User user = UserSession.instance.getUser();
             // Logged in with no cached user leaves the avatar as the layout set it.
             if (user != null) {
                 // Thumbnail query is appended to the icon URL; update() builds it the same way.
-                ActivityUtils.loadUserAvatar(j(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
+                ActivityUtils.loadAvatar(getContext(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
             }
         } else {
             avatarView.setImageResource(2131230978);
         }
+
+        // The header's entries: nearby users, and a new post.
+        root.findViewById(R.id.garnenex_nearby_entry).setOnClickListener(v -> startActivity(new Intent(getContext(), GarnenexNearbyActivity.class)));
+        root.findViewById(R.id.garnenex_create_btn_publish).setOnClickListener(v -> startActivity(new Intent(getContext(), GarnenexAddActivity.class)));
     }
 
     @Override
@@ -89,8 +97,8 @@ public class GarnenexTabFragment extends BaseFragment {
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         ObservableRegistry.getInstance().getObservable(UserObservable.class).deleteObserver(this);
     }
 
@@ -100,7 +108,7 @@ public class GarnenexTabFragment extends BaseFragment {
         if (observable instanceof UserObservable) {
             if (data instanceof User) {
                 User user = (User) data;
-                ActivityUtils.loadUserAvatar(j(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
+                ActivityUtils.loadAvatar(getContext(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
             } else {
                 avatarView.setImageResource(2131230978);
             }

@@ -3,7 +3,7 @@ package app.garnenex;
 import com.quavevex.racoonkitchen.module.garnenex.GarnenexAddActivity;
 
 import app.network.ApiCallback;
-import app.common.ActivityUtils;
+import common.util.ActivityUtils;
 import app.observer.ObservableRegistry;
 import app.observer.PlayerObservable;
 

@@ -8,7 +8,7 @@ import com.quavevex.racoonkitchen.module.mine.ForgetPwdActivity;
 import com.quavevex.racoonkitchen.module.mine.LoginRegActivity;
 
 import app.network.ApiCallback;
-import app.session.UserSession;
+import app.core.UserSession;
 import common.util.ActivityUtils;
 import helper.StringHelper;
 
@@ -25,11 +25,11 @@ public class ForgetPwdCallback extends ApiCallback {
         ActivityUtils.showToast("密码修改成功");
         // The session is cleared before the login screen opens, so the user signs in again with
         // the new password.
-        UserSession.current.clear();
+        UserSession.instance.logout();
         Context app = activity.getApplicationContext();
         Intent intent = new Intent(app, LoginRegActivity.class);
         intent.putExtra("EXTRA_TYPE", 1);
-        app.startActivity(intent);
+        activity.startActivity(intent);
         // Finishing after the start leaves the login screen in front instead of this form.
         activity.finish();
     }
@@ -37,6 +37,6 @@ public class ForgetPwdCallback extends ApiCallback {
     @Override
     public void handleError(Throwable err) {
         super.handleError(err);
-        ActivityUtils.showToast(StringHelper.begin("密码修改失败:").append(err.getLocalizedMessage()).toString());
+        ActivityUtils.showToast(StringHelper.builder("密码修改失败:").append(err.getLocalizedMessage()).toString());
     }
 }

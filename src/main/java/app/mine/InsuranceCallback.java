@@ -20,6 +20,6 @@ public class InsuranceCallback extends ApiCallback {
         // receive it.
         String id = (String) ((ApiBaseBean) data).data;
         Log.d("Racoon", id);
-        InsuranceActivity.requestInsuranceFor(activity);
+        activity.requestInsurance();
     }
 }

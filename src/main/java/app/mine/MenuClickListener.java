@@ -25,20 +25,20 @@ public class MenuClickListener implements View.OnClickListener {
                 case R.id.popup_menu_camera:
                     break;
                 case R.id.popup_menu_search:
-                    ActivityUtils.openSearch(fragment.j());
+                    ActivityUtils.openSearch(fragment.getContext());
                     break;
                 case R.id.popup_menu_create_video:
-                    Context ctx = fragment.j();
+                    Context ctx = fragment.getContext();
                     ctx.startActivity(new Intent(ctx, CreateVideoCookbookActivity.class));
                     break;
                 case R.id.popup_menu_create_new:
-                    ctx = fragment.j();
+                    ctx = fragment.getContext();
                     ctx.startActivity(new Intent(ctx, CreateNewCookbookActivity.class));
                     break;
                 // Unknown ids return without touching actionSheet.
                 default:
                     return;
             }
-            fragment.actionSheet.a(true);
+            fragment.actionSheet.dismiss(true);
         }
     }

@@ -2,6 +2,7 @@ package app.mine;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -22,7 +23,7 @@ import app.mine2.GarnenexListFragment;
 import app.mine2.CookbookListFragment;
 import app.observer.ObservableRegistry;
 import app.observer.UserObservable;
-import app.session.UserSession;
+import app.core.UserSession;
 import app.ui.BaseFragment;
 import app.ui.TabPagerAdapter;
 import common.util.ActivityUtils;
@@ -32,8 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-import n.a.w;
-import n.a.x;
+import razerdp.basepopup.BasePopupWindow;
+import razerdp.widget.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupConfig;
+import razerdp.widget.QuickPopup;
 
 /**
  * Profile tab: user counters, a two-page pager holding a CookbookListFragment and a
@@ -48,7 +51,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public TextView focusedCountText;
     public CookbookListFragment cookbookTab;
     public GarnenexListFragment dynamicTab;
-    public n.d.c_2 actionSheet;
+    public QuickPopup actionSheet;
 
     public String[] tabTitles = {"菜谱", "动态"};
     public TabLayout tabLayout;
@@ -68,13 +71,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         viewPager = (ViewPager) view.findViewById(R.id.garnenex_tab_page);
         // One tab per title. tabTitles order must match the fragments list built below.
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.f_2 tab = tabLayout.c();
-            tab.b = tabTitles[i];
-            tab.a();
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
+            tabLayout.addTab(tab);
         }
 
-        List<c.b.e.a.f_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         cookbookTab = new CookbookListFragment();
         dynamicTab = new GarnenexListFragment();
         // Index 0 is the cookbook list and index 1 the GarnenexListFragment, matching "菜谱" and "动态"
@@ -82,7 +84,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         fragments.add(cookbookTab);
         fragments.add(dynamicTab);
 
-        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.titles = tabTitles;
         pagerAdapter.fragments = fragments;
         viewPager.setAdapter(pagerAdapter);
@@ -107,64 +109,62 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // share one MenuClickListener.
             if (actionSheet == null) {
                 MenuClickListener listener = new MenuClickListener(this);
-                Context ctx = j();
-                w popupBuilder = new w(ctx);
-                popupBuilder.a(R.layout.dialog_content_popup_menu);
-                x builder = new x();
-                builder.i = Gravity.BOTTOM;
-                builder.a(R.id.popup_menu_search, listener);
-                builder.a(R.id.popup_menu_create_video, listener);
-                builder.a(R.id.popup_menu_create_new, listener);
-                builder.a(R.id.popup_menu_camera, listener);
-                popupBuilder.a(builder);
-                actionSheet = popupBuilder.a();
+                Context ctx = getContext();
+                QuickPopupBuilder popupBuilder = QuickPopupBuilder.with(ctx);
+                popupBuilder.contentView(R.layout.dialog_content_popup_menu);
+                QuickPopupConfig builder = new QuickPopupConfig();
+                builder.gravity(Gravity.BOTTOM);
+                builder.withClick(R.id.popup_menu_search, listener);
+                builder.withClick(R.id.popup_menu_create_video, listener);
+                builder.withClick(R.id.popup_menu_create_new, listener);
+                builder.withClick(R.id.popup_menu_camera, listener);
+                popupBuilder.config(builder);
+                actionSheet = popupBuilder.build();
             }
             // show the popup menu
-            n.a.i_2 sheet = actionSheet;
-            sheet.a_4.m();
-            sheet.a_4.a(256, false);
-            sheet.a(null, false, false);
+            BasePopupWindow sheet = actionSheet;
+            sheet.showPopupWindow();
         } else if (v == nicknameText) {
-            ActivityUtils.openLogin(j());
+            ActivityUtils.startLogin(getContext());
         } else if (v.getId() == R.id.mine_setting_button) {
-            StringHelper.startPage(j(), SettingActivity.class);
+            StringHelper.startActivity(getContext(), SettingActivity.class);
         } else if (v.getId() == R.id.mine_insurance_button) {
-            StringHelper.startPage(j(), InsuranceActivity.class);
+            StringHelper.startActivity(getContext(), InsuranceActivity.class);
         } else if (v.getId() == R.id.mine_favor_button) {
-            StringHelper.startPage(j(), CookbookCollectActivity.class);
+            StringHelper.startActivity(getContext(), CookbookCollectActivity.class);
         } else if (v.getId() == R.id.mine_history_button) {
-            StringHelper.startPage(j(), CookbookRecentlyActivity.class);
+            StringHelper.startActivity(getContext(), CookbookRecentlyActivity.class);
         } else if (v.getId() == R.id.mine_help_button) {
-            ActivityUtils.openHelp(j());
+            ActivityUtils.openHelp(getContext());
         } else if (v.getId() == R.id.mine_my_link_button) {
-            ActivityUtils.openWebPage(j(), "racoon", true, "");
+            ActivityUtils.openWebPage(getContext(), "racoon", true, "");
         } else if (v.getId() == R.id.mine_my_integration_button) {
-            StringHelper.startPage(j(), IntegrationActivity.class);
+            StringHelper.startActivity(getContext(), IntegrationActivity.class);
         } else if (v.getId() == R.id.mine_my_discount_button) {
-            StringHelper.startPage(j(), BuddyActivity.class);
+            StringHelper.startActivity(getContext(), BuddyActivity.class);
         } else if (v.getId() == R.id.mine_my_qrcode_button) {
-            StringHelper.startPage(j(), MyQrcodeActivity.class);
+            StringHelper.startActivity(getContext(), MyQrcodeActivity.class);
         }
     }
 
     @Override
     public void lazyLoad() {
         // Shows the cached user at once. The result of refreshUser arrives later through update().
-        showUser(UserSession.current.getUser());
-        UserSession.current.refreshUser();
+        showUser(UserSession.instance.getUser());
+        UserSession.instance.refreshUser();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
         // Paired with addObserver in a(Context). Without this removal the observable keeps a
         // reference to this fragment and keeps calling update().
         ObservableRegistry.getInstance().getObservable(UserObservable.class).deleteObserver(this);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // java.util.Observable ignores a second add of the same observer, so a repeated call does
         // not double the updates.
         ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             focusCountText.setText(user.focus + "");
             focusedCountText.setText(user.focused + "");
             // %s%s joins icon and the fixed thumbnail suffix with no separator between them.
-            ActivityUtils.loadAvatar(j(), avatar, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/100x100!"));
+            ActivityUtils.loadAvatar(getContext(), avatar, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/100x100!"));
         } else {
             nicknameText.setText("注册/登录");
             nicknameText.setOnClickListener(this);
@@ -194,9 +194,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void e(boolean visible) {
-        super.e(visible);
-        if (visible && viewPager.getCurrentItem() == 1) {
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (visible && viewPager.getCurrentItem() == 0) {
             cookbookTab.lazyLoad();
         }
     }

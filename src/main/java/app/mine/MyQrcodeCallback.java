@@ -16,6 +16,6 @@ public class MyQrcodeCallback extends ApiCallback {
     public void onSuccess(Object data) {
         // bean.data must be a String; it is passed on as the avatar URL for the QR code.
         String avatarUrl = (String) ((ApiBaseBean) data).data;
-        MyQrcodeActivity.createQrCodeFor(activity, avatarUrl);
+        activity.createQrCode(avatarUrl);
     }
 }

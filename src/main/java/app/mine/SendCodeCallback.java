@@ -5,17 +5,17 @@ import com.quavevex.racoonkitchen.module.mine.ForgetPwdActivity;
 import common.util.ActivityUtils;
 import helper.StringHelper;
 
-import i.f0;
+import okhttp3.ResponseBody;
 
-import o.b;
-import o.d_2;
-import o.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the verification-code request; the send button is expected to be disabled while it
  * runs.
  */
-public class SendCodeCallback implements d_2<f0> {
+public class SendCodeCallback implements Callback<ResponseBody> {
     public final ForgetPwdActivity activity;
     public final String phone;
 
@@ -25,21 +25,21 @@ public class SendCodeCallback implements d_2<f0> {
     }
 
     @Override
-    public void a(b<f0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // On failure the button is re-enabled at once so the user can retry.
         activity.sendCodeButton.setEnabled(true);
         ActivityUtils.showToast("验证码请求失败:" + t.getLocalizedMessage());
     }
 
     @Override
-    public void a(b<f0> call, n_2<f0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null response or body changes nothing. Only the failure path and the delayed task
         // re-enable the button.
         if (response != null) {
-            f0 body = response.b;
+            ResponseBody body = response.body();
             if (body != null) {
-                if (response.a.d == 200) {
-                    ActivityUtils.showToast(StringHelper.begin("验证码发送到:").append(phone).toString());
+                if (response.code() == 200) {
+                    ActivityUtils.showToast(StringHelper.builder("验证码发送到:").append(phone).toString());
                     // allow resending after one minute
                     activity.sendCodeButton.postDelayed(new Runnable() {
                         @Override
@@ -49,7 +49,7 @@ public class SendCodeCallback implements d_2<f0> {
                     }, 60_000L);
                 } else {
                     // Any value other than 200 toasts response.a() and starts no re-enable timer.
-                    ActivityUtils.showToast(response.a());
+                    ActivityUtils.showToast(response.message());
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.quavevex.racoonkitchen.module.mine.view.NoBuddyView;
 import app.mine.api.MineApiClient;
 import app.network.ApiCallback;
 import app.ui.BaseFragment;
-import app.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 public class BuddyFragment extends BaseFragment {
 
@@ -29,21 +29,21 @@ public class BuddyFragment extends BaseFragment {
     }
 
     public final void loadBuddy() {
-        MineApiClient.instance.api.getBuddy().a(new BuddyCallback(this));
+        MineApiClient.instance.api.getBuddy().enqueue(new BuddyCallback(this));
     }
 
     public final void showBuddy(Buddy buddy) {
         if (!TextUtils.isEmpty(buddy.nickname)) {
             noBuddyView.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
-            ActivityUtils.loadImage(j(), avatarView, buddy.icon, R.mipmap.avatar);
+            ActivityUtils.loadImage(getContext(), avatarView, buddy.icon, R.mipmap.avatar);
             nicknameView.setText(String.format("昵称：%s", buddy.nickname));
             levelView.setText(String.format("上级：%s", buddy.nickname));
         }
     }
 
     public void deleteBuddy(int userId) {
-        MineApiClient.instance.api.subscribeIntegral(userId).a(new ApiCallback() {
+        MineApiClient.instance.api.subscribeIntegral(userId).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ActivityUtils.showToast(((ApiBaseBean<String>) o).data);
@@ -66,6 +66,6 @@ public class BuddyFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        MineApiClient.instance.api.getBuddy().a(new BuddyCallback(this));
+        MineApiClient.instance.api.getBuddy().enqueue(new BuddyCallback(this));
     }
 }

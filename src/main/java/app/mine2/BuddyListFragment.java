@@ -34,7 +34,7 @@ public class BuddyListFragment extends BaseFragment {
     public int level = 1;
 
     public final void loadBuddies() {
-        MineApiClient.instance.api.getBuddyList(pageSize, page, level).a(new ApiCallback() {
+        MineApiClient.instance.api.getBuddyList(pageSize, page, level).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiBaseBean<List<Buddy>> response = (ApiBaseBean<List<Buddy>>) o;
@@ -77,7 +77,7 @@ public class BuddyListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        level = g.getInt("level", 1);
+        level = getArguments().getInt("level", 1);
         Log.d("Racoon", "我的伙伴等级：" + level);
         RecyclerView recyclerView = view.findViewById(R.id.recycler);
         refreshLayout = view.findViewById(R.id.refresh);
@@ -87,7 +87,7 @@ public class BuddyListFragment extends BaseFragment {
             page = 1;
             loadBuddies();
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new UnderAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
@@ -96,7 +96,7 @@ public class BuddyListFragment extends BaseFragment {
         }, recyclerView);
         adapter.setOnItemClickListener((baseAdapter, itemView, position) -> {
         });
-        TextView emptyCast = new TextView(j());
+        TextView emptyCast = new TextView(getContext());
         emptyCast.setText("暂时没有下级~");
         emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         emptyCast.setGravity(Gravity.CENTER);

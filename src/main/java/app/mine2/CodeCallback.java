@@ -2,28 +2,28 @@ package app.mine2;
 
 import common.util.ActivityUtils;
 
-import i.f0;
+import okhttp3.ResponseBody;
 
-import o.b;
-import o.d_2;
-import o.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CodeCallback implements d_2<f0> {
+public class CodeCallback implements Callback<ResponseBody> {
 
     private final RegisterFragment fragment;
     private final String phone;
 
     @Override
-    public void a(b<f0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         fragment.sendCodeButton.setEnabled(true);
         ActivityUtils.showToast("验证码请求失败:" + t.getLocalizedMessage());
 
     }
 
     @Override
-    public void a(b<f0> call, n_2<f0> response) {
-        if (null != response && null!=response.b) {
-            if (response.a.d==200) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (null != response && null!=response.body()) {
+            if (response.code()==200) {
                 ActivityUtils.showToast("验证码发送到:" + phone);
                 fragment.sendCodeButton.postDelayed(new Runnable() {
                     @Override
@@ -32,7 +32,7 @@ public class CodeCallback implements d_2<f0> {
                     }
                 }, 60_000);
             } else {
-                ActivityUtils.showToast(response.a());
+                ActivityUtils.showToast(response.message());
             }
         }
     }

@@ -37,8 +37,8 @@ public class CommissionFragment extends BaseFragment implements View.OnClickList
 
     public void loadFirstPage() {
         page=1;
-        MineApiClient.INSTANCE.service.getCommissionList(pageSize, page)
-                .a(new CommissionCallback(this));
+        MineApiClient.instance.api.getCommisionList(pageSize, page)
+                .enqueue(new CommissionCallback(this));
     }
 
 
@@ -66,18 +66,18 @@ public class CommissionFragment extends BaseFragment implements View.OnClickList
                 // 加载数据
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommisionAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
             page++;
-            MineApiClient.INSTANCE.service
-                    .getCommissionList(pageSize, page).a(new CommissionCallback(this));
+            MineApiClient.instance.api
+                    .getCommisionList(pageSize, page).enqueue(new CommissionCallback(this));
         }, recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
-        TextView emptyView = new TextView(j());
+        TextView emptyView = new TextView(getContext());
         emptyView.setText("暂无佣金明细~");
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -85,8 +85,8 @@ public class CommissionFragment extends BaseFragment implements View.OnClickList
         emptyView.setGravity(Gravity.CENTER);
         adapter.setEmptyView(emptyView);
 
-        MineApiClient.INSTANCE.service.getCommissionSummary()
-                .a(new ApiCallback() {
+        MineApiClient.instance.api.getMyCommision()
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         commission = (MyCommision) ((ApiBaseBean) o).data;
@@ -107,7 +107,7 @@ public class CommissionFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.withdraw) {
             if (commission.commission > 0) {
-                Context context = j();
+                Context context = getContext();
                 Intent intent = new Intent(context, CommisionWithdrawActivity.class);
                 intent.putExtra("data", String.valueOf(commission.commission));
                 context.startActivity(intent);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookListAdapter;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
@@ -17,7 +18,7 @@ import app.cookbook.api.CookbookRepository;
 import app.observer.ObservableRegistry;
 import app.observer.ShareObservable;
 import app.ui.BaseFragment;
-import app.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.Observable;
 
@@ -30,7 +31,7 @@ public class CookbookListFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_cookbook_list;
+        return R.layout.fragment_mine_cookbook_list;
     }
 
     @Override
@@ -59,26 +60,23 @@ public class CookbookListFragment extends BaseFragment {
         }, recyclerView);
         adapter.setOnItemClickListener((baseAdapter, itemView, position) -> {
             Cookbook it = (Cookbook) adapter.getData().get(position);
-            ActivityUtils.openCookbook(j(), adapter.getData(), it, false);
+            ActivityUtils.openCookbookDetail(getContext(), adapter.getData(), it, false);
         });
         adapter.setOnItemLongClickListener((baseAdapter, itemView, position) -> {
             // 删除确认对话框
-            f.a.a.e_2.c_2 builder = new f.a.a.e_2.c_2(j());
-            builder.b_3 = "确认删除";
-            if (builder.s != null) {
-                throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-            }
-            builder.k = "删除此菜谱？";
-            builder.m = "确定";
-            builder.R_2 = true;
-            builder.A = (dialog, which) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.title("确认删除");
+            builder.content("删除此菜谱？");
+            builder.positiveText("确定");
+            builder.autoDismiss(true);
+            builder.onPositive((dialog, which) -> {
                 Cookbook it = (Cookbook) adapter.getData().get(position);
-                CookbookRepository.INSTANCE.service.deleteCookbook(it.id).a(new CookbookDeleteCallback(this));
-            };
-            builder.a();
+                CookbookRepository.INSTANCE.service.deleteDish(it.id).enqueue(new CookbookDeleteCallback(this));
+            });
+            builder.show();
             return true;
         });
-        TextView emptyCast = new TextView(j());
+        TextView emptyCast = new TextView(getContext());
         emptyCast.setText("这里空空如也~");
         emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         emptyCast.setGravity(Gravity.CENTER);
@@ -91,16 +89,16 @@ public class CookbookListFragment extends BaseFragment {
     // 重新加载数据
     public void reloadCookbooks() {
         offset = 0;
-        CookbookRepository.INSTANCE.getUserCookbooks(offset, pageSize).a(new CookbookListCallback(this));
+        CookbookRepository.INSTANCE.getUserCookbooks(offset, pageSize).enqueue(new CookbookListCallback(this));
     }
 
     public final void loadMoreCookbooks() {
-        CookbookRepository.INSTANCE.getUserCookbooks(offset, pageSize).a(new CookbookListCallback(this));
+        CookbookRepository.INSTANCE.getUserCookbooks(offset, pageSize).enqueue(new CookbookListCallback(this));
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         ObservableRegistry.getInstance().getObservable(ShareObservable.class).deleteObserver(this);
     }
 

@@ -29,12 +29,12 @@ public class GarnenexListFragment extends BaseFragment {
     public int pageSize = 10;
 
     public final void loadCommities() {
-        GarnenexRepository.instance.service.getCommities(pageSize, page).a(new GarnenexListCallback(this));
+        GarnenexRepository.instance.service.getMyShares(pageSize, page).enqueue(new GarnenexListCallback(this));
     }
 
     @Override
     public void lazyLoad() {
-        GarnenexRepository.instance.service.getCommities(pageSize, page).a(new GarnenexListCallback(this));
+        GarnenexRepository.instance.service.getMyShares(pageSize, page).enqueue(new GarnenexListCallback(this));
     }
 
     @Override
@@ -47,14 +47,14 @@ public class GarnenexListFragment extends BaseFragment {
             page = 1;
             loadCommities();
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GarnenexListAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
             ++page;
             loadCommities();
         }, recyclerView);
-        TextView emptyCast = new TextView(j());
+        TextView emptyCast = new TextView(getContext());
         emptyCast.setText("这里空空如也~");
         emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         emptyCast.setGravity(Gravity.CENTER);

@@ -30,8 +30,8 @@ public class IntegralFragment extends BaseFragment {
 
     public void loadFirstPage() {
         page=1;
-        MineApiClient.INSTANCE.service.getIntegralList(pageSize, page)
-                .a(new IntegralCallback(this));
+        MineApiClient.instance.api.getIntegrationList(pageSize, page)
+                .enqueue(new IntegralCallback(this));
     }
 
 
@@ -51,18 +51,18 @@ public class IntegralFragment extends BaseFragment {
         // 设置下拉进度的主题颜色
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(() -> loadFirstPage());
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new InteragtionAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
             page++;
-            MineApiClient.INSTANCE.service
-                    .getIntegralList(pageSize, page).a(new IntegralCallback(this));
+            MineApiClient.instance.api
+                    .getIntegrationList(pageSize, page).enqueue(new IntegralCallback(this));
         }, recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
-        TextView emptyView = new TextView(j());
+        TextView emptyView = new TextView(getContext());
         emptyView.setText("暂无积分明细~");
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -70,8 +70,8 @@ public class IntegralFragment extends BaseFragment {
         emptyView.setGravity(Gravity.CENTER);
         adapter.setEmptyView(emptyView);
 
-        MineApiClient.INSTANCE.service.getIntegralSummary()
-                .a(new ApiCallback() {
+        MineApiClient.instance.api.getMyIntegral()
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         MyInteragtion interagtion = (MyInteragtion) ((ApiBaseBean) o).data;

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import common.util.ActivityUtils;
 import app.network.ApiCallback;
-import app.user.UserSession;
+import app.core.UserSession;
 import app.observer.ObservableRegistry;
 import app.observer.CartObservable;
 
@@ -25,10 +25,10 @@ public class LoginCallback extends ApiCallback {
             data.phone = phone;
             data.password = password;
             MobclickAgent.onProfileSignIn(phone);
-            UserSession.INSTANCE.save(data);
+            UserSession.instance.saveUser(data);
             ObservableRegistry.getInstance().getObservable(CartObservable.class).dispatchChange();
             ActivityUtils.showToast("登录成功");
-            ((Activity) fragment.j()).finish();
+            ((Activity) fragment.getContext()).finish();
         }
     }
 

@@ -38,9 +38,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 passwordEdit.requestFocus();
                 return;
             }
-            MineApiClient.INSTANCE.service.login(phone, password).a(new LoginCallback(LoginFragment.this, phone, password));
+            MineApiClient.instance.api.login(phone, password).enqueue(new LoginCallback(LoginFragment.this, phone, password));
         }else if(v.getId()==R.id.forget_password){
-            StringHelper.startActivity(j(), ForgetPwdActivity.class);
+            StringHelper.startActivity(getContext(), ForgetPwdActivity.class);
         }
     }
 

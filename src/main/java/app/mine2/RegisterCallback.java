@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import common.util.ActivityUtils;
 import app.network.ApiCallback;
-import app.user.UserSession;
+import app.core.UserSession;
 import app.observer.ObservableRegistry;
 import app.observer.CartObservable;
 
@@ -22,10 +22,10 @@ public class RegisterCallback extends ApiCallback {
         User data = (User) ((ApiBaseBean) o).data;
         if (null != data) {
             MobclickAgent.onProfileSignIn(phone);
-            UserSession.INSTANCE.save(data);
+            UserSession.instance.saveUser(data);
             ObservableRegistry.getInstance().getObservable(CartObservable.class).dispatchChange();
             ActivityUtils.showToast("注册成功");
-            ((Activity) fragment.j()).finish();
+            ((Activity) fragment.getContext()).finish();
         }
     }
 

@@ -52,8 +52,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 ActivityUtils.showToast("请同意浣熊妈妈协议");
                 return;
             }
-            MineApiClient.INSTANCE.service.register(phone, password, code).
-                    a(new RegisterCallback(RegisterFragment.this, phone));
+            MineApiClient.instance.api.register(phone, password, code).
+                    enqueue(new RegisterCallback(RegisterFragment.this, phone));
         } else if (v == sendCodeButton) {
             String phone = phoneEdit.getText().toString();
             if (phone == null || phone.length() != 11) {
@@ -62,9 +62,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             sendCodeButton.setEnabled(false);
-            MineApiClient.INSTANCE.getAuthCode(phone).a(new CodeCallback(this, phone));
+            MineApiClient.instance.getAuthCode(phone).enqueue(new CodeCallback(this, phone));
         } else if (v.getId() == R.id.tv_protocol) {
-            ActivityUtils.openWebPage(j(), "service", false, "服务协议");
+            ActivityUtils.openWebPage(getContext(), "service", false, "服务协议");
         }
     }
 

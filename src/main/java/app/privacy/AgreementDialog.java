@@ -6,13 +6,11 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavevex.racoonkitchen.LauncherActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavevex.racoonkitchen.R;
 
-import lib.app.support.StoragePermissionHelper;
 import app.util.ClickableLinkSpan;
 import common.util.ActivityUtils;
 
@@ -23,7 +21,9 @@ public class AgreementDialog {
     public static AgreementDialog instance = new AgreementDialog();
 
     public interface DialogHost {
+        void onAgreeToPolicy();
 
+        void onRejectPolicyAndKillApp();
     }
 
     public void showAgreementDialog(Context context, DialogHost host) {
@@ -61,48 +61,31 @@ public class AgreementDialog {
         }
         messageTv.setText(spannableString);
 
-        f.a.a.e_2.c_2 builder = new f.a.a.e_2.c_2(context);
-        builder.b_3 = "服务协议和隐私政策";
-        if (builder.k != null) {
-            throw new IllegalStateException("You cannot use customView() when you have content set.");
-        }
-        if (builder.l != null) {
-            throw new IllegalStateException("You cannot use customView() when you have items set.");
-        }
-        if (builder.k0 > -2 || builder.i0) {
-            throw new IllegalStateException("You cannot use customView() with a progress dialog");
-        }
-        if (messageTv.getParent() != null && messageTv.getParent() instanceof ViewGroup) {
-            ((ViewGroup) messageTv.getParent()).removeView(messageTv);
-        }
-        builder.s = messageTv;
-        builder.e0 = true;
-        builder.m = "同意";
         int positiveColor = context.getResources().getColor(R.color.colorAccent);
-        builder.v = c.b.a.g.i.a.a(builder.a_4, positiveColor);
-        builder.F0 = true;
-        builder.o = "暂不使用";
         int negativeColor = context.getResources().getColor(R.color.dark);
-        builder.w = c.b.a.g.i.a.a(builder.a_4, negativeColor);
-        builder.H0 = true;
-        builder.A = (dialog, which) -> {
-            dialog.dismiss();
-            if (null != host) {
-                LauncherActivity.AgreementHost host2 = (LauncherActivity.AgreementHost) host;
-                ActivityUtils.putBoolean("first", false);
-                StoragePermissionHelper.requestPermissions(host2.launcher);
-            }
-        };
-        builder.B = (dialog, which) -> {
-            dialog.dismiss();
-            if (null != host) {
-                ((LauncherActivity.AgreementHost) host).launcher.finish();
-            }
-        };
-        builder.L = false;
-        builder.M = false;
-        builder.M = false;
-        builder.a();
+        new MaterialDialog.Builder(context)
+                .title("服务协议和隐私政策")
+                .customView(messageTv, true)
+                .positiveText("同意")
+                .positiveColor(positiveColor)
+                .negativeText("暂不使用")
+                .negativeColor(negativeColor)
+                .onPositive((dialog, which) -> {
+                    dialog.dismiss();
+                    if (null != host) {
+                        ActivityUtils.putBoolean("first", false);
+                        host.onAgreeToPolicy();
+                    }
+                })
+                .onNegative((dialog, which) -> {
+                    dialog.dismiss();
+                    if (null != host) {
+                        host.onRejectPolicyAndKillApp();
+                    }
+                })
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
 }

@@ -22,7 +22,7 @@ import com.quavevex.racoonkitchen.bean.Version;
 
 import app.util.ScreenUtils;
 
-import lib.base.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -238,7 +238,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             String sdcardState = Environment.getExternalStorageState();
             // Without mounted external storage nothing is downloaded.
             if(!sdcardState.equals(Environment.MEDIA_MOUNTED)){
-                ActivityUtils.showMessage("当前设备无SD卡，数据无法下载");
+                ActivityUtils.showToast("当前设备无SD卡，数据无法下载");
             } else {
                 try {
                     URL url = new URL(this.url);

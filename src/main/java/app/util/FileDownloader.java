@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import lib.base.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +46,8 @@ public final class FileDownloader implements Runnable {
             is.close();
             Log.d("HULU", "缓存成功：");
             // Saved only after the stream is fully written and closed.
-            ActivityUtils.saveString("AdsFile", file.getAbsolutePath());
-            ActivityUtils.saveString("AdsType", cacheType);
+            ActivityUtils.putString("AdsFile", file.getAbsolutePath());
+            ActivityUtils.putString("AdsType", cacheType);
         } catch (Exception e) {
             e.printStackTrace();
         }

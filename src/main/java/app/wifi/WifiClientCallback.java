@@ -2,7 +2,7 @@ package app.wifi;
 
 import com.quavevex.racoonkitchen.module.wifi.WifiClientActivity;
 
-import lib.base.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class WifiClientCallback implements WifiWsClient.Listener {
 
     public void onDisconnected(String error) {
         activity.statusText.setText("连接断开: " + error);
-        ActivityUtils.showMessage("连接断开:" + error);
+        ActivityUtils.showToast("连接断开:" + error);
     }
 
     /**
@@ -44,6 +44,6 @@ public class WifiClientCallback implements WifiWsClient.Listener {
      * Static, so it can be posted from any thread's callback to the UI thread.
      */
     public static void reportError(Exception e) {
-        ActivityUtils.showMessage("连接错误:" + e.getLocalizedMessage());
+        ActivityUtils.showToast("连接错误:" + e.getLocalizedMessage());
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.net.URI;
 
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * WebSocket 客户端类，用于与服务端建立 WebSocket 连接
@@ -16,11 +17,38 @@ public class WifiWsClient extends WebSocketClient {
     public boolean closed = false;
 
     public interface Listener {
+        void onConnected();
+        void onDisconnected(String error);
+        void onMessage(String message);
     }
 
     public WifiWsClient(URI serverUri) {
         super(serverUri);
         Log.d(TAG, "WifiWsClient: " + serverUri.toString());
+    }
+
+    @Override
+    public void onOpen(ServerHandshake handshake) {
+        Log.d(TAG, "onOpen");
+        if (listener != null) {
+            ((WifiClientCallback) listener).activity.runOnUiThread(() -> listener.onConnected());
+        }
+    }
+
+    @Override
+    public void onMessage(String message) {
+        Log.d(TAG, "onMessage: " + message);
+        if (listener != null) {
+            ((WifiClientCallback) listener).activity.runOnUiThread(() -> listener.onMessage(message));
+        }
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+        Log.d(TAG, "onClose: " + code + " " + reason);
+        if (listener != null) {
+            ((WifiClientCallback) listener).activity.runOnUiThread(() -> listener.onDisconnected(reason));
+        }
     }
 
     /**

@@ -31,6 +31,10 @@ public class MobclickAgent {
         Log.d("MobclickAgent", eventId + " " + values);
     }
 
+    public static void onEvent(Context context, String eventId) {
+        Log.d("MobclickAgent", eventId);
+    }
+
     public static void onEvent(Context context, String eventId, String label) {
         Log.d("MobclickAgent", eventId + " " + label);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.socket.ActivityUtils;
+import common.util.ActivityUtils;
 
 import com.dalmevik.enjoy.jaxclicent.DeviceControlActivity;
 

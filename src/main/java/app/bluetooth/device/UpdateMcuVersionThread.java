@@ -1,6 +1,6 @@
 package app.bluetooth.device;
 
-import app.util.socket.ActivityUtils;
+import common.util.ActivityUtils;
 
 import com.dalmevik.enjoy.jaxclicent.DeviceControlActivity;
 

@@ -9,21 +9,21 @@ import android.widget.ImageView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
-import core.util.ActivityUtils;
-import f.q.a.d.b;
+import common.util.ActivityUtils;
+import com.zhpan.bannerview.holder.ViewHolder;
 
-public class CookbookCoverHolder implements b {
+public class CookbookCoverHolder implements ViewHolder<Cookbook> {
     public ImageView coverView;
 
     @Override
-    public View a(ViewGroup parent, Context context, int i) {
+    public View createView(ViewGroup parent, Context context, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.cookbook_item_cover, parent, false);
         coverView = view.findViewById(R.id.coverView);
         return view;
     }
 
     @Override
-    public void a(Context context, Object o, int position, int count) {
+    public void onBind(Context context, Cookbook o, int position, int count) {
         Cookbook data = (Cookbook) o;
         ActivityUtils.loadImage(context, coverView, data.cover);
     }

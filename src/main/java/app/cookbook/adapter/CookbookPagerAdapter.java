@@ -1,33 +1,39 @@
 package app.cookbook.adapter;
 
-import c.b.e.a.k_2;
-import c.b.e.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.cookbook.detail.CookbookDetailFragment;
 
 import java.util.List;
 
-public class CookbookPagerAdapter extends t {
+public class CookbookPagerAdapter extends FragmentPagerAdapter {
     public List<CookbookDetailFragment> cookbooks;
 
-    public CookbookPagerAdapter(k_2 fm, List<CookbookDetailFragment> data) {
+    public CookbookPagerAdapter(FragmentManager fm, List<CookbookDetailFragment> data) {
         super(fm);
         cookbooks = data;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return cookbooks.size();
     }
 
     // -2 makes the pager recreate detail pages on data changes, -1 keeps other pages unchanged
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         if ((object instanceof CookbookDetailFragment)) {
-            return -2;
+            return POSITION_NONE;
         } else {
-            super.a(object);
-            return -1;
+            super.getItemPosition(object);
+            return POSITION_UNCHANGED;
         }
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return cookbooks.get(position);
     }
 }

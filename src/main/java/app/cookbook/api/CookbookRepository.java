@@ -4,21 +4,19 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookComment;
 
-import app.manager.UserSession;
+import app.core.UserSession;
 import app.network.ApiConverterFactory;
 
-import i.c0;
-import i.d0;
-import i.j0.e.g_2;
-import i.x;
-import i.z;
+import app.network.ServerConfig;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
-import o.b;
-import o.e_2;
-import o.o_2;
-import o.q;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public class CookbookRepository {
     public static CookbookRepository INSTANCE = new CookbookRepository();
@@ -26,76 +24,75 @@ public class CookbookRepository {
     public CookbookService service;
 
     public CookbookRepository() {
-        z.a builder = new z.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // adds the user's token to every request
-        builder.a(chain -> {
-            c0.a requestBuilder = ((g_2) chain).f_4.c();
-            requestBuilder.a("Authorization", UserSession.INSTANCE.getToken());
-            c0 request = requestBuilder.a();
-            return ((g_2) chain).a(request);
+        builder.addInterceptor(chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.addHeader("Authorization", UserSession.instance.getToken());
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
-        z client = new z(builder);
-        o_2.b retrofitBuilder = new o_2.b();
-        retrofitBuilder.a(client);
+        OkHttpClient client = builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
 
-        retrofitBuilder.a("http://203.0.113.10:8085/");
+        retrofitBuilder.baseUrl(ServerConfig.baseUrl());
+        retrofitBuilder.callbackExecutor(ServerConfig.MAIN_THREAD);
         ApiConverterFactory factory = ApiConverterFactory.create();
-        List<e_2.a> converterFactories = retrofitBuilder.d;
-        q.a(factory, "factory == null");
-        converterFactories.add(factory);
-        o_2 retrofit = retrofitBuilder.a();
-        service = retrofit.a(CookbookService.class);
+        retrofitBuilder.addConverterFactory(factory);
+        Retrofit retrofit = retrofitBuilder.build();
+        service = retrofit.create(CookbookService.class);
     }
 
-    public b<ApiBaseBean<Cookbook>> getCookbook(final int id) {
+    public Call<ApiBaseBean<Cookbook>> getCookbook(final int id) {
         return service.showDish(id);
     }
 
-    public b<ApiBaseBean<String>> cancelCollect(String json) {
+    public Call<ApiBaseBean<String>> cancelCollect(String json) {
 
-        d0 requestBody = d0.create(json, x.a("application/json"));
+        RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json"));
         return service.cancelCollectDish(requestBody);
     }
 
-    public b<ApiBaseBean<Boolean>> isCollected(int dishId) {
-        String userId = UserSession.INSTANCE.getUserId();
+    public Call<ApiBaseBean<Boolean>> isCollected(int dishId) {
+        String userId = UserSession.instance.getUserId();
         return service.getUserCollect(userId, dishId);
     }
 
-    public b<ApiBaseBean<Integer>> getLikeStatus(int dishId) {
-        String userId = UserSession.INSTANCE.getUserId();
+    public Call<ApiBaseBean<Integer>> getLikeStatus(int dishId) {
+        String userId = UserSession.instance.getUserId();
         return service.getUserLikes(userId, dishId);
     }
 
     /**
      * 添加评论接口
      */
-    public b<ApiBaseBean<Integer>> postNewsComment(long dishId, String commentText) {
-        String userId = UserSession.INSTANCE.getUserId();
+    public Call<ApiBaseBean<Integer>> postNewsComment(long dishId, String commentText) {
+        String userId = UserSession.instance.getUserId();
         return service.postNewsReview(userId, dishId, commentText);
     }
 
-    public b<ApiBaseBean<List<Cookbook>>> getUserCookbooks(int offset, int limit) {
-        String userId = UserSession.INSTANCE.getUserId();
+    public Call<ApiBaseBean<List<Cookbook>>> getUserCookbooks(int offset, int limit) {
+        String userId = UserSession.instance.getUserId();
         return service.findDishesByUser(Integer.parseInt(userId), offset, limit);
     }
 
     /**
      * 添加菜谱评论
      */
-    public b<ApiBaseBean<Integer>> postDishComment(int dishId, String commentText) {
-        String userId = UserSession.INSTANCE.getUserId();
+    public Call<ApiBaseBean<Integer>> postDishComment(int dishId, String commentText) {
+        String userId = UserSession.instance.getUserId();
         return service.postDishReview(userId, dishId, commentText);
     }
 
-    public b<ApiBaseBean<List<CookbookComment>>> getDishComments(int dishId
+    public Call<ApiBaseBean<List<CookbookComment>>> getDishComments(int dishId
             , int startPage, int pageSize) {
         return service.findDishComments(dishId, startPage, pageSize);
     }
 
-    public b addDishname(String json) {
-        d0 requestBody = d0.create(json, x.a("application/json"));
+    public Call addDishname(String json) {
+        RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json"));
 
         return service.addDishname(requestBody);
     }

@@ -9,115 +9,115 @@ import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookConfig;
 import com.quavevex.racoonkitchen.module.cookbook.bean.News;
 import com.quavevex.racoonkitchen.module.cookbook.bean.NewsComment;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
-import o.b;
-import o.r.a;
-import o.r.e_2;
-import o.r.l_2;
-import o.r.q;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface CookbookService {
 
-    @e_2("news/banner")
-    b<ApiBaseBean<List<News>>> getNewsBanner();
+    @GET("news/banner")
+    Call<ApiBaseBean<List<News>>> getNewsBanner();
 
-    @e_2("news/topNews")
-    b<ApiBaseBean<List<News>>> getTopNews();
+    @GET("news/topNews")
+    Call<ApiBaseBean<List<News>>> getTopNews();
 
-    @e_2("news/recommend")
-    b<ApiBaseBean<List<News>>> getRecommendNews(@q("pageSize") int pageSize
-            , @q("pageNum") int page);
+    @GET("news/recommend")
+    Call<ApiBaseBean<List<News>>> getRecommendNews(@Query("pageSize") int pageSize
+            , @Query("pageNum") int page);
 
-    @e_2("news/keyword")
-    b<ApiBaseBean<List<News>>> searchNews(@q("keyword") String keyword
-            , @q("pageSize") int pageSize, @q("pageNum") int page);
+    @GET("news/keyword")
+    Call<ApiBaseBean<List<News>>> searchNews(@Query("keyword") String keyword
+            , @Query("pageSize") int pageSize, @Query("pageNum") int page);
 
-    @e_2("news/detail")
-    b<ApiBaseBean<News>> getNewsDetail(@q("newsId") long newsId);
+    @GET("news/detail")
+    Call<ApiBaseBean<News>> getNewsDetail(@Query("newsId") long newsId);
 
-    @l_2("news/praise")
-    b<ApiBaseBean<String>> praiseNews(@q("newsId") long newsId);
+    @POST("news/praise")
+    Call<ApiBaseBean<String>> praiseNews(@Query("newsId") long newsId);
 
-    @e_2("dishname/getBannerList")
-    b<ApiBaseBean<CookbookConfig>> getBannerList();
+    @GET("dishname/getBannerList")
+    Call<ApiBaseBean<CookbookConfig>> getBannerList();
 
-    @l_2("dishname/listAll")
-    b<ApiBaseBean<List<Cookbook>>> listAllDishes(@q("id") int userId
-            , @q("offset") int offset
-            , @q("limit") int limit);
+    @POST("dishname/listAll")
+    Call<ApiBaseBean<List<Cookbook>>> listAllDishes(@Query("id") int userId
+            , @Query("offset") int offset
+            , @Query("limit") int limit);
 
-    @e_2("dishname/userCollect")
-    b<ApiBaseBean<List<Cookbook>>> getUserCollectedDishes(@q("pageSize") int pagesize
-            , @q("pageNum") int currentPage);
+    @GET("dishname/userCollect")
+    Call<ApiBaseBean<List<Cookbook>>> getUserCollectedDishes(@Query("pageSize") int pagesize
+            , @Query("pageNum") int currentPage);
 
-    @e_2("dishname/getFocus")
-    b<ApiBaseBean<List<Cookbook>>> getFocusedDishes(@q("pageSize") int pagesize
-            , @q("pageNum") int currentPage);
+    @GET("dishname/getFocus")
+    Call<ApiBaseBean<List<Cookbook>>> getFocusedDishes(@Query("pageSize") int pagesize
+            , @Query("pageNum") int currentPage);
 
-    @l_2("dishname/findByUserId")
-    b<ApiBaseBean<List<Cookbook>>> findDishesByUser(@q("id") int userId
-            , @q("offset") int offset, @q("limit") int limit);
+    @POST("dishname/findByUserId")
+    Call<ApiBaseBean<List<Cookbook>>> findDishesByUser(@Query("id") int userId
+            , @Query("offset") int offset, @Query("limit") int limit);
 
-    @l_2("dishname/showDishname")
-    b<ApiBaseBean<Cookbook>> showDish(@q("id") int dishId);
+    @POST("dishname/showDishname")
+    Call<ApiBaseBean<Cookbook>> showDish(@Query("id") int dishId);
 
-    @l_2("dishname/delete")
-    b<ApiBaseBean<String>> deleteDish(@q("dishnameId") int dishId);
+    @POST("dishname/delete")
+    Call<ApiBaseBean<String>> deleteDish(@Query("dishnameId") int dishId);
 
-    @l_2("dishname/cancelCollect")
-    b<ApiBaseBean<String>> cancelCollectDish(@a d0 requestBody);
+    @POST("dishname/cancelCollect")
+    Call<ApiBaseBean<String>> cancelCollectDish(@Body RequestBody requestBody);
 
-    @l_2("dishname/getUserCollect")
-    b<ApiBaseBean<Boolean>> getUserCollect(@q("user_id") String userId
-            , @q("dishname_id") int dishId);
+    @POST("dishname/getUserCollect")
+    Call<ApiBaseBean<Boolean>> getUserCollect(@Query("user_id") String userId
+            , @Query("dishname_id") int dishId);
 
-    @l_2("dishname/getUserLikes")
-    b<ApiBaseBean<Integer>> getUserLikes(@q("user_id") String userId
-            , @q("dishname_id") int dishId);
+    @POST("dishname/getUserLikes")
+    Call<ApiBaseBean<Integer>> getUserLikes(@Query("user_id") String userId
+            , @Query("dishname_id") int dishId);
 
-    @e_2("classification/listAll")
-    b<ApiBaseBean<List<ApiCookClass>>> listClassifications();
+    @GET("classification/listAll")
+    Call<ApiBaseBean<List<ApiCookClass>>> listClassifications();
 
-    @e_2("classification/getAllSecondClass")
-    b<ApiBaseBean<List<CookbookCategory>>> getSecondClasses();
+    @GET("classification/getAllSecondClass")
+    Call<ApiBaseBean<List<CookbookCategory>>> getSecondClasses();
 
-    @l_2("dishname/getRecommendList")
-    b<ApiBaseBean<List<Cookbook>>> getRecommendDishes(@q("offset") int offset
-            , @q("limit") int limit);
+    @POST("dishname/getRecommendList")
+    Call<ApiBaseBean<List<Cookbook>>> getRecommendDishes(@Query("offset") int offset
+            , @Query("limit") int limit);
 
-    @e_2("dishname/commonMethod")
-    b<ApiBaseBean<List<Cookbook>>> getCommonDishes(@q("code") int code
-            , @q("offset") int offset, @q("limit") int limit);
+    @GET("dishname/commonMethod")
+    Call<ApiBaseBean<List<Cookbook>>> getCommonDishes(@Query("code") int code
+            , @Query("offset") int offset, @Query("limit") int limit);
 
-    @l_2("review/reviewNews")
-    b<ApiBaseBean<Integer>> postNewsReview(@q("userId") String userId
-            , @q("newsId") long dishId
-            , @q("commentText") String commentText);
+    @POST("review/reviewNews")
+    Call<ApiBaseBean<Integer>> postNewsReview(@Query("userId") String userId
+            , @Query("newsId") long dishId
+            , @Query("commentText") String commentText);
 
-    @l_2("review/reviewForDish")
-    b<ApiBaseBean<Integer>> postDishReview(@q("userId") String userId
-            , @q("dishnameId") int dishId
-            , @q("commentText") String commentText);
+    @POST("review/reviewForDish")
+    Call<ApiBaseBean<Integer>> postDishReview(@Query("userId") String userId
+            , @Query("dishnameId") int dishId
+            , @Query("commentText") String commentText);
 
-    @l_2("dishname/addDishname")
-    b<ApiBaseBean> addDishname(@a d0 requestBody);
+    @POST("dishname/addDishname")
+    Call<ApiBaseBean> addDishname(@Body RequestBody requestBody);
 
-    @e_2("dishname/watchRecently")
-    b<ApiBaseBean<List<Cookbook>>> watchRecently(@q("pageSize") int pageSize
-            , @q("pageNum") int currentPage);
+    @GET("dishname/watchRecently")
+    Call<ApiBaseBean<List<Cookbook>>> watchRecently(@Query("pageSize") int pageSize
+            , @Query("pageNum") int currentPage);
 
-    @e_2("review/findReviewForNews")
-    b<ApiBaseBean<List<NewsComment>>> getNewsComments(@q("newsId") long newsId
-            , @q("pageSize") int pageSize, @q("pageNum") int currentPage);
+    @GET("review/findReviewForNews")
+    Call<ApiBaseBean<List<NewsComment>>> getNewsComments(@Query("newsId") long newsId
+            , @Query("pageSize") int pageSize, @Query("pageNum") int currentPage);
 
-    @e_2("review/findByDishnameId")
-    b<ApiBaseBean<List<CookbookComment>>> findDishComments(@q("dishnameId") int dishnameId
-            , @q("offset") int offset, @q("limit") int limit);
+    @GET("review/findByDishnameId")
+    Call<ApiBaseBean<List<CookbookComment>>> findDishComments(@Query("dishnameId") int dishnameId
+            , @Query("offset") int offset, @Query("limit") int limit);
 
-    @e_2("dishname/findByName")
-    b<ApiBaseBean<List<Cookbook>>> searchDishes(@q("pageSize") int pageSize
-            , @q("pageNum") int currentPage, @q("name") String name);
+    @GET("dishname/findByName")
+    Call<ApiBaseBean<List<Cookbook>>> searchDishes(@Query("pageSize") int pageSize
+            , @Query("pageNum") int currentPage, @Query("name") String name);
 }

@@ -9,7 +9,7 @@ import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookComment;
 import app.cookbook.widget.CookbookItemView;
 import app.network.ApiCallback;
 
-import core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class CommentsCallback extends ApiCallback {
         parent.fragment.commentsContainer.removeAllViews();
         for (CookbookComment comment : comments) {
             if (parent.fragment.commentsContainer.getChildCount() < 2) {
-                CookbookItemView itemView = new CookbookItemView(parent.fragment.j());
+                CookbookItemView itemView = new CookbookItemView(parent.fragment.getContext());
                 ActivityUtils.loadAvatar(itemView.getContext(), itemView.cover
                         , comment.icon);
                 itemView.titleText.setText(comment.nickname);

@@ -2,6 +2,8 @@ package app.cookbook.detail;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
@@ -10,7 +12,7 @@ import app.cookbook.widget.MaterialEditView;
 import app.cookbook.widget.StepEditView;
 import app.network.ApiCallback;
 
-import core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.List;
 
@@ -30,29 +32,29 @@ public class CookbookDetailCallback extends ApiCallback {
             fragment.cookbook.story = cookbook.story;
 
             fragment.getCoverImage().setVisibility(View.VISIBLE);
-            ActivityUtils.loadImage(fragment.j()
+            ActivityUtils.loadImage(fragment.getContext()
                     , fragment.getCoverImage(), cookbook.cover);
 
-            List<Cookbook.Material> materials = f.b.a.a.a(cookbook.material, Cookbook.Material.class);
+            List<Cookbook.Material> materials = JSON.parseArray(cookbook.material, Cookbook.Material.class);
             if (materials != null && !materials.isEmpty()) {
                 for (Cookbook.Material material : materials) {
-                    MaterialEditView view = new MaterialEditView(fragment.j());
+                    MaterialEditView view = new MaterialEditView(fragment.getContext());
                     view.setData(material);
                     fragment.materialsContainer.addView(view);
                 }
             }
 
-            List<Cookbook.Step> steps = f.b.a.a.a(cookbook.method, Cookbook.Step.class);
+            List<Cookbook.Step> steps = JSON.parseArray(cookbook.method, Cookbook.Step.class);
             if (steps != null && !steps.isEmpty()) {
                 for (Cookbook.Step step : steps) {
-                    StepEditView view = new StepEditView(fragment.j());
+                    StepEditView view = new StepEditView(fragment.getContext());
                     view.setData(step);
                     fragment.stepsContainer.addView(view);
                 }
             }
 
             CookbookRepository.INSTANCE.getDishComments(fragment.cookbook.id, 0, 10)
-                    .a(new CommentsCallback(this, cookbook));
+                    .enqueue(new CommentsCallback(this, cookbook));
         }
     }
 

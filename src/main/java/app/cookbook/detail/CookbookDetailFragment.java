@@ -15,19 +15,19 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.util.FullScreenJzvdStd;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
-import e.a.y;
+import cn.jzvd.Jzvd;
 
-import app.manager.ShareManager;
+import app.core.WeChatShare;
 import app.dialog.ShareDialog;
 import app.cookbook.ui.CommentDialog;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 
-import core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
-public class CookbookDetailFragment extends f_2 implements View.OnClickListener {
+public class CookbookDetailFragment extends Fragment implements View.OnClickListener {
     public TextView dishnameText;
     public TextView storyText;
     public TextView nicknameText;
@@ -41,14 +41,14 @@ public class CookbookDetailFragment extends f_2 implements View.OnClickListener 
     public Cookbook cookbook;
 
     @Override
-    public void T() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void initViews(View view) {
         imageTextStub = view.findViewById(R.id.viewstub_image_text);
         videoStub = view.findViewById(R.id.viewstub_video);
-        cookbook = (Cookbook) h().getSerializable("cookbook");
+        cookbook = (Cookbook) getArguments().getSerializable("cookbook");
         if (cookbook != null) {
             if (cookbook.isVideo == 1) {
                 try {
@@ -59,9 +59,9 @@ public class CookbookDetailFragment extends f_2 implements View.OnClickListener 
 
                     String url = cookbook.cover;
                     String thumb = String.format("%s?%s", cookbook.cover, "vframe/jpg/offset/1");
-                    ActivityUtils.loadImage(j(), videoPlayer.c0, thumb);
-                    videoPlayer.a(url, "", 1);
-                    if (z()) {
+                    ActivityUtils.loadImage(getContext(), videoPlayer.posterImageView, thumb);
+                    videoPlayer.setUp(url, "", 1);
+                    if (getUserVisibleHint()) {
                         refreshVideoDetail();
                     }
                 } catch (Exception e) {
@@ -87,7 +87,7 @@ public class CookbookDetailFragment extends f_2 implements View.OnClickListener 
                     stepsContainer = imageTextView.findViewById(R.id.stepsContainer);
 
                     CookbookRepository.INSTANCE.getCookbook(cookbook.id)
-                            .a(new CookbookDetailCallback(this));
+                            .enqueue(new CookbookDetailCallback(this));
                 } catch (Exception e) {
                     Log.d("Racoon", "showImageText异常：" + e.getLocalizedMessage());
                 }
@@ -105,24 +105,24 @@ public class CookbookDetailFragment extends f_2 implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.addCommentView:
             case R.id.button_moreComments: {
-                new CommentDialog(j(), cookbook).show();
+                new CommentDialog(getContext(), cookbook).show();
                 break;
             }
             case R.id.button_share_to_wechat: {
-                ShareManager.INSTANCE.share(1
+                WeChatShare.instance.shareRecipe(1
                         , String.format("http://share.example/cookbook.html?id=%s"
                                 , cookbook.id), cookbook);
                 break;
             }
             case R.id.button_share_to_moments: {
-                ShareManager.INSTANCE.share(2
+                WeChatShare.instance.shareRecipe(2
                         , String.format("http://share.example/cookbook.html?id=%s"
                                 , cookbook.id), cookbook);
                 break;
             }
             default: {
                 if (v.getId() == shareButton.getId()) {
-                    new ShareDialog(j())
+                    new ShareDialog(getContext())
                             .setContent(null, cookbook.dishname, cookbook.cover)
                             .setShareType(2)
                             .show();
@@ -132,9 +132,9 @@ public class CookbookDetailFragment extends f_2 implements View.OnClickListener 
     }
 
     public final void refreshVideoDetail() {
-        videoPlayer.y();
+        videoPlayer.startVideo();
         CookbookRepository.INSTANCE.getCookbook(cookbook.id)
-                .a(new ApiCallback() {
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         ApiBaseBean<Cookbook> result = (ApiBaseBean<Cookbook>) response;
@@ -144,22 +144,22 @@ public class CookbookDetailFragment extends f_2 implements View.OnClickListener 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cookbook_detail_fragment, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && cookbook != null) {
             if (cookbook.isVideo == 1) {
                 refreshVideoDetail();
             }
         } else {
             if (cookbook != null && cookbook.isVideo == 1) {
-                y.A();
+                Jzvd.releaseAllVideos();
             }
         }
     }

@@ -22,7 +22,7 @@ import app.observer.ObservableRegistry;
 import app.observer.RefreshObservable;
 import app.ui.BaseFragment;
 
-import core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.List;
 
@@ -67,12 +67,12 @@ public class CookbookListFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Cookbook cookbook = (Cookbook) CookbookListFragment.this.adapter.getData().get(position);
-                ActivityUtils.startCookbookDetail(j(), CookbookListFragment.this.adapter.getData()
+                ActivityUtils.openCookbookDetail(getContext(), CookbookListFragment.this.adapter.getData()
                         , cookbook, true);
             }
         });
 
-        TextView emptyView = new TextView(j());
+        TextView emptyView = new TextView(getContext());
         emptyView.setText("这里空空如也~");
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.MATCH_PARENT));
@@ -93,7 +93,7 @@ public class CookbookListFragment extends BaseFragment {
 
     public final void loadCookbooks() {
         CookbookRepository.INSTANCE.service.getRecommendDishes(page, pageSize)
-                .a(new ApiCallback() {
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         ApiBaseBean<List<Cookbook>> result = (ApiBaseBean<List<Cookbook>>) response;

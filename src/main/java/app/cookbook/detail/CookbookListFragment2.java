@@ -70,14 +70,14 @@ public class CookbookListFragment2 extends BaseFragment {
 
         adapter.setOnItemClickListener((adapter, view1, position) -> {
             Cookbook cookbook = (Cookbook) adapter.getData().get(position);
-            Context context = j();
+            Context context = getContext();
             Intent intent = new Intent(context, CookbookVideoActivity.class);
             intent.putExtra("EXTRA_VIDEO_URL", cookbook.cover);
             context.startActivity(intent);
-            ActivityUtils.handleCookbookClick(j(), adapter.getData(), cookbook, false);
+            ActivityUtils.openCookbookDetail(getContext(), adapter.getData(), cookbook, false);
         });
 
-        TextView emptyView = new TextView(j());
+        TextView emptyView = new TextView(getContext());
         emptyView.setText("这里空空如也~");
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setGravity(Gravity.CENTER);
@@ -87,12 +87,12 @@ public class CookbookListFragment2 extends BaseFragment {
     }
 
     private void reload() {
-        CookbookRepository.INSTANCE.api.getCookbookListPage(pageSize, pageNum).a(new CookbookListCallback(this));
+        CookbookRepository.INSTANCE.service.getFocusedDishes(pageSize, pageNum).enqueue(new CookbookListCallback(this));
     }
 
     @Override
     public void lazyLoad() {
-        CookbookRepository.INSTANCE.api.getCookbookListPage(pageSize, pageNum).a(new CookbookListCallback(this));
+        CookbookRepository.INSTANCE.service.getFocusedDishes(pageSize, pageNum).enqueue(new CookbookListCallback(this));
         // The spinner starts only after the request is issued. The callback turns it off on both
         // success and error.
         refreshLayout.setRefreshing(true);

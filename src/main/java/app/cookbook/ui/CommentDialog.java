@@ -26,7 +26,7 @@ import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookComment;
 
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
-import app.user.UserSession;
+import app.core.UserSession;
 import app.util.ScreenUtils;
 import common.util.ActivityUtils;
 
@@ -127,8 +127,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void loadComments() {
-        CookbookRepository.INSTANCE.api.getDishComments(cookbook.id, offset, pageSize)
-                .subscribe(new ApiCallback() {
+        CookbookRepository.INSTANCE.service.findDishComments(cookbook.id, offset, pageSize)
+                .enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
@@ -178,7 +178,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
                 // If the user is logged out, the login screen opens, the typed text is kept, and
                 // nothing is posted.
-                if (!UserSession.INSTANCE.isLoggedIn()) {
+                if (!UserSession.instance.isLoggedIn()) {
                     ActivityUtils.startLogin(context);
                     break;
                 }
@@ -187,7 +187,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                 // success, error or logout.
                 submitButton.setEnabled(false);
                 CookbookRepository.INSTANCE.postDishComment(cookbook.id, comment)
-                        .subscribe(new CommentSubmitCallback(this));
+                        .enqueue(new CommentSubmitCallback(this));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import app.cookbook.widget.MaterialEditView;
 import app.cookbook.widget.StepEditView;
 import app.network.ApiCallback;
 import common.util.ActivityUtils;
-import json.JsonUtils;
+import app.json.core.JsonUtils;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public class CookbookDetailCallback extends ApiCallback {
             if (cookbook.isVideo == 1) {
                 activity.videoPlayer.setVisibility(View.VISIBLE);
                 activity.coverImage.setVisibility(View.GONE);
-                ActivityUtils.loadVideoCover(activity, activity.videoPlayer.c0, cookbook.cover);
-                activity.videoPlayer.a(cookbook.cover, "", 0);
-                activity.videoPlayer.y();
+                ActivityUtils.loadVideoCover(activity, activity.videoPlayer.posterImageView, cookbook.cover);
+                activity.videoPlayer.setUp(cookbook.cover, "", 0);
+                activity.videoPlayer.startVideo();
             } else {
                 activity.videoPlayer.setVisibility(View.GONE);
                 activity.coverImage.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class CookbookDetailCallback extends ApiCallback {
             if (materialList != null && !materialList.isEmpty()) {
                 for (Cookbook.Material m : materialList) {
                     MaterialEditView editText = new MaterialEditView(activity);
-                    editText.setMaterial(m);
+                    editText.setData(m);
                     activity.tagLayout.addView(editText);
                 }
             }
@@ -67,7 +67,7 @@ public class CookbookDetailCallback extends ApiCallback {
             if (steps != null && !steps.isEmpty()) {
                 for (Cookbook.Step step : steps) {
                     StepEditView editText = new StepEditView(activity);
-                    editText.setStep(step);
+                    editText.setData(step);
                     activity.ingredientLayout.addView(editText);
                 }
             }

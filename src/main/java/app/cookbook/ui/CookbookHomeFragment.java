@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.view.CookbookHomeHeaderView;
@@ -38,7 +38,7 @@ public class CookbookHomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // This fragment is registered here and removed in U(). While registered, each
+        // This fragment is registered here and removed in onDestroy(). While registered, each
         // RefreshObservable notification reloads the header data.
         ObservableRegistry.getInstance().getObservable(RefreshObservable.class).addObserver(this);
 
@@ -47,19 +47,18 @@ public class CookbookHomeFragment extends BaseFragment {
 
         // One tab per title, in the same order as the fragments list.
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.Tab c = tabLayout.c();
-            c.b = titles[i];
-            c.a();
-            tabLayout.a(c);
+            TabLayout.Tab c = tabLayout.newTab();
+            c.setText(titles[i]);
+            tabLayout.addTab(c);
         }
 
         // The order must match titles: index 0 is CookbookListFragment under "关注", and index 1 is
         // CookbookListFragment2 under "推荐".
-        List<f_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         fragments.add(new CookbookListFragment());
         fragments.add(new CookbookListFragment2());
 
-        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.titles = titles;
         pagerAdapter.fragments = fragments;
         viewPager.setAdapter(pagerAdapter);
@@ -72,9 +71,9 @@ public class CookbookHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void U() {
+    public void onDestroy() {
         ObservableRegistry.getInstance().getObservable(RefreshObservable.class).deleteObserver(this);
-        super.U();
+        super.onDestroy();
     }
 
     @Override

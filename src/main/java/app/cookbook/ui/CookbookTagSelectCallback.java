@@ -2,6 +2,7 @@ package app.cookbook.ui;
 
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookTagSelectActivity;
+import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
 
 import app.network.ApiCallback;
 
@@ -20,8 +21,8 @@ public class CookbookTagSelectCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean<List<String>> listApiBaseBean = (ApiBaseBean<List<String>>) o;
-        List<String> list = listApiBaseBean.data;
+        ApiBaseBean<List<CookbookCategory>> listApiBaseBean = (ApiBaseBean<List<CookbookCategory>>) o;
+        List<CookbookCategory> list = listApiBaseBean.data;
         // The list is passed on exactly as received, even when it is null or empty.
         CookbookTagSelectActivity.showCategoriesFor(activity, list);
     }

@@ -37,6 +37,6 @@ public class HeaderMenuClickListener implements View.OnClickListener {
             default:
                 return;
         }
-        header.popupDialog.a(true);
+        header.popupDialog.dismiss(true);
     }
 }

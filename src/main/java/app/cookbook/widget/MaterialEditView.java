@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
-import app.cookbook.OnTagClickListener;
+import app.cookbook.ui.OnTagClickListener;
 
 /**
  * One ingredient row: editable for new input, or read-only once filled by setData.

@@ -28,6 +28,6 @@ public class SeasonClickListener implements BaseQuickAdapter.OnItemClickListener
         Context ctx = owner.header.getContext();
         // position indexes seasonChosen, so that list must line up with the adapter's items. The
         // whole configAdapter list is passed along too.
-        ActivityUtils.openSeason(ctx, owner.header.configAdapter.getData(), ((CookbookConfig) bean.data).seasonChosen.get(position), false);
+        ActivityUtils.openCookbookDetail(ctx, owner.header.configAdapter.getData(), ((CookbookConfig) bean.data).seasonChosen.get(position), false);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
-import app.cookbook.OnTagClickListener;
+import app.cookbook.ui.OnTagClickListener;
 import common.util.ActivityUtils;
 
 /**

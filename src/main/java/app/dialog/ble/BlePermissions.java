@@ -2,10 +2,14 @@ package app.dialog.ble;
 
 import android.Manifest;
 import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.module.bluetooth.BleClientActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 申请权限
@@ -17,17 +21,17 @@ public final class BlePermissions {
     };
 
     /**
-     * Only request code 1 is handled; it is the code PermissionCallback.a() passes when asking
+     * Only request code 1 is handled; it is the code PermissionCallback.proceed() passes when asking
      * again. Other codes are ignored.
      */
     public static void onRequestPermissionsResult(BleClientActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (l.a.b.a(target) < 23 && !l.a.b.a((Context) target, LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, LOCATION_PERMISSIONS)) {
                     target.showSettingsDialog();
-                } else if (l.a.b.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();
-                } else if (!l.a.b.a(target, LOCATION_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                     target.showRationale();
                 } else {
                     target.showSettingsDialog();
@@ -36,22 +40,26 @@ public final class BlePermissions {
         }
     }
 
-    public static final class PermissionCallback implements l.a.a {
+    public static final class PermissionCallback implements PermissionRequest {
         /**
          * A weak reference keeps a pending callback from holding the activity. Once it is
-         * collected, a() does nothing.
+         * collected, proceed() does nothing.
          */
         public final WeakReference<BleClientActivity> activityRef;
-        PermissionCallback(BleClientActivity target) {
+        public PermissionCallback(BleClientActivity target) {
             this.activityRef = new WeakReference<BleClientActivity>(target);
         }
 
         // 再次请求定位权限
         @Override
-        public void a() {
+        public void proceed() {
             BleClientActivity activity = activityRef.get();
             if (activity == null) return;
-            c.b.e.a.a.a(activity, LOCATION_PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 1);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

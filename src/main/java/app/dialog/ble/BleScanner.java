@@ -46,7 +46,7 @@ public class BleScanner {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            ActivityUtils.logMessage("BLE扫描失败");
+            ActivityUtils.showToast("BLE扫描失败");
             if (listener != null) {
                 listener.onScanFailed2(errorCode);
             }

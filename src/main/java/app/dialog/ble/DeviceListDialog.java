@@ -45,7 +45,10 @@ public class DeviceListDialog extends Dialog {
             public void onCancel(DialogInterface dialogInterface) {
                 Log.d("BLE_LOG", "Devices对话框Cancel");
                 // deviceAdapter is null until onCreate has run.
-                if (deviceAdapter != null) deviceAdapter.devices.clear();
+                if (deviceAdapter != null) {
+                    deviceAdapter.devices.clear();
+                    deviceAdapter.notifyDataSetChanged();
+                }
                 if (DeviceListDialog.this.selectListener != null) {
                     DeviceListDialog.this.selectListener.onCancelled();
                 }
@@ -84,7 +87,10 @@ public class DeviceListDialog extends Dialog {
         Log.d("BLE_LOG", "Devices对话框show");
         // Each show starts from an empty list so earlier results do not reappear. super.show()
         // runs onCreate on first show, so the adapter exists by this point.
-        if (deviceAdapter != null) deviceAdapter.devices.clear();
+        if (deviceAdapter != null) {
+            deviceAdapter.devices.clear();
+            deviceAdapter.notifyDataSetChanged();
+        }
     }
 
     public interface DeviceSelectListener {

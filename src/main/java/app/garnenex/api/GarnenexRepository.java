@@ -4,19 +4,17 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.garnenex.bean.NearByUser;
 
 import app.network.ApiConverterFactory;
-import app.user.UserSession;
+import app.core.UserSession;
 
-import i.c0;
-import i.j0.e.g_2;
-import i.w;
-import i.z;
+import app.network.ServerConfig;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.List;
 
-import o.b;
-import o.e_2;
-import o.o_2;
-import o.q;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public class GarnenexRepository {
 
@@ -24,52 +22,51 @@ public class GarnenexRepository {
     public GarnenexService service;
 
     public GarnenexRepository() {
-        z.a builder = new z.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Attach the user's token to every request
-        builder.a((w) chain -> {
-            c0.a requestBuilder = ((g_2) chain).f_4.c();
-            requestBuilder.a("Authorization", UserSession.session.getToken());
-            c0 request = requestBuilder.a();
-            return ((g_2) chain).a(request);
+        builder.addInterceptor((Interceptor) chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.addHeader("Authorization", UserSession.instance.getToken());
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
-        z client = new z(builder);
+        OkHttpClient client = builder.build();
 
-        o_2.b builder1 = new o_2.b();
-        builder1.a(client);
-        builder1.a("http://203.0.113.10:8085/");
+        Retrofit.Builder builder1 = new Retrofit.Builder();
+        builder1.client(client);
+        builder1.baseUrl(ServerConfig.baseUrl());
+        builder1.callbackExecutor(ServerConfig.MAIN_THREAD);
         ApiConverterFactory converterFactory = ApiConverterFactory.create();
-        List<e_2.a> converterFactories = builder1.d;
-        q.a(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        o_2 restAdapter = builder1.a();
-        service = restAdapter.a(GarnenexService.class);
+        builder1.addConverterFactory(converterFactory);
+        Retrofit restAdapter = builder1.build();
+        service = restAdapter.create(GarnenexService.class);
     }
 
-    public b<ApiBaseBean> addShare(String pic, String video, String commentText, String address, double lat, double lng) {
-        String userId = UserSession.session.getUserId();
+    public Call<ApiBaseBean> addShare(String pic, String video, String commentText, String address, double lat, double lng) {
+        String userId = UserSession.instance.getUserId();
         return service.addShare(userId, pic, video, commentText, address, lat, lng);
     }
 
 
-    public b<ApiBaseBean<Integer>> commentOnShare(int shareId, String commentText) {
-        int userId = Integer.parseInt(UserSession.session.getUserId());
+    public Call<ApiBaseBean<Integer>> commentOnShare(int shareId, String commentText) {
+        int userId = Integer.parseInt(UserSession.instance.getUserId());
         return service.reviewShare(userId, shareId, commentText);
     }
 
-    public b<ApiBaseBean<Integer>> praiseShare(int shareId) {
-        String userId = UserSession.session.getUserId();
+    public Call<ApiBaseBean<Integer>> praiseShare(int shareId) {
+        String userId = UserSession.instance.getUserId();
         return service.praiseShare(userId, shareId);
     }
 
-    public b<ApiBaseBean<List<NearByUser>>> getNearbyUsers() {
+    public Call<ApiBaseBean<List<NearByUser>>> getNearbyUsers() {
         return service.getNearbyUsers();
     }
 
-    public b<ApiBaseBean<String>> focusUser(long userId) {
+    public Call<ApiBaseBean<String>> focusUser(long userId) {
         return service.focusUser(userId);
     }
 
-    public b<ApiBaseBean<String>> cancelFocus(long userId) {
+    public Call<ApiBaseBean<String>> cancelFocus(long userId) {
         return service.cancelFocus(userId);
     }
 }

@@ -7,49 +7,49 @@ import com.quavevex.racoonkitchen.module.garnenex.bean.NearByUser;
 
 import java.util.List;
 
-import o.b;
-import o.r.e_2;
-import o.r.l_2;
-import o.r.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface GarnenexService {
 
-    @l_2("userFocus/focus")
-    b<ApiBaseBean<String>> focusUser(@q("userId") long userId);
+    @POST("userFocus/focus")
+    Call<ApiBaseBean<String>> focusUser(@Query("userId") long userId);
 
-    @l_2("userFocus/cancel")
-    b<ApiBaseBean<String>> cancelFocus(@q("userId") long userId);
+    @POST("userFocus/cancel")
+    Call<ApiBaseBean<String>> cancelFocus(@Query("userId") long userId);
 
-    @l_2("share/praiseForShare")
-    b<ApiBaseBean<Integer>> praiseShare(@q("userId") String userId, @q("shareId") int shareId);
+    @POST("share/praiseForShare")
+    Call<ApiBaseBean<Integer>> praiseShare(@Query("userId") String userId, @Query("shareId") int shareId);
 
-    @e_2("position/nearby")
-    b<ApiBaseBean<List<NearByUser>>> getNearbyUsers();
+    @GET("position/nearby")
+    Call<ApiBaseBean<List<NearByUser>>> getNearbyUsers();
 
-    @l_2("share/addShare")
-    b<ApiBaseBean> addShare(@q("userId") String userId,
-                            @q("pic") String pic,
-                            @q("video") String video,
-                            @q("commentText") String commentText,
-                            @q("address") String address,
-                            @q("lat") double lat,
-                            @q("lng") double lng);
+    @POST("share/addShare")
+    Call<ApiBaseBean> addShare(@Query("userId") String userId,
+                            @Query("pic") String pic,
+                            @Query("video") String video,
+                            @Query("commentText") String commentText,
+                            @Query("address") String address,
+                            @Query("lat") double lat,
+                            @Query("lng") double lng);
 
-    @l_2("review/reviewForShare")
-    b<ApiBaseBean<Integer>> reviewShare(@q("userId") int userId,
-                                        @q("shareId") int shareId,
-                                        @q("commentText") String commentText);
+    @POST("review/reviewForShare")
+    Call<ApiBaseBean<Integer>> reviewShare(@Query("userId") int userId,
+                                        @Query("shareId") int shareId,
+                                        @Query("commentText") String commentText);
 
-    @e_2("share/getLatest")
-    b<ApiBaseBean<List<Garnenex>>> getLatestShares(@q("offset") int offset, @q("limit") int limit);
+    @GET("share/getLatest")
+    Call<ApiBaseBean<List<Garnenex>>> getLatestShares(@Query("offset") int offset, @Query("limit") int limit);
 
-    @e_2("share/getMyShare")
-    b<ApiBaseBean<List<Garnenex>>> getMyShares(@q("pageSize") int pageSize, @q("pageNum") int pageNum);
+    @GET("share/getMyShare")
+    Call<ApiBaseBean<List<Garnenex>>> getMyShares(@Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
 
-    @e_2("userFocus/focusShare")
-    b<ApiBaseBean<List<Garnenex>>> getFocusedShares(@q("pageSize") int pageSize, @q("pageNum") int pageNum);
+    @GET("userFocus/focusShare")
+    Call<ApiBaseBean<List<Garnenex>>> getFocusedShares(@Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
 
-    @e_2("review/findReviewForShare")
-    b<ApiBaseBean<List<Comment>>> findReviews(@q("shareId") int shareId, @q("offset") int offset, @q("limit") int limit);
+    @GET("review/findReviewForShare")
+    Call<ApiBaseBean<List<Comment>>> findReviews(@Query("shareId") int shareId, @Query("offset") int offset, @Query("limit") int limit);
 
 }

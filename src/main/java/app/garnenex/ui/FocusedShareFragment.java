@@ -32,7 +32,7 @@ public class FocusedShareFragment extends BaseFragment {
     public int pageNum = 1;
 
     public final void loadData() {
-        GarnenexRepository.instance.service.getFocusedShares(pageSize, pageNum).a(new ApiCallback() {
+        GarnenexRepository.instance.service.getFocusedShares(pageSize, pageNum).enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable throwable) {
                         super.handleError(throwable);
@@ -72,9 +72,9 @@ public class FocusedShareFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         ObservableRegistry.getInstance().getObservable(ScanObservable.class).deleteObserver(this);
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FocusedShareFragment extends BaseFragment {
         ObservableRegistry.getInstance().getObservable(ScanObservable.class).addObserver(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GarnenexListAdapter();
@@ -116,8 +116,8 @@ public class FocusedShareFragment extends BaseFragment {
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser){
             if (adapter.getData().isEmpty()){

@@ -32,7 +32,7 @@ public class GarnenexListFragment extends BaseFragment {
     public int limit = 10;
 
     public final void loadData() {
-        GarnenexRepository.instance.service.getLatestShares(offset, limit).a(new ApiCallback() {
+        GarnenexRepository.instance.service.getLatestShares(offset, limit).enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable throwable) {
                         super.handleError(throwable);
@@ -68,9 +68,9 @@ public class GarnenexListFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         ObservableRegistry.getInstance().getObservable(PlayerObservable.class).deleteObserver(this);
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GarnenexListFragment extends BaseFragment {
         ObservableRegistry.getInstance().getObservable(PlayerObservable.class).addObserver(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GarnenexListAdapter();

@@ -31,7 +31,7 @@ public class NearByUserFragment extends BaseFragment {
     public int limit = 10;
 
     public final void loadData() {
-        GarnenexRepository.instance.service.getNearbyUsers().a(new ApiCallback() {
+        GarnenexRepository.instance.service.getNearbyUsers().enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable throwable) {
                         refreshLayout.setRefreshing(false);
@@ -61,9 +61,9 @@ public class NearByUserFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         ObservableRegistry.getInstance().getObservable(PlayerObservable.class).deleteObserver(this);
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class NearByUserFragment extends BaseFragment {
         ObservableRegistry.getInstance().getObservable(PlayerObservable.class).addObserver(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new NearByUserAdapater();

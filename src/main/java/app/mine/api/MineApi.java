@@ -8,83 +8,84 @@ import com.quavevex.racoonkitchen.module.mine.bean.MyCommision;
 import com.quavevex.racoonkitchen.module.mine.bean.MyInteragtion;
 import com.quavevex.racoonkitchen.module.mine.bean.User;
 
-import i.d0;
-import i.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import o.r.a;
-import o.r.e_2;
-import o.r.l_2;
-import o.r.q;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface MineApi {
-    @e_2("intgeral/inteState")
-    o.b<ApiBaseBean<List<Integration>>> getIntegrationList(@q("pageSize") int pageSize, @q("pageNum") int pageIndex);
+    @GET("intgeral/inteState")
+    Call<ApiBaseBean<List<Integration>>> getIntegrationList(@Query("pageSize") int pageSize, @Query("pageNum") int pageIndex);
 
-    @e_2("commi/state")
-    o.b<ApiBaseBean<List<Commision>>> getCommisionList(@q("pageSize") int pageSize, @q("pageNum") int pageIndex);
+    @GET("commi/state")
+    Call<ApiBaseBean<List<Commision>>> getCommisionList(@Query("pageSize") int pageSize, @Query("pageNum") int pageIndex);
 
-    @e_2("intgeral/subUser")
-    o.b<ApiBaseBean<List<Buddy>>> getBuddyList(@q("pageSize") int pageSize, @q("pageNum") int pageIndex,
-                                               @q("rank") int level);
+    @GET("intgeral/subUser")
+    Call<ApiBaseBean<List<Buddy>>> getBuddyList(@Query("pageSize") int pageSize, @Query("pageNum") int pageIndex,
+                                               @Query("rank") int level);
 
-    @e_2("intgeral/sup")
-    o.b<ApiBaseBean<Buddy>> getBuddy();
+    @GET("intgeral/sup")
+    Call<ApiBaseBean<Buddy>> getBuddy();
 
-    @e_2("intgeral/info")
-    o.b<ApiBaseBean<String>> getIntegralInfo();
+    @GET("intgeral/info")
+    Call<ApiBaseBean<String>> getIntegralInfo();
 
-    @e_2("intgeral/my")
-    o.b<ApiBaseBean<MyInteragtion>> getMyIntegral();
+    @GET("intgeral/my")
+    Call<ApiBaseBean<MyInteragtion>> getMyIntegral();
 
-    @e_2("commi/my")
-    o.b<ApiBaseBean<MyCommision>> getMyCommision();
+    @GET("commi/my")
+    Call<ApiBaseBean<MyCommision>> getMyCommision();
 
-    @l_2("commi/withdraw")
-    o.b<ApiBaseBean<String>> withdrawCommision(@a d0 body);
+    @POST("commi/withdraw")
+    Call<ApiBaseBean<String>> withdrawCommision(@Body RequestBody body);
 
-    @e_2("intgeral/sub")
-    o.b<ApiBaseBean<String>> subscribeIntegral(@q("userId") int userId);
+    @GET("intgeral/sub")
+    Call<ApiBaseBean<String>> subscribeIntegral(@Query("userId") int userId);
 
-    @l_2("sso/updataNicknameOrIcon")
-    o.b<ApiBaseBean<String>> updateNicknameOrIcon(@a d0 body);
+    @POST("sso/updataNicknameOrIcon")
+    Call<ApiBaseBean<String>> updateNicknameOrIcon(@Body RequestBody body);
 
-    @e_2("sso/loadMyinfo")
-    o.b<ApiBaseBean<User>> loadMyInfo();
+    @GET("sso/loadMyinfo")
+    Call<ApiBaseBean<User>> loadMyInfo();
 
-    @l_2("position/add")
-    o.b<ApiBaseBean> addPosition(@a d0 body);
+    @POST("position/add")
+    Call<ApiBaseBean> addPosition(@Body RequestBody body);
 
-    @l_2("position/remove")
-    o.b<ApiBaseBean> removePosition();
+    @POST("position/remove")
+    Call<ApiBaseBean> removePosition();
 
-    @e_2("insurance/status")
-    o.b<ApiBaseBean> getInsuranceStatus();
+    @GET("insurance/status")
+    Call<ApiBaseBean> getInsuranceStatus();
 
-    @l_2("insurance/addInsurance")
-    o.b<ApiBaseBean<String>> addInsurance(@q("name") String name, @q("idNumber") String idNumber,
-                                          @q("sex") int gender, @q("age") int age,
-                                          @q("machineNumber") String machineNumber);
+    @POST("insurance/addInsurance")
+    Call<ApiBaseBean<String>> addInsurance(@Query("name") String name, @Query("idNumber") String idNumber,
+                                          @Query("sex") int gender, @Query("age") int age,
+                                          @Query("machineNumber") String machineNumber);
 
-    @e_2("sso/getAuthCode")
-    o.b<f0> getAuthCode(@q("telephone") String telephone);
+    @GET("sso/getAuthCode")
+    Call<ResponseBody> getAuthCode(@Query("telephone") String telephone);
 
-    @e_2("inteTask/daily")
-    o.b<ApiBaseBean<Boolean>> getDailyTask();
+    @GET("inteTask/daily")
+    Call<ApiBaseBean<Boolean>> getDailyTask();
 
-    @e_2("inteTask/goods")
-    o.b<ApiBaseBean<Boolean>> getGoodsTask();
+    @GET("inteTask/goods")
+    Call<ApiBaseBean<Boolean>> getGoodsTask();
 
-    @l_2("sso/login")
-    o.b<ApiBaseBean<User>> login(@q("username") String userName, @q("password") String password);
+    @POST("sso/login")
+    Call<ApiBaseBean<User>> login(@Query("username") String userName, @Query("password") String password);
 
-    @l_2("sso/register")
-    o.b<ApiBaseBean<User>> register(@q("username") String userName, @q("password") String password,
-                                    @q("authCode") String authCode);
+    @POST("sso/register")
+    Call<ApiBaseBean<User>> register(@Query("username") String userName, @Query("password") String password,
+                                    @Query("authCode") String authCode);
 
-    @l_2("sso/updatePassword")
-    o.b<ApiBaseBean<String>> updatePassword(@q("telephone") String telephone,
-                                            @q("password") String password,
-                                            @q("authCode") String authCode);
+    @POST("sso/updatePassword")
+    Call<ApiBaseBean<String>> updatePassword(@Query("telephone") String telephone,
+                                            @Query("password") String password,
+                                            @Query("authCode") String authCode);
 }

@@ -3,20 +3,16 @@ package app.mine.api;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 
 import app.network.ApiConverterFactory;
-import app.session.UserSession;
+import app.core.UserSession;
 
-import i.c0;
-import i.d0;
-import i.f0;
-import i.j0.e.g_2;
-import i.x;
-import i.z;
-
-import java.util.List;
-
-import o.e_2;
-import o.o_2;
-import o.q;
+import app.network.ServerConfig;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public class MineApiClient {
     public MineApi api;
@@ -24,45 +20,44 @@ public class MineApiClient {
 
     public MineApiClient() {
 
-        z.a builder = new z.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 每个请求附带 Authorization 头
-        builder.a(chain -> {
-            c0.a requestBuilder = ((g_2) chain).f_4.c();
-            requestBuilder.a("Authorization", UserSession.instance.getToken());
-            c0 request = requestBuilder.a();
-            return ((g_2) chain).a(request);
+        builder.addInterceptor(chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.addHeader("Authorization", UserSession.instance.getToken());
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
-        z client = new z(builder);
+        OkHttpClient client = builder.build();
 
-        o_2.b builder_ = new o_2.b();
-        builder_.a(client);
-        builder_.a("http://203.0.113.10:8085/");
+        Retrofit.Builder builder_ = new Retrofit.Builder();
+        builder_.client(client);
+        builder_.baseUrl(ServerConfig.baseUrl());
+        builder_.callbackExecutor(ServerConfig.MAIN_THREAD);
         ApiConverterFactory factory = ApiConverterFactory.create();
-        List<e_2.a> factories = builder_.d;
-        q.a(factory, "factory == null");
-        factories.add(factory);
-        o_2 retrofit = builder_.a();
+        builder_.addConverterFactory(factory);
+        Retrofit retrofit = builder_.build();
 
-        api = retrofit.a(MineApi.class);
+        api = retrofit.create(MineApi.class);
     }
 
-    public o.b<ApiBaseBean<String>> withdrawCommision(String json) {
-        d0 body = d0.create(json, x.a("application/json"));
+    public Call<ApiBaseBean<String>> withdrawCommision(String json) {
+        RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
         return api.withdrawCommision(body);
     }
 
-    public o.b<ApiBaseBean> addPosition(String json) {
-        d0 body = d0.create(json, x.a("application/json"));
+    public Call<ApiBaseBean> addPosition(String json) {
+        RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
         return api.addPosition(body);
     }
 
-    public o.b<f0> getAuthCode(String telephone) {
+    public Call<ResponseBody> getAuthCode(String telephone) {
         return api.getAuthCode(telephone);
     }
 
-    public o.b<ApiBaseBean<String>> updateNicknameOrIcon(String json) {
-        d0 body = d0.create(json, x.a("application/json"));
+    public Call<ApiBaseBean<String>> updateNicknameOrIcon(String json) {
+        RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
         return api.updateNicknameOrIcon(body);
     }
 

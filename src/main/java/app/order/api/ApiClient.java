@@ -5,7 +5,8 @@ import com.quavevex.racoonkitchen.module.shop.bean.Address;
 import com.quavevex.racoonkitchen.module.shop.bean.GenOrderBean;
 
 import app.network.ApiConverterFactory;
-import app.user.UserSession;
+import app.network.ServerConfig;
+import app.core.UserSession;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,7 +41,8 @@ public class ApiClient {
         OkHttpClient client = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder();
         Retrofit retrofit = builder1.client(client)
-                .baseUrl("http://203.0.113.10:8085/")
+                .baseUrl(ServerConfig.baseUrl())
+                .callbackExecutor(ServerConfig.MAIN_THREAD)
                 .addConverterFactory(ApiConverterFactory.create())
                 .build();
         api = retrofit.create(OrderApi.class);

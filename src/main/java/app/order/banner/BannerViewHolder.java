@@ -7,18 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.quavevex.racoonkitchen.R;
+import com.zhpan.bannerview.holder.ViewHolder;
 
-import app.helper.common.tools.ActivityUtils;
+import common.util.ActivityUtils;
 
-public class BannerViewHolder implements f.q.a.d.b {
+public class BannerViewHolder implements ViewHolder<BannerData> {
     public ImageView bannerImage;
 
-    /**
-     * data must be a BannerData; any other type throws ClassCastException.
-     */
     @Override
-    public void a(Context context, Object data, int position, int pageSize) {
-        BannerData banner = (BannerData) data;
+    public void onBind(Context context, BannerData banner, int position, int pageSize) {
         ActivityUtils.loadImage(context, bannerImage, banner.imageUrl);
     }
 
@@ -27,7 +24,7 @@ public class BannerViewHolder implements f.q.a.d.b {
      * fill it.
      */
     @Override
-    public View a(ViewGroup parent, Context context, int type) {
+    public View createView(ViewGroup parent, Context context, int type) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_banner_item, parent, false);
         bannerImage = view.findViewById(R.id.banner_image);
         return view;

@@ -20,7 +20,7 @@ public class AddressListCallback extends ApiCallback<ApiBaseBean<List<Address>>>
         if (response.data != null && !response.data.isEmpty()){
             for (Address datum : response.data) {
                 if (datum.defaultStatus == 0){
-                    activity.headerView.setAddress(datum);
+                    activity.headerView.bind(datum);
                 }
             }
         }

@@ -14,6 +14,6 @@ public class CartRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        CartActivity.reloadCart(activity);
+        activity.loadCart();
     }
 }

@@ -17,7 +17,7 @@ import com.zhpan.bannerview.BannerViewPager;
 import app.order.banner.BannerData;
 import app.order.banner.BannerViewHolder;
 import common.util.ActivityUtils;
-import helper.text.StringHelper;
+import helper.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,13 @@ public class GoodsDetailView extends LinearLayout {
         picsContainer = findViewById(R.id.picsContainer);
         saleView = findViewById(R.id.saleView);
         bannerView = findViewById(R.id.bannerView);
-        bannerView.f(0).g(3000).b(false).a(true).b(Color.parseColor("#935656"), Color.parseColor("#FF4C39")).d(0).l(1000).a(BannerViewHolder::new).a(index -> {
+        bannerView.setIndicatorStyle(0).setInterval(3000).setCanLoop(false).setAutoPlay(true).setIndicatorColor(Color.parseColor("#935656"), Color.parseColor("#FF4C39")).setIndicatorGravity(0).setScrollDuration(1000).setHolderCreator(BannerViewHolder::new).setOnPageClickListener(index -> {
         });
     }
 
     private void setBannerData(List<BannerData> datList) {
-        bannerView.a(datList);
-        bannerView.b();
+        bannerView.create(datList);
+        bannerView.startLoop();
     }
 
     private void setDetailPics(Goods goods){
@@ -74,7 +74,7 @@ public class GoodsDetailView extends LinearLayout {
     }
 
     public void startBanner() {
-        bannerView.b();
+        bannerView.startLoop();
     }
 
     public void bindGoods(Goods goods) {
@@ -96,6 +96,6 @@ public class GoodsDetailView extends LinearLayout {
     }
 
     public void stopBanner() {
-        bannerView.c();
+        bannerView.stopLoop();
     }
 }

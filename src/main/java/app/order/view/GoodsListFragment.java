@@ -68,8 +68,8 @@ public class GoodsListFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        ApiClient.instance.api.getBanners().subscribe(new BannerLoadCallback(this));
-        ApiClient.instance.api.getCategories().subscribe(new CategoryLoadCallback(this));
+        ApiClient.instance.api.getRecommendProducts().enqueue(new BannerLoadCallback(this));
+        ApiClient.instance.api.getProductCategories().enqueue(new CategoryLoadCallback(this));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class GoodsListFragment extends BaseFragment {
 
     public final void scrollToPosition(int pos) {
         if (pos != -1) {
-            recyclerView.h(pos);
+            recyclerView.scrollToPosition(pos);
             ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
         }
     }
@@ -144,8 +144,8 @@ public class GoodsListFragment extends BaseFragment {
             return;
         }
         this.refreshLayout.setRefreshing(true);
-        ApiClient.instance.api.getGoodsList(categoryId, pageIndex, pageSize)
-                .subscribe(new ApiCallback() {
+        ApiClient.instance.api.getProductsByCategory(categoryId, pageIndex, pageSize)
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ApiBaseBean data = (ApiBaseBean) o;

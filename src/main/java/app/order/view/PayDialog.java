@@ -50,7 +50,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         payAdapter = new PayListAdapter();
         payList.setAdapter(payAdapter);
 
-        ApiClient.instance.api.getPayTypes().subscribe(new PayTypeLoadCallback(this));
+        ApiClient.instance.api.getPayTypes().enqueue(new PayTypeLoadCallback(this));
     }
 
     public void setPrice(double price) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quavevex.racoonkitchen.module.shop.OrderDetailActivity;
 
-import app.order.view.pay.PayCallback;
+import f.j.a.r.h.pay.PayCallback;
 
 public class PayResultListener extends PayCallback {
     public final OrderDetailActivity activity;

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import common.util.ActivityUtils;
 import app.network.ApiCallback;
 import f.j.a.r.h.pay.AlipayHandler;
-import app.order.view.pay.PayCallback;
+import f.j.a.r.h.pay.PayCallback;
 
 public class PrepayCallback extends ApiCallback<ApiBaseBean<GenOrderBean>> {
     public final OrderDetailActivity activity;

@@ -19,7 +19,7 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
 import common.util.ActivityUtils;
-import shared.text.StringHelper;
+import helper.StringHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +147,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener, Obs
                 selectedSku.put(key, value);
             }
         }
-        Log.d("Racoon", StringHelper.newBuilder("SKU属性").append(selectedSku.toString()).toString());
+        Log.d("Racoon", StringHelper.builder("SKU属性").append(selectedSku.toString()).toString());
 
         List<Goods.Sku> skuList = goods.skuList;
         if (skuList == null || skuList.isEmpty()) {
@@ -161,7 +161,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener, Obs
             ) {
                 this.selectedSkuId = sku.id;
                 this.errorMessage = null;
-                Log.d("Racoon", StringHelper.newBuilder("选择的skuid=").append(selectedSkuId).toString());
+                Log.d("Racoon", StringHelper.builder("选择的skuid=").append(selectedSkuId).toString());
                 priceText.setText(String.format("￥%s", sku.price));
                 stockText.setText(String.format("库存：%s", sku.stock));
                 pointsText.setText(String.format(Locale.CHINA, "￥%s+%s积分", sku.price - sku.useIntegral, sku.useIntegral));

@@ -7,30 +7,29 @@ import android.view.ViewGroup;
 
 import com.quavevex.racoonkitchen.R;
 
-import common.util.ImageLoadHelper;
-import f.q.a.d.b;
-
-import p.a.a.a.d_2;
+import common.util.ActivityUtils;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class PhotoBannerHolder implements b {
+public class PhotoBannerHolder implements ViewHolder<String> {
     public PhotoView photoView;
 
     @Override
-    public void a(Context context, Object data, int position, int count) {
+    public void onBind(Context context, String data, int position, int count) {
 
-        String url = (String) data;
-        ImageLoadHelper.loadImage(context, photoView, url);
+        String url = data;
+        ActivityUtils.loadImage(context, photoView, url);
     }
 
     @Override
-    public View a(ViewGroup parent, Context context, int position) {
+    public View createView(ViewGroup parent, Context context, int position) {
         View view = LayoutInflater.from(context).inflate(2131427548, parent, false);
         photoView = (PhotoView) view.findViewById(R.id.photo_view);
-        photoView.setOnPhotoTapListener(new d_2.e_2() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a() {
+            public void onPhotoTap(View view, float x, float y) {
             }
         });
         return view;

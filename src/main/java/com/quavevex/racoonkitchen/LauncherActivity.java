@@ -18,7 +18,10 @@ import android.widget.VideoView;
 import app.core.AdLoader;
 import app.ui.BaseActivity;
 import app.privacy.AgreementDialog;
-import com.toolkit.base.utils.ActivityUtils;
+import common.util.ActivityUtils;
+import lib.app.support.LaunchMainListener;
+import lib.app.support.PlayerCompletionListener;
+import lib.app.support.StoragePermissionHelper;
 
 import permissions.dispatcher.PermissionRequest;
 

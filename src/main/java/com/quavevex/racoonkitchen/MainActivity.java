@@ -36,7 +36,9 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
-import com.toolkit.base.utils.ActivityUtils;
+import common.util.ActivityUtils;
+import lib.app.support.LocationPermissionHelper;
+import lib.app.support.UploadLocationCallback;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -91,12 +93,12 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
         checkAppVersion(false);
         // If permission is already granted, locating starts after 1 s. If a rationale is due, the
         // request proceeds immediately. Otherwise the system request is made with code 2.
-        if (PermissionUtils.hasSelfPermissions(this, LocationPermissionHelper.PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(this, LocationPermissionHelper.permissions)) {
             requestLocationPermission();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, LocationPermissionHelper.PERMISSIONS)) {
-            showLocationRationale(new LocationPermissionHelper.LocationPermissionRequest(this));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, LocationPermissionHelper.permissions)) {
+            showLocationRationale(new LocationPermissionHelper.LocationPermissionRetry(this));
         } else {
-            ActivityCompat.requestPermissions(this, LocationPermissionHelper.PERMISSIONS, 2);
+            ActivityCompat.requestPermissions(this, LocationPermissionHelper.permissions, 2);
         }
     }
 
@@ -347,7 +349,7 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
                         String[] splits = result.split(":");
                         try {
                             long goodsId = Long.parseLong(splits[1]);
-                            ActivityUtils.openDetailById(this, goodsId);
+                            ActivityUtils.openGoodsDetail(this, goodsId);
                         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             ActivityUtils.showToast("二维码解析失败，请重试");
                         }

@@ -8,11 +8,16 @@ import android.util.DisplayMetrics;
 import com.lljjcoder.style.citylist.utils.CityListLoader;
 import com.screen.fit.ScreenAdapter;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.toolkit.base.utils.ActivityUtils;
+import common.util.ActivityUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.inapp.InAppMessageManager;
+
+import lib.app.support.CustomMessageHandler;
+import lib.app.support.PushClickHandler;
+import lib.app.support.PushRegisterCallback;
+import lib.app.support.PushSwitchCallback;
 
 public class RacoonApplication extends Application {
     public static RacoonApplication instance;

@@ -1,21 +1,33 @@
 package lib.app.support;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import f.f.a.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose option methods return this type.
  *
  * @param <TranscodeType> The type of resource that will be loaded.
  */
-public class AppRequestBuilder<TranscodeType> extends f.f.a.l_2  implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Returns this whatever super returns, so chained calls stay on this builder.
      */
     @Override
-    public f.f.a.l_2 a(f.f.a.u.e_2 listener) {
-        super.a(listener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        super.addListener(listener);
         return this;
     }
 
@@ -24,139 +36,126 @@ public class AppRequestBuilder<TranscodeType> extends f.f.a.l_2  implements Clon
      * throw ClassCastException.
      */
     @Override
-    public f.f.a.u.a b() {
-        return (AppRequestBuilder) super.b();
+    public AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public f.f.a.u.a e() {
-        return (AppRequestBuilder) super.e();
+    public AppRequestBuilder<TranscodeType> circleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public f.f.a.u.a f() {
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public f.f.a.u.a g() {
-        return (AppRequestBuilder) super.g();
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
+        return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public f.f.a.l_2 a_5(f.f.a.u.a options) {
-        return (AppRequestBuilder) super.a_5(options);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
-     * G is set to null before a(listener) runs. Reversing the two steps would clear G after the
-     * listener is added.
+     * Replaces the listeners with this one.
      */
     @Override
-    public f.f.a.l_2 b(f.f.a.u.e_2 listener) {
-        G = null;
-        a(listener);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        super.listener(listener);
         return this;
     }
 
-    /**
-     * Delegates to super.a_5, not super.a, so both entry points share a_5's behaviour.
-     */
     @Override
-    public f.f.a.u.a a(f.f.a.u.a options) {
-        return (AppRequestBuilder) super.a_5(options);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public f.f.a.u.a b(boolean flag) {
-        return (AppRequestBuilder) super.b(flag);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> type) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(type);
     }
 
     @Override
-    public f.f.a.u.a a(Class type) {
-        return (AppRequestBuilder) super.a(type);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.m.k_2 strategy) {
-        return (AppRequestBuilder) super.a(strategy);
-    }
-
-    @Override
-    public f.f.a.u.a a(f.f.a.q.o.b.j_2 strategy) {
-        return (AppRequestBuilder) super.a(strategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     /**
      * Returns this, ignoring the base return value.
      */
     @Override
-    public f.f.a.l_2 a(Object model) {
-        super.a(model);
-        return this;
-    }
-
-    /**
-     * Routes through b(string) and drops its result, returning this.
-     */
-    @Override
-    public f.f.a.l_2 a(String string) {
-        b(string);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public f.f.a.u.a a(int width, int height) {
-        return (AppRequestBuilder) super.a(width, height);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
+        return this;
     }
 
     @Override
-    public f.f.a.u.a a(int value) {
-        return (AppRequestBuilder) super.a(value);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.j_2 value) {
-        return (AppRequestBuilder) super.a(value);
+    public AppRequestBuilder<TranscodeType> placeholder(int value) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(value);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.g_2 option, Object value) {
-        return (AppRequestBuilder) super.a(option, value);
+    public AppRequestBuilder<TranscodeType> priority(Priority value) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(value);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.f_2 value) {
-        return (AppRequestBuilder) super.a(value);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public f.f.a.u.a a(float value) {
-        return (AppRequestBuilder) super.a(value);
+    public AppRequestBuilder<TranscodeType> signature(Key value) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(value);
     }
 
     @Override
-    public f.f.a.u.a a(boolean flag) {
-        return (AppRequestBuilder) super.a(flag);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(value);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.k_2 value) {
-        // Always passes true as the second argument, not calling super.a(value).
-        return (AppRequestBuilder) a(value, true);
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public f.f.a.l_2 a(n_2 options) {
-        super.a(options);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> value) {
+        // A required transformation: the load fails where it cannot be applied.
+        return (AppRequestBuilder<TranscodeType>) super.transform(value);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> options) {
+        super.transition(options);
         return this;
     }
 
     /**
      * All arguments go unchanged to the base constructor; no extra state is added.
      */
-    public AppRequestBuilder(f.f.a.e_2 glide, f.f.a.m_2 requestManager,
-                           Class transcodeClass, Context context) {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager,
+                           Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 

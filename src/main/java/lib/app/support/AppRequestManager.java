@@ -1,57 +1,67 @@
 package lib.app.support;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link AppRequestBuilder} instances and keeps its
  * options as {@link AppRequestOptions}.
  */
-public class AppRequestManager extends f.f.a.m_2 {
-    public AppRequestManager(f.f.a.e_2 glide,
-                           f.f.a.r.h_2 lifecycle,
-                           f.f.a.r.m_2 treeNode,
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide,
+                           Lifecycle lifecycle,
+                           RequestManagerTreeNode treeNode,
                            Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Hands out AppRequestBuilder. The casts in d, e and f hold only when the base creates
+     * Hands out AppRequestBuilder. The casts in asBitmap, asDrawable and asGif hold only when the base creates
      * builders through this method.
      */
     @Override
-    public f.f.a.l_2 a(Class resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public f.f.a.l_2 d() {
-        return (AppRequestBuilder) super.d();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public f.f.a.l_2 e() {
-        return (AppRequestBuilder) super.e();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public f.f.a.l_2 f() {
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder<GifDrawable> asGif() {
+        return (AppRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
-    public void a(f.f.a.u.f_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Foreign options are copied into a new AppRequestOptions. Instances already of this type
         // are stored as they are.
-        super.a(!(requestOptions instanceof AppRequestOptions)
-                ? new AppRequestOptions().a(requestOptions) : requestOptions);
+        super.setRequestOptions(!(requestOptions instanceof AppRequestOptions)
+                ? new AppRequestOptions().apply(requestOptions) : requestOptions);
     }
 
 
     /**
-     * Builds through e(), then applies the string to that builder.
+     * Builds through asDrawable(), then applies the string to that builder.
      */
     @Override
-    public f.f.a.l_2 a(String string) {
-        return (AppRequestBuilder) e().a(string);
+    public AppRequestBuilder<Drawable> load(String string) {
+        return asDrawable().load(string);
     }
 }

@@ -1,21 +1,32 @@
 package lib.app.support;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Request options whose option methods return this type.
  */
-public final class AppRequestOptions extends f.f.a.u.f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each override casts the base result to this type. If the base returned another object, the
      * call would throw ClassCastException.
      */
     @Override
-    public f.f.a.u.a a() {
-        return (AppRequestOptions) super.a();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public f.f.a.u.a b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     /**
@@ -23,103 +34,98 @@ public final class AppRequestOptions extends f.f.a.u.f_2 implements Cloneable {
      * chain reaches it.
      */
     @Override
-    public f.f.a.u.a clone() {
+    public AppRequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
-    /**
-     * Unlike the others, this does not call super. It sets t and returns this.
-     */
     @Override
-    public f.f.a.u.a d() {
-        t = true;
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public f.f.a.u.a e() {
-        return (AppRequestOptions) super.e();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
-    public f.f.a.u.a f() {
-        return (AppRequestOptions) super.f();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public f.f.a.u.a g() {
-        return (AppRequestOptions) super.g();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public f.f.a.u.a a(Class type) {
-        return (AppRequestOptions) super.a(type);
+    public AppRequestOptions decode(Class<?> type) {
+        return (AppRequestOptions) super.decode(type);
     }
 
     @Override
-    public f.f.a.u.a b(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.m.k_2 strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.o.b.j_2 strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public f.f.a.u.a a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public f.f.a.u.a a(int value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions placeholder(int value) {
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.j_2 value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions priority(Priority value) {
+        return (AppRequestOptions) super.priority(value);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.g_2 option, Object value) {
-        return (AppRequestOptions) super.a(option, value);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public f.f.a.u.a a(f.f.a.q.f_2 value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions signature(Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
     @Override
-    public f.f.a.u.a a(float value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public f.f.a.u.a a(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+    public AppRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     /**
-     * Goes through the two-argument a(value, true) rather than super.a(value), so the second
-     * argument is always true.
+     * A required transformation: the load fails where it cannot be applied.
      */
     @Override
-    public f.f.a.u.a a(f.f.a.q.k_2 value) {
-        return (AppRequestOptions) a(value, true);
+    public AppRequestOptions transform(Transformation<Bitmap> value) {
+        return (AppRequestOptions) super.transform(value);
     }
 
     /**
      * The narrowed return type lets callers chain without casting.
      */
     @Override
-    public AppRequestOptions a(f.f.a.u.a<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 }

@@ -15,6 +15,6 @@ public class PlayerCompletionListener implements MediaPlayer.OnCompletionListene
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		// The listener keeps a strong reference to the activity while the player holds it.
 		// Completion always passes 0.
-		LauncherActivity.scheduleJumpFromHandler(activity, 0);
+		activity.scheduleJump(0);
 	}
 }

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import e.a.x;
-import e.a.y;
-import e.a.z;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
-public class FullScreenJzvdStd extends z {
+public class FullScreenJzvdStd extends JzvdStd {
 
     public FullScreenJzvdStd(Context context) {
         this(context, null);
@@ -25,12 +25,12 @@ public class FullScreenJzvdStd extends z {
     }
 
     /**
-     * Consumes the back press only when y.L holds at least one entry. The player is then put back
-     * into y.L and the host Activity is finished.
+     * Consumes the back press only when CONTAINER_LIST holds at least one entry. The player is then put back
+     * into Jzvd.CONTAINER_LIST and the host Activity is finished.
      */
     public boolean handleBackPress() {
         Log.i("JZVD", "backPress");
-        if (y.L.size() != 0) {
+        if (Jzvd.CONTAINER_LIST.size() != 0) {
             exitFullScreen(true);
             return true;
         }
@@ -38,35 +38,35 @@ public class FullScreenJzvdStd extends z {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
 
-        V.setVisibility(View.GONE);
-        f0.setVisibility(View.GONE);
-        g0.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
+        batteryLevel.setVisibility(View.GONE);
+        videoCurrentTime.setVisibility(View.GONE);
 
-        // c0 must sit in a RelativeLayout, or this cast throws. The left, start and bottom rules
+        // posterImageView must sit in a RelativeLayout, or this cast throws. The left, start and bottom rules
         // are removed so that only CENTER_IN_PARENT positions it, at full width.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) c0.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) posterImageView.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        c0.setLayoutParams(layoutParams);
+        posterImageView.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void i() {
-        super.i();
-        y();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+        startVideo();
     }
 
     @Override
     public void onClick(View v) {
-        // Clicking V leaves full screen without moving the player back into y.L.
-        if (v == V) {
+        // Clicking back leaves full screen without moving the player back into Jzvd.CONTAINER_LIST.
+        if (v == backButton) {
             exitFullScreen(false);
             return;
         }
@@ -78,25 +78,25 @@ public class FullScreenJzvdStd extends z {
      */
     public void exitFullScreen(boolean isEnter) {
         // The order matters. The view is removed from the decor view before it is added to the
-        // last entry of y.L, because a view that still has a parent cannot be added again. y.L is
+        // last entry of Jzvd.CONTAINER_LIST, because a view that still has a parent cannot be added again. Jzvd.CONTAINER_LIST is
         // popped only after the move.
         if (isEnter) {
-            i = System.currentTimeMillis();
-            ((ViewGroup) x.d(getContext()).getWindow().getDecorView()).removeView(this);
-            y.L.getLast().removeAllViews();
-            y.L.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            y.L.pop();
+            gobakFullscreenTime = System.currentTimeMillis();
+            ((ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView()).removeView(this);
+            Jzvd.CONTAINER_LIST.getLast().removeAllViews();
+            Jzvd.CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Jzvd.CONTAINER_LIST.pop();
         }
         // This runs whether isEnter is true or false. The context is then cast to Activity and
         // finished, so this view must be hosted by an Activity.
-        y.A();
+        Jzvd.releaseAllVideos();
         ((Activity) getContext()).finish();
     }
 
     @Override
-    public void t() {
-        super.t();
-        V.setVisibility(View.GONE);
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
+        backButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
         final int childWidthMeasureSpec = getChildMeasureSpec(parentWidthMeasureSpec,
                 getPaddingLeft() + getPaddingRight(), lp.width);
         final int childHeightMeasureSpec = getChildMeasureSpec(parentHeightMeasureSpec,
-                getPaddingLeft() + getPaddingRight(), lp.height);
+                getPaddingTop() + getPaddingBottom(), lp.height);
         child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
     }
 
@@ -111,7 +111,8 @@ public class FriendsCircleImageLayout extends ViewGroup {
             /** 根据列数和每列的宽度以及间距重新计算容器的宽度 */
             int width = getPaddingLeft() + getPaddingRight();
             if (childCount > 0) {
-                width += (int) (itemWidth * childCount + spacing * (childCount - 1));
+                int columns = Math.min(childCount, columnCount);
+                width += (int) (itemWidth * columns + spacing * (columns - 1));
             }
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         }
@@ -196,7 +197,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
             if(urls.get(i).startsWith("http")) {
                 ActivityUtils.loadImage(getContext(), iv, urls.get(i));
             }else {
-                ActivityUtils.loadLocalImage(getContext(), iv, urls.get(i));
+                ActivityUtils.loadImage(getContext(), iv, urls.get(i));
             }
             // The tapped index and the whole list go to PictureActivity. The list must be
             // Serializable at runtime, or the cast throws.

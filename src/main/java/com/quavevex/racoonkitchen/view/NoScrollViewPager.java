@@ -37,19 +37,16 @@ public class NoScrollViewPager extends ViewPager {
 	}
 
   /**
-   * Both overloads set v to false before calling a(item, smoothScroll, false). setCurrentItem
-   * never animates.
+   * setCurrentItem(item) never animates.
    */
   @Override
-  public void a(int item, boolean smoothScroll) {
-      v = false;
-      a(item, smoothScroll, false);
+  public void setCurrentItem(int item, boolean smoothScroll) {
+      super.setCurrentItem(item, smoothScroll);
   }
 
   @Override
   public void setCurrentItem(int item) {
-      v = false;
-      a(item, false, false);
+      super.setCurrentItem(item, false);
   }
 
   @Override

@@ -45,11 +45,11 @@ public class TextViewExt extends TextView {
         }
         if (isInner && listener != null) {
           // listener must be a GarnenexAddListener or this cast throws. A hit clears and hides the
-          // host's tagTextView, and the event still goes to super.
+          // activity's locationView, and the event still goes to super.
           GarnenexAddListener addListener = (GarnenexAddListener) listener;
-          addListener.host.tagTextView.setText("");
-          addListener.host.tagTextView.setTag(null);
-          addListener.host.tagTextView.setVisibility(GONE);
+          addListener.activity.locationView.setText("");
+          addListener.activity.locationView.setTag(null);
+          addListener.activity.locationView.setVisibility(GONE);
         }
       }
     }

@@ -3,7 +3,7 @@ package com.quavevex.racoonkitchen.module.cookbook;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
-import app.common.ui.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.network.ApiCallback;
 
 import java.util.List;

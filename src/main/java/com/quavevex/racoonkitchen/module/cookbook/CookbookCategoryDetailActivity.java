@@ -17,7 +17,7 @@ import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookListAdapter;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.view.TitleBar;
 
-import app.common.ui.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
@@ -99,7 +99,7 @@ public class CookbookCategoryDetailActivity extends BaseActivity {
         if (categoryId == -1) {
             return;
         }
-        CookbookRepository.instance.api.getCookbooks(categoryId, page, pageSize).subscribe(new ApiCallback() {
+        CookbookRepository.INSTANCE.service.listAllDishes(categoryId, page, pageSize).enqueue(new ApiCallback() {
             @Override
             public void handleError(Throwable t) {
                 super.handleError(t);

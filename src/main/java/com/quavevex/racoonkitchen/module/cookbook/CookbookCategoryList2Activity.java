@@ -57,7 +57,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
                 GridLayoutManager layoutManager = (GridLayoutManager) rightRecycler.getLayoutManager();
                 // Index among attached children. Outside 0..childCount-1 the target view is not
                 // laid out, and no alignment is done.
-                int n = targetPosition - layoutManager.Q();
+                int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 if (n >= 0 && n < rightRecycler.getChildCount()) {
                     // 获取跳转目标条目位置
                     int top = rightRecycler.getChildAt(n).getTop();
@@ -88,14 +88,14 @@ public class CookbookCategoryList2Activity extends BaseActivity {
         public void onScrolled(@NonNull RecyclerView recyclerView, int n, int n1) {
             GridLayoutManager layoutManager = (GridLayoutManager) rightRecycler.getLayoutManager();
             // 第一个可见条目的位置
-            int firstPosition = layoutManager.Q();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
             int sum = 0;
-            // Running totals of subCount map a grid position to a category. With subCounts 4 and
-            // 6, positions 0-3 select 0 and 4-9 select 1. A position past the total leaves the
-            // selection unchanged.
+            // Running totals of each group's header row plus its subCount map a grid position to a
+            // category. With subCounts 4 and 6, positions 0-4 select 0 and 5-11 select 1. A
+            // position past the total leaves the selection unchanged.
             for (int i = 0; i < leftAdapter.getData().size(); i++) {
                 // 每一个章的子条目数目
-                sum += ((CookbookClass) leftAdapter.getData().get(i)).subCount;
+                sum += ((CookbookClass) leftAdapter.getData().get(i)).subCount + 1;
                 if (firstPosition < sum) {
                     // 高亮左侧的分类标签
                     leftAdapter.setSelectedPosition(i);
@@ -120,13 +120,13 @@ public class CookbookCategoryList2Activity extends BaseActivity {
         }
         // 通过右列表的标题位置来调整列表偏移量
         GridLayoutManager layoutManager = (GridLayoutManager) activity.rightRecycler.getLayoutManager();
-        int firstPosition = layoutManager.Q();
-        int lastPosition = layoutManager.T();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         int targetPosition = activity.targetPosition;
 
         if (targetPosition < firstPosition) {
             // 在可见区域之上，直接跳转
-            activity.rightRecycler.h(targetPosition);
+            activity.rightRecycler.scrollToPosition(targetPosition);
         } else if (targetPosition < lastPosition) {
             // 可见，直接滑动
             int top = activity.rightRecycler.getChildAt(targetPosition - firstPosition).getTop();
@@ -134,7 +134,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
         }else {
             // 在可见区域之下，先滚动过去，停止后再对齐到顶部
             activity.pendingScroll = true;
-            activity.rightRecycler.i(targetPosition);
+            activity.rightRecycler.smoothScrollToPosition(targetPosition);
         }
     }
 
@@ -146,7 +146,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
 
         rightRecycler = findViewById(R.id.recycler2);
         rightAdapter = new CookbookGategory2ListAdapter();
-        rightRecycler.a(new ScrollListener());
+        rightRecycler.addOnScrollListener(new ScrollListener());
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rightRecycler.setLayoutManager(layoutManager);
         rightRecycler.setAdapter(rightAdapter);
@@ -189,7 +189,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
         });
 
         // Results are applied by CategoryListCallback, which is given this activity.
-        CookbookRepository.instance.api.getCategories()
-                .subscribe(new CategoryListCallback(this));
+        CookbookRepository.INSTANCE.service.listClassifications()
+                .enqueue(new CategoryListCallback(this));
     }
 }

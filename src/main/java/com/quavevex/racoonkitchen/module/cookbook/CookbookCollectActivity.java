@@ -19,9 +19,9 @@ import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookCollectListAda
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.view.TitleBar;
 
-import app.common.ui.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.json.core.JsonUtils;
-import app.json.core.RequestParams;
+import shared.data.request.RequestParams;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
@@ -127,7 +127,7 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.right_text) {
+        if (view.getId() == R.id.right_container) {
             // Edit mode cannot be entered while the list is empty.
             if (collectAdapter.getData().isEmpty()) {
                 return;
@@ -146,9 +146,9 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
             // The body is JSON with key "ids" holding the selected id list after JsonUtils.toJson.
             RequestParams nRequestParams = new RequestParams();
             Object entity = JsonUtils.toJson(selectedItems);
-            nRequestParams.map.put("ids", entity);
+            nRequestParams.params.put("ids", entity);
 
-            CookbookRepository.instance.cancelCollect(nRequestParams.toJsonString()).subscribe(
+            CookbookRepository.INSTANCE.cancelCollect(nRequestParams.build()).enqueue(
                     new ApiCallback() {
                         @Override
                         public void onSuccess(Object entity) {
@@ -182,6 +182,6 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
     public final void loadCollects() {
         // getCollect takes pageSize before page, the reverse of getCookbooks(categoryId, page,
         // pageSize).
-        CookbookRepository.instance.api.getCollect(pageSize, page).subscribe(new CollectCallback(this));
+        CookbookRepository.INSTANCE.service.getUserCollectedDishes(pageSize, page).enqueue(new CollectCallback(this));
     }
 }

@@ -14,7 +14,7 @@ import app.cookbook.detail.CookbookDetailFragment;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
 
-import e.a.y;
+import cn.jzvd.Jzvd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class CookbookDetail2Activity extends BaseActivity {
         //请求
         CookbookRepository
                 .INSTANCE
-                .api
-                .getCookbookPage(itemCount, 10)
-                .subscribe(new ApiCallback<ApiBaseBean<List<Cookbook>>>(){
+                .service
+                .getRecommendDishes(itemCount, 10)
+                .enqueue(new ApiCallback<ApiBaseBean<List<Cookbook>>>(){
 
                     @Override
                     public void onSuccess(ApiBaseBean<List<Cookbook>> obj) {
@@ -147,13 +147,13 @@ public class CookbookDetail2Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        y.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        // The default back handling always runs here, whatever y.z() returns.
-        y.z();
+        // The default back handling always runs here, whatever Jzvd.backPress() returns.
+        Jzvd.backPress();
         super.onBackPressed();
     }
 }

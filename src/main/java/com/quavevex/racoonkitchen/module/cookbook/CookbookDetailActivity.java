@@ -10,13 +10,13 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.base.MyJzvdStd;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.cookbook.ui.CookbookDetailCallback;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
 
-import e.a.y;
+import cn.jzvd.Jzvd;
 
 /**
  * 菜谱详情
@@ -51,7 +51,7 @@ public class CookbookDetailActivity extends BaseActivity {
                 CookbookRepository
                         .INSTANCE
                         .isCollected(cookbookId)
-                        .subscribe(new ApiCallback<ApiBaseBean<Boolean>>() {
+                        .enqueue(new ApiCallback<ApiBaseBean<Boolean>>() {
                             @Override
                             public void onSuccess(ApiBaseBean<Boolean> result) {
                                 // The button is disabled only when the result is true, so it stays
@@ -99,13 +99,13 @@ public class CookbookDetailActivity extends BaseActivity {
         CookbookRepository
                 .INSTANCE
                 .getCookbook(cookbookId)
-                .subscribe(new CookbookDetailCallback(this));
+                .enqueue(new CookbookDetailCallback(this));
     }
 
     @Override
     public void onBackPressed() {
-        // When y.z() returns true, the back press is consumed and the activity stays open.
-        if (y.z()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -114,6 +114,6 @@ public class CookbookDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        y.A();
+        Jzvd.releaseAllVideos();
     }
 }

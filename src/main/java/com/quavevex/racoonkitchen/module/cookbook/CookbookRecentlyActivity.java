@@ -14,7 +14,7 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookCollectListAdapter;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
@@ -40,9 +40,9 @@ public class CookbookRecentlyActivity extends BaseActivity {
 
         CookbookRepository
                 .INSTANCE
-                .api
-                .getUserCookbooks(pageSize, pageNumber)
-                .subscribe(new ApiCallback<ApiBaseBean<List<Cookbook>>>() {
+                .service
+                .watchRecently(pageSize, pageNumber)
+                .enqueue(new ApiCallback<ApiBaseBean<List<Cookbook>>>() {
                     @Override
                     public void handleError(Throwable e) {
                         // Stopping both the spinner and load-more keeps the list from staying in a

@@ -16,7 +16,7 @@ import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookListAdapter;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.view.TitleBar;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
@@ -43,12 +43,12 @@ public class CookbookSearchResultActivity extends BaseActivity {
             return;
         }
 
-        // This API takes the page number first, then the size.
+        // This API takes the page size first, then the page number.
         CookbookRepository
                 .INSTANCE
-                .api
-                .searchCookbooks(pageNumber, pageSize, keyword)
-                .subscribe(new ApiCallback<ApiBaseBean<List<Cookbook>>>() {
+                .service
+                .searchDishes(pageSize, pageNumber, keyword)
+                .enqueue(new ApiCallback<ApiBaseBean<List<Cookbook>>>() {
                     @Override
                     public void handleError(Throwable e) {
                         // Stopping both the spinner and load-more keeps the list from hanging in a

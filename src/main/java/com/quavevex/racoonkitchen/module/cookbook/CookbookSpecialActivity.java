@@ -16,7 +16,7 @@ import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookListAdapter;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.view.TitleBar;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
@@ -49,9 +49,9 @@ public class CookbookSpecialActivity extends BaseActivity {
 
         CookbookRepository
                 .INSTANCE
-                .api
-                .getCookbookList(typeId, offset, pageSize)
-                .subscribe(new ApiCallback<ApiBaseBean<List<Cookbook>>>() {
+                .service
+                .getCommonDishes(typeId, offset, pageSize)
+                .enqueue(new ApiCallback<ApiBaseBean<List<Cookbook>>>() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);

@@ -11,7 +11,7 @@ import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
 import com.quavevex.racoonkitchen.view.FlowViewGroup;
 import com.quavevex.racoonkitchen.view.TagView;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.cookbook.ui.CookbookTagSelectCallback;
 import app.cookbook.api.CookbookRepository;
 import app.ui.BaseActivity;
@@ -44,9 +44,13 @@ public class CookbookTagSelectActivity extends BaseActivity implements View.OnCl
         // CookbookTagSelectCallback gets this activity and is what calls showCategories.
         CookbookRepository
                 .INSTANCE
-                .api
-                .getCategories()
-                .subscribe(new CookbookTagSelectCallback(this));
+                .service
+                .getSecondClasses()
+                .enqueue(new CookbookTagSelectCallback(this));
+    }
+
+    public static void showCategoriesFor(CookbookTagSelectActivity activity, List<CookbookCategory> categories) {
+        activity.showCategories(categories);
     }
 
     public final void showCategories(List<CookbookCategory> categories) {

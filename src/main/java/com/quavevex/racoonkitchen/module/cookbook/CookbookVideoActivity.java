@@ -8,9 +8,9 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.util.FullScreenJzvdStd;
 
 import app.ui.BaseActivity;
-import app.text.base.format.StringHelper;
+import helper.StringHelper;
 
-import e.a.y;
+import cn.jzvd.Jzvd;
 
 /**
  * 视频播放（全屏）
@@ -41,25 +41,25 @@ public class CookbookVideoActivity extends BaseActivity {
 
         String videoUrl = getIntent().getStringExtra("EXTRA_VIDEO_URL");
         StringHelper.log("视频地址：",videoUrl,"Racoon");
-        videoPlayer.a(videoUrl, "", 1);
-        videoPlayer.y();
+        videoPlayer.setUp(videoUrl, "", 1);
+        videoPlayer.startVideo();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        y current = y.K;
+        Jzvd current = Jzvd.CURRENT_JZVD;
         if (current != null) {
-            int state = current.a_4;
-            // For the listed states, playback is paused and the state is saved in y.T. Any other
-            // state goes to y.A().
+            int state = current.state;
+            // For the listed states, playback is paused and the state is saved in
+            // Jzvd.ON_PLAY_PAUSE_TMP_STATE. Any other state goes to Jzvd.releaseAllVideos().
             if (state != 6 && state != 0 && state != 1 && state != 7) {
                 //记录当前状态并暂停播放
-                y.T = state;
-                current.o();
-                y.K.g.pause();
+                Jzvd.ON_PLAY_PAUSE_TMP_STATE = state;
+                current.onStatePause();
+                Jzvd.CURRENT_JZVD.mediaInterface.pause();
             } else {
-                y.A();
+                Jzvd.releaseAllVideos();
             }
         }
     }
@@ -67,19 +67,19 @@ public class CookbookVideoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        y current = y.K;
-        // Playback is restored according to the state saved in y.T by onPause.
-        if (current != null && current.a_4 == 5) {
+        Jzvd current = Jzvd.CURRENT_JZVD;
+        // Playback is restored according to the state saved in ON_PLAY_PAUSE_TMP_STATE by onPause.
+        if (current != null && current.state == 5) {
             //按暂停前记录的状态恢复
-            if (y.T == 5) {
-                current.o();
-                y.K.g.pause();
+            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 5) {
+                current.onStatePause();
+                Jzvd.CURRENT_JZVD.mediaInterface.pause();
             } else {
-                current.p();
-                y.K.g.start();
+                current.onStatePlaying();
+                Jzvd.CURRENT_JZVD.mediaInterface.start();
             }
             // Clearing the saved state keeps a later resume from reusing it.
-            y.T = 0;
+            Jzvd.ON_PLAY_PAUSE_TMP_STATE = 0;
         }
     }
 

@@ -22,12 +22,18 @@ import app.cookbook.widget.MaterialEditView;
 import app.cookbook.widget.StepEditView;
 import app.observer.ObservableRegistry;
 import app.observer.ShareObservable;
-import app.racoon.kitchen.service.Uploader;
-import app.racoon.kitchen.service.UserSession;
+import app.core.Uploader;
+import app.core.UserSession;
 import app.util.ScreenUtils;
-import app.toolkit.common.util.ActivityUtils;
+import common.util.ActivityUtils;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
@@ -39,7 +45,7 @@ import com.quavevex.racoonkitchen.view.TagView;
 import com.quavevex.racoonkitchen.view.TitleBar;
 import com.luck.picture.lib.PictureSelectorActivity;
 
-import e.a.y;
+import cn.jzvd.Jzvd;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -98,7 +104,7 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
         // Uploader.instance is shared, so only the listener assigned last receives upload
         // callbacks.
         mUploader = Uploader.instance;
-        mUploader.uploadListener = this;
+        mUploader.listener = this;
 
         TitleBar titleBar = findViewById(R.id.cb_top_form);
         titleBar.setRightClickListener(this)
@@ -140,70 +146,70 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
      */
     public final void openPicker(int maxDuration) {
         WeakReference<Activity> reference = new WeakReference<>(this);
-        WeakReference<f_2> fragmentReference = new WeakReference<>(null);
+        WeakReference<Fragment> fragmentReference = new WeakReference<>(null);
 
         // 配置通用设置
-        f.l.a.a.n.a selectionConfig = f.l.a.a.n.a.a();
-        selectionConfig.a_4 = 1;
-        selectionConfig.b_3 = false;
-        selectionConfig.f_4 = com.luck.picture.lib.R.style.picture_default_style;
-        selectionConfig.g = 2;
-        selectionConfig.h = 9;
-        selectionConfig.i = 0;
-        selectionConfig.j = 1;
-        selectionConfig.k = 90;
-        selectionConfig.l = 0;
-        selectionConfig.m = 0;
-        selectionConfig.n = 60;
-        selectionConfig.o = 100;
-        selectionConfig.p = 4;
-        selectionConfig.q = 0;
-        selectionConfig.r = 0;
-        selectionConfig.y = false;
-        selectionConfig.s = 0;
-        selectionConfig.t = 0;
-        selectionConfig.v = 0;
-        selectionConfig.w = 0;
-        selectionConfig.z = true;
-        selectionConfig.A = false;
-        selectionConfig.B = true;
-        selectionConfig.C = true;
-        selectionConfig.D = true;
-        selectionConfig.E = false;
-        selectionConfig.F = false;
-        selectionConfig.G = false;
-        selectionConfig.H = false;
-        selectionConfig.I = false;
-        selectionConfig.J = true;
-        selectionConfig.K = true;
-        selectionConfig.L = true;
-        selectionConfig.M = true;
-        selectionConfig.N = true;
-        selectionConfig.P = false;
-        selectionConfig.Q = true;
-        selectionConfig.x = true;
-        selectionConfig.R = true;
-        selectionConfig.c = "";
-        selectionConfig.d = "";
-        selectionConfig.e = ".JPEG";
-        selectionConfig.u = 0.5F;
-        selectionConfig.S = new ArrayList<>();
-        selectionConfig.a_4 = 1;
-        selectionConfig.l = maxDuration * 1000;
-        selectionConfig.n = maxDuration;
-        selectionConfig.g = 1;
-        selectionConfig.y = true;
+        PictureSelectionConfig selectionConfig = PictureSelectionConfig.getCleanInstance();
+        selectionConfig.mimeType = 1;
+        selectionConfig.camera = false;
+        selectionConfig.themeStyleId = com.luck.picture.lib.R.style.picture_default_style;
+        selectionConfig.selectionMode = 2;
+        selectionConfig.maxSelectNum = 9;
+        selectionConfig.minSelectNum = 0;
+        selectionConfig.videoQuality = 1;
+        selectionConfig.cropCompressQuality = 90;
+        selectionConfig.videoMaxSecond = 0;
+        selectionConfig.videoMinSecond = 0;
+        selectionConfig.recordVideoSecond = 60;
+        selectionConfig.minimumCompressSize = 100;
+        selectionConfig.imageSpanCount = 4;
+        selectionConfig.overrideWidth = 0;
+        selectionConfig.overrideHeight = 0;
+        selectionConfig.isCompress = false;
+        selectionConfig.aspect_ratio_x = 0;
+        selectionConfig.aspect_ratio_y = 0;
+        selectionConfig.cropWidth = 0;
+        selectionConfig.cropHeight = 0;
+        selectionConfig.isCamera = true;
+        selectionConfig.isGif = false;
+        selectionConfig.enablePreview = true;
+        selectionConfig.enPreviewVideo = true;
+        selectionConfig.enablePreviewAudio = true;
+        selectionConfig.checkNumMode = false;
+        selectionConfig.openClickSound = false;
+        selectionConfig.enableCrop = false;
+        selectionConfig.freeStyleCropEnabled = false;
+        selectionConfig.circleDimmedLayer = false;
+        selectionConfig.showCropFrame = true;
+        selectionConfig.showCropGrid = true;
+        selectionConfig.hideBottomControls = true;
+        selectionConfig.rotateEnabled = true;
+        selectionConfig.scaleEnabled = true;
+        selectionConfig.previewEggs = false;
+        selectionConfig.synOrAsy = true;
+        selectionConfig.zoomAnim = true;
+        selectionConfig.isDragFrame = true;
+        selectionConfig.outputCameraPath = "";
+        selectionConfig.compressSavePath = "";
+        selectionConfig.suffixType = ".JPEG";
+        selectionConfig.sizeMultiplier = 0.5F;
+        selectionConfig.selectionMedias = new ArrayList<>();
+        selectionConfig.mimeType = 1;
+        selectionConfig.videoMaxSecond = maxDuration * 1000;
+        selectionConfig.recordVideoSecond = maxDuration;
+        selectionConfig.selectionMode = 1;
+        selectionConfig.isCompress = true;
 
         // Rapid repeated taps open the picker only once.
         if (!ActivityUtils.isFastClick()) {
             Activity activity = reference.get();
             if (activity != null) {
                 Intent intent = new Intent(activity, PictureSelectorActivity.class);
-                f_2 fragment = fragmentReference.get();
+                Fragment fragment = fragmentReference.get();
                 if (fragment != null) {
                     // Request code 188 must match the case in onActivityResult. fragmentReference
                     // is built from null, so the activity branch is the one taken.
-                    fragment.a(intent, 188);
+                    fragment.startActivityForResult(intent, 188);
                 } else {
                     activity.startActivityForResult(intent, 188);
                 }
@@ -261,23 +267,23 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
         if (mVideoShow.getVisibility() == View.VISIBLE) cookbook.isVideo = 1;
         cookbook.dishname = name;
         cookbook.story = story;
-        cookbook.material = f.b.a.a.a(materials).toString();
-        cookbook.method = f.b.a.a.a(steps).toString();
-        cookbook.ids = (f.b.a.b) f.b.a.a.a(mCategoryIds);
+        cookbook.material = JSON.toJSON(materials).toString();
+        cookbook.method = JSON.toJSON(steps).toString();
+        cookbook.ids = (JSONArray) JSON.toJSON(mCategoryIds);
         cookbook.tips = noteText;
         if (UserSession.instance.getToken() == null) {
-            ActivityUtils.redirectToLogin(this);
+            ActivityUtils.startLogin(this);
             return;
         }
         // getUserId must return a decimal integer string, or parseInt throws
         // NumberFormatException.
         cookbook.user_id = Integer.parseInt(UserSession.instance.getUserId());
-        String json = f.b.a.a.a(cookbook).toString();
+        String json = JSON.toJSON(cookbook).toString();
         Log.d("Racoon", "上传的菜谱数据：" + json);
         // Disabled to block a second publish while the request is in flight. It is re-enabled on
         // error or logout. On success the activity finishes instead.
         mSubmitBtn.setEnabled(false);
-        CookbookRepository.instance.addDishname(json).subscribe(new ApiCallback() {
+        CookbookRepository.INSTANCE.addDishname(json).enqueue(new ApiCallback() {
             @Override
             public void handleError(Throwable e) {
                 super.handleError(e);
@@ -311,42 +317,42 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
             case 188:
                 // Results with no target view are ignored.
                 if (mTargetCoverView == null) break;
-                List<f.l.a.a.q.b> selectList = f.l.a.a.h_2.a(data);
-                for (f.l.a.a.q.b media : selectList) {
-                    Log.i("Racoon", "原图::" + media.a);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                for (LocalMedia media : selectList) {
+                    Log.i("Racoon", "原图::" + media.getPath());
                 }
                 // Only the first selected item is used. An empty list would make get(0) throw.
-                f.l.a.a.q.b localMedia = selectList.get(0);
-                if (localMedia.a.startsWith("content://")) localMedia.a = ActivityUtils.getRealPathFromUri(Uri.parse(localMedia.a), getContentResolver());
-                Log.i("Racoon", "真实路径:" + localMedia.a);
-                String filePath = localMedia.a;
+                LocalMedia localMedia = selectList.get(0);
+                if (localMedia.getPath().startsWith("content://")) localMedia.setPath(ActivityUtils.getRealPathFromUri(Uri.parse(localMedia.getPath()), getContentResolver()));
+                Log.i("Racoon", "真实路径:" + localMedia.getPath());
+                String filePath = localMedia.getPath();
                 // The name is the text after the last '/', so "/sdcard/DCIM/a.jpg" gives "a.jpg".
                 // With no '/', the whole path is kept.
                 String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-                String mimeType = localMedia.b();
+                String mimeType = localMedia.getPictureType();
                 if (ActivityUtils.isVideoFile(mimeType)) {
                     Log.d("Racoon", "文件类型3： 视频文件");
                     // A video is shown only for the main cover. For a step view it is still queued
                     // and uploaded but not displayed.
                     if (mTargetCoverView == mCover) {
-                        String videoPath = selectList.get(0).a;
+                        String videoPath = selectList.get(0).getPath();
                         // 显示视频，隐藏封面图片
                         mVideoShow.setVisibility(View.VISIBLE);
                         mCover.setVisibility(View.GONE);
-                        mVideoShow.a(videoPath, "", 0);//封面是视频
-                        ActivityUtils.loadCover(this, mVideoShow.c0, videoPath);
+                        mVideoShow.setUp(videoPath, "", 0);//封面是视频
+                        ActivityUtils.loadVideoCover(this, mVideoShow.posterImageView, videoPath);
                     }
                 } else if (ActivityUtils.getFileType(mimeType) == 1) {
                     Log.d("Racoon", "文件类型3：图片文件");
                     mTargetCoverView.setVisibility(View.VISIBLE);
-                    ActivityUtils.loadImage(this, mTargetCoverView, selectList.get(0).a);
+                    ActivityUtils.loadImage(this, mTargetCoverView, selectList.get(0).getPath());
                 }
                 Log.d("Racoon", "上传文件名称：" + fileName);
                 // Entries are queued before upload starts, so onUploadSuccess can find them by
                 // file name.
-                mUrls.put(fileName, localMedia.a);//加入到待上传队列
+                mUrls.put(fileName, localMedia.getPath());//加入到待上传队列
                 mViews.put(fileName, mTargetCoverView);//加入到待上传队列
-                Uploader.instance.upload(localMedia.a, fileName);
+                Uploader.instance.upload(localMedia.getPath(), fileName);
                 break;
             case 291:
                 List<CookbookCategory> selected = (List<CookbookCategory>) data.getSerializableExtra("TAG_SELECTED");
@@ -356,6 +362,7 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
                 // This removes the original "+" button along with old tags. A new "+" is appended
                 // below with the same id, so onClick still routes it.
                 mTagGroup.removeAllViews();
+                mCategoryIds.clear();
                 // One params object is shared by every tag: 10dp right margin, 8dp bottom margin.
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(mTagGroup.generateDefaultLayoutParams());
                 layoutParams.rightMargin = ScreenUtils.dpToPx(10);
@@ -435,6 +442,9 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
                 // The cover picker gets 10 and step images get 15 (see onSelect).
                 openPicker(10);
                 break;
+            case R.id.back://取消
+                finish();
+                break;
             case R.id.btn_tag_add:
                 Intent intent = new Intent(this, CookbookTagSelectActivity.class);
                 intent.putExtra("cb_tag_extra", (Serializable) null);
@@ -485,8 +495,8 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        // When y.z() returns true, the back press is consumed and the activity stays open.
-        if (y.z()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -495,7 +505,7 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        y.A();
+        Jzvd.releaseAllVideos();
     }
 
     /**

@@ -22,7 +22,15 @@ import com.quavevex.racoonkitchen.view.TagView;
 import com.quavevex.racoonkitchen.view.TitleBar;
 import com.luck.picture.lib.PictureSelectorActivity;
 
-import e.a.y;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import cn.jzvd.Jzvd;
 
 import app.ui.BaseActivity;
 import app.network.ApiCallback;
@@ -30,8 +38,8 @@ import app.observer.ObservableRegistry;
 import app.observer.ShareObservable;
 import app.util.ScreenUtils;
 import app.cookbook.api.CookbookRepository;
-import app.manager.Uploader;
-import app.manager.UserSession;
+import app.core.Uploader;
+import app.core.UserSession;
 
 import common.util.ActivityUtils;
 
@@ -79,7 +87,7 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
         uploader = Uploader.instance;
         // Uploader is a shared instance, so this replaces any earlier listener. Results for this
         // screen arrive in onUploadSuccess and onUploadFailed.
-        uploader.uploadListener = this;
+        uploader.listener = this;
         TitleBar titleBar = findViewById(R.id.cb_title_bar);
         titleBar.setLeftClickListener(this)
                 .setRightClickListener(this)
@@ -114,67 +122,70 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                     Log.d("Racoon","发布前上传完视频和图片");
                     ActivityUtils.showToast("请等待图片/视频上传完成...");
                     for (String tempPath : uploadUrlMap.keySet()) {
-                        uploader.upload(tempPath,"video_" + uploadUrlMap.get(tempPath));
+                        uploader.upload(uploadUrlMap.get(tempPath), tempPath);
                     }
                 }
+                break;
+            case R.id.back://取消
+                finish();
                 break;
             case R.id.camera_video_record: {
                 // The launch below stops if the activity has gone. The fragment reference is
                 // always null here, so the activity opens the picker itself.
                 WeakReference<Activity> mContext = new WeakReference<>(this);
-                WeakReference<c.b.e.a.f_2> fragment = new WeakReference<>(null);
+                WeakReference<Fragment> fragment = new WeakReference<>(null);
                 // 配置选择器参数后打开选择页面
-                f.l.a.a.n.a config = f.l.a.a.n.a.a();
-                config.a_4 = 1;
-                config.b_3 = false;
-                config.f_4 = com.luck.picture.lib.R.style.picture_default_style;
-                config.g = 2;
-                config.h = 9;
-                config.i = 0;
-                config.j = 1;
-                config.k = 90;
-                config.l = 0;
-                config.m = 0;
-                config.n = 60;
-                config.o = 100;
-                config.p = 4;
-                config.q = 0;
-                config.r = 0;
-                config.y = false;
-                config.s = 0;
-                config.t = 0;
-                config.v = 0;
-                config.w = 0;
-                config.z = true;
-                config.A = false;
-                config.B = true;
-                config.C = true;
-                config.D = true;
-                config.E = false;
-                config.F = false;
-                config.G = false;
-                config.H = false;
-                config.I = false;
-                config.J = true;
-                config.K = true;
-                config.L = true;
-                config.M = true;
-                config.N = true;
-                config.P = false;
-                config.Q = true;
-                config.x = true;
-                config.R = true;
-                config.c = "";
-                config.d = "";
-                config.e = ".JPEG";
-                config.u = 0.5F;
-                config.S = new ArrayList<>();
+                PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
+                config.mimeType = 1;
+                config.camera = false;
+                config.themeStyleId = com.luck.picture.lib.R.style.picture_default_style;
+                config.selectionMode = 2;
+                config.maxSelectNum = 9;
+                config.minSelectNum = 0;
+                config.videoQuality = 1;
+                config.cropCompressQuality = 90;
+                config.videoMaxSecond = 0;
+                config.videoMinSecond = 0;
+                config.recordVideoSecond = 60;
+                config.minimumCompressSize = 100;
+                config.imageSpanCount = 4;
+                config.overrideWidth = 0;
+                config.overrideHeight = 0;
+                config.isCompress = false;
+                config.aspect_ratio_x = 0;
+                config.aspect_ratio_y = 0;
+                config.cropWidth = 0;
+                config.cropHeight = 0;
+                config.isCamera = true;
+                config.isGif = false;
+                config.enablePreview = true;
+                config.enPreviewVideo = true;
+                config.enablePreviewAudio = true;
+                config.checkNumMode = false;
+                config.openClickSound = false;
+                config.enableCrop = false;
+                config.freeStyleCropEnabled = false;
+                config.circleDimmedLayer = false;
+                config.showCropFrame = true;
+                config.showCropGrid = true;
+                config.hideBottomControls = true;
+                config.rotateEnabled = true;
+                config.scaleEnabled = true;
+                config.previewEggs = false;
+                config.synOrAsy = true;
+                config.zoomAnim = true;
+                config.isDragFrame = true;
+                config.outputCameraPath = "";
+                config.compressSavePath = "";
+                config.suffixType = ".JPEG";
+                config.sizeMultiplier = 0.5F;
+                config.selectionMedias = new ArrayList<>();
                 // Several fields are assigned twice; these later values are the ones in effect.
-                config.a_4 = 2;
-                config.l = 60000;
-                config.n = 60;
-                config.g = 1;
-                config.y = true;
+                config.mimeType = 2;
+                config.videoMaxSecond = 60000;
+                config.recordVideoSecond = 60;
+                config.selectionMode = 1;
+                config.isCompress = true;
                 // Rapid repeat taps are ignored so the picker opens only once.
                 if (!ActivityUtils.isFastClick()) {
                     Activity activity = mContext.get();
@@ -182,11 +193,11 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                         break;
                     }
                     Intent intent = new Intent(activity, PictureSelectorActivity.class);
-                    c.b.e.a.f_2 fragmentRef = fragment.get();
+                    Fragment fragmentRef = fragment.get();
                     if (fragmentRef != null) {
                         // Request code 188 is matched in onActivityResult to read the picked
                         // media.
-                        fragmentRef.a(intent, 188);
+                        fragmentRef.startActivityForResult(intent, 188);
                     } else {
                         activity.startActivityForResult(intent, 188);
                     }
@@ -199,7 +210,7 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                 // With the tag cleared, submit rejects the form until another video is picked.
                 // Both maps are cleared together, which drops any pending upload and keeps them
                 // equal in size.
-                videoPlayer.c0.setTag(null);
+                videoPlayer.posterImageView.setTag(null);
                 videoContainer.setVisibility(View.GONE);
                 uploadUrlMap.clear();
                 fileTagMap.clear();
@@ -229,7 +240,7 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
         }
         // The thumbnail view's tag holds the uploaded URL set in onUploadSuccess. It stays null
         // until the upload finishes and is reset on failure or delete.
-        Object fileUrl = videoPlayer.c0.getTag();
+        Object fileUrl = videoPlayer.posterImageView.getTag();
         if (fileUrl == null){
             ActivityUtils.showToast("请拍摄或选择一段视频");
             return;
@@ -247,24 +258,24 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
         if (videoPlayer.getVisibility() == View.VISIBLE)
             param.isVideo = 1;
         param.dishname = dishName;
-        param.ids = (f.b.a.b) f.b.a.a.a(cookbookCategoryList);
+        param.ids = (JSONArray) JSON.toJSON(cookbookCategoryList);
         // Without a token the user is sent to login and nothing is posted.
         if (UserSession.instance.getToken() == null){
-            ActivityUtils.toLogin(this);
+            ActivityUtils.startLogin(this);
             return;
         }
         // getUserId must be a decimal string, or parseInt throws NumberFormatException.
         param.user_id = Integer.parseInt(UserSession.instance.getUserId());
 
-        String jsonString = f.b.a.a.a(param).toString();
+        String jsonString = JSON.toJSON(param).toString();
 
         Log.d("Racoon", "上传的菜谱数据：" + jsonString);
 
         // Disabled to block double submits. Error and logout re-enable it; success closes the
         // screen instead.
         submitButton.setEnabled(false);
-        CookbookRepository.instance.addDishname(jsonString)
-                .a(new ApiCallback() {
+        CookbookRepository.INSTANCE.addDishname(jsonString)
+                .enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -301,27 +312,27 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
             switch (requestCode) {
                 // 图片、视频、音频选择结果回调
                 case 188:
-                    List<f.l.a.a.q.b> selectList = f.l.a.a.h_2.a(data);
-                    for (f.l.a.a.q.b localMediaImf : selectList) {
-                        Log.i("Racoon", "原图::" + localMediaImf.a);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    for (LocalMedia localMediaImf : selectList) {
+                        Log.i("Racoon", "原图::" + localMediaImf.getPath());
                     }
                     //只选择一个视频
-                    f.l.a.a.q.b localMedia = selectList.get(0);
-                    String localPath = localMedia.a;
+                    LocalMedia localMedia = selectList.get(0);
+                    String localPath = localMedia.getPath();
                     if (localPath.startsWith("content://")){
                         localPath = ActivityUtils.getRealPathFromUri(Uri.parse(localPath),getContentResolver());
-                        localMedia.a = localPath;
+                        localMedia.setPath(localPath);
                     }
                     Log.i("Racoon", "真实路径:"+localPath);
                     // Keeps the text after the last '/'. For example, /sdcard/DCIM/a.mp4 gives
                     // a.mp4, which is stored as video_a.mp4. A path with no '/' is kept whole.
                     fileName = localPath.substring(localPath.lastIndexOf("/") + 1);
-                    if(ActivityUtils.isVideo(localMedia.b())){
+                    if(ActivityUtils.isVideoFile(localMedia.getPictureType())){
                         Log.d("Racoon", "文件类型3： 视频文件");
                         String videoUri = localPath;
                         videoContainer.setVisibility(View.VISIBLE);
-                        videoPlayer.a(videoUri,"", 0);
-                        ActivityUtils.loadThumbnail(this,videoPlayer.c0,videoUri);
+                        videoPlayer.setUp(videoUri,"", 0);
+                        ActivityUtils.loadVideoCover(this,videoPlayer.posterImageView,videoUri);
 
 
                     }
@@ -329,10 +340,10 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                     fileName = "video_" + fileName;
                     // The pending entry is registered before the upload starts. onUploadSuccess
                     // looks it up by its first argument, so that must equal this key.
-                    uploadUrlMap.put(fileName,localMedia.a);
-                    fileTagMap.put(fileName,videoPlayer.c0);
+                    uploadUrlMap.put(fileName,localMedia.getPath());
+                    fileTagMap.put(fileName,videoPlayer.posterImageView);
 
-                    Uploader.instance.upload(localMedia.a,fileName);
+                    Uploader.instance.upload(localMedia.getPath(),fileName);
 
                     break;
                 case 291:
@@ -377,13 +388,13 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        y.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        // When y.z() returns true the back press is consumed and the screen stays open.
-        if (y.z()) {
+        // When Jzvd.backPress() returns true the back press is consumed and the screen stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -409,7 +420,7 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
         Log.d("Racoon", s + "上传失败");
         // With the tag cleared, submit asks for a video again. The entry stays in uploadUrlMap, so
         // the next submit tap retries it.
-        videoPlayer.c0.setTag(null);
+        videoPlayer.posterImageView.setTag(null);
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.base.MyJzvdStd;
@@ -19,7 +19,7 @@ import com.quavevex.racoonkitchen.view.TextViewExt;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.tencent.map.geolocation.TencentLocation;
 
-import e.a.y;
+import cn.jzvd.Jzvd;
 
 import app.garnenex.GarnenexAddListener;
 import app.garnenex.PublishCallback;
@@ -28,10 +28,12 @@ import app.observer.DownloadObservable;
 import app.observer.LocationObservable;
 import app.observer.ObservableRegistry;
 import app.ui.BaseActivity;
-import app.helper.util.common.ActivityUtils;
-import app.core.main.manager.Uploader;
+import common.util.ActivityUtils;
+import app.core.Uploader;
 
-import f.l.a.a.h_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -83,8 +85,8 @@ public class GarnenexAddActivity extends BaseActivity
         uploadPanel = findViewById(R.id.upload_panel);
         imageLayout = findViewById(R.id.add_image_layout);
         videoPlayer = findViewById(R.id.add_video_player);
-        videoPlayer.d = 9;
-        videoPlayer.e_4 = 16;
+        videoPlayer.widthRatio = 9;
+        videoPlayer.heightRatio = 16;
         MyJzvdStd.setVideoImageDisplayType(2);
         contentEdit = findViewById(R.id.content_edit);
 
@@ -109,70 +111,70 @@ public class GarnenexAddActivity extends BaseActivity
     public void onClick(View v) {
         if (v == pickMediaButton) {
             WeakReference<Activity> activityReference = new WeakReference<>(this);
-            WeakReference<f_2> fragmentReference = new WeakReference<>(null);
+            WeakReference<Fragment> fragmentReference = new WeakReference<>(null);
             // Configure the media picker before opening it
-            f.l.a.a.n.a config = f.l.a.a.n.a.a();
-            config.a_4 = 1;
-            config.b_3 = false;
-            config.f_4 = com.luck.picture.lib.R.style.picture_default_style;
-            config.g = 2;
-            config.h = 9;
-            config.i = 0;
-            config.j = 1;
-            config.k = 90;
-            config.l = 0;
-            config.m = 0;
-            config.n = 60;
-            config.o = 100;
-            config.p = 4;
-            config.q = 0;
-            config.r = 0;
-            config.y = false;
-            config.s = 0;
-            config.t = 0;
-            config.v = 0;
-            config.w = 0;
-            config.z = true;
-            config.A = false;
-            config.B = true;
-            config.C = true;
-            config.D = true;
-            config.E = false;
-            config.F = false;
-            config.G = false;
-            config.H = false;
-            config.I = false;
-            config.J = true;
-            config.K = true;
-            config.L = true;
-            config.M = true;
-            config.N = true;
-            config.P = false;
-            config.Q = true;
-            config.x = true;
-            config.R = true;
-            config.c = "";
-            config.d = "";
-            config.e = ".JPEG";
-            config.u = 0.5F;
-            config.S = new ArrayList<>();
-            // For fields assigned twice the later value wins: a_4 ends as 0, l as 15000, n as 15
-            // and y as true.
-            config.a_4 = 0;
-            config.l = 15000;
-            config.n = 15;
-            config.g = 2;
-            config.h = 9;
-            config.y = true;
+            PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
+            config.mimeType = 1;
+            config.camera = false;
+            config.themeStyleId = com.luck.picture.lib.R.style.picture_default_style;
+            config.selectionMode = 2;
+            config.maxSelectNum = 9;
+            config.minSelectNum = 0;
+            config.videoQuality = 1;
+            config.cropCompressQuality = 90;
+            config.videoMaxSecond = 0;
+            config.videoMinSecond = 0;
+            config.recordVideoSecond = 60;
+            config.minimumCompressSize = 100;
+            config.imageSpanCount = 4;
+            config.overrideWidth = 0;
+            config.overrideHeight = 0;
+            config.isCompress = false;
+            config.aspect_ratio_x = 0;
+            config.aspect_ratio_y = 0;
+            config.cropWidth = 0;
+            config.cropHeight = 0;
+            config.isCamera = true;
+            config.isGif = false;
+            config.enablePreview = true;
+            config.enPreviewVideo = true;
+            config.enablePreviewAudio = true;
+            config.checkNumMode = false;
+            config.openClickSound = false;
+            config.enableCrop = false;
+            config.freeStyleCropEnabled = false;
+            config.circleDimmedLayer = false;
+            config.showCropFrame = true;
+            config.showCropGrid = true;
+            config.hideBottomControls = true;
+            config.rotateEnabled = true;
+            config.scaleEnabled = true;
+            config.previewEggs = false;
+            config.synOrAsy = true;
+            config.zoomAnim = true;
+            config.isDragFrame = true;
+            config.outputCameraPath = "";
+            config.compressSavePath = "";
+            config.suffixType = ".JPEG";
+            config.sizeMultiplier = 0.5F;
+            config.selectionMedias = new ArrayList<>();
+            // For fields assigned twice the later value wins: mimeType ends as 0 (all), videoMaxSecond
+            // as 15000, recordVideoSecond as 15 and isCompress as true.
+            config.mimeType = 0;
+            config.videoMaxSecond = 15000;
+            config.recordVideoSecond = 15;
+            config.selectionMode = 2;
+            config.maxSelectNum = 9;
+            config.isCompress = true;
             // Rapid repeat taps are ignored so the picker opens only once.
             if (!ActivityUtils.isFastClick()) {
                 Activity activity = activityReference.get();
                 if (activity != null) {
                     Intent intent = new Intent(activity, PictureSelectorActivity.class);
-                    f_2 fragment = fragmentReference.get();
+                    Fragment fragment = fragmentReference.get();
                     if (fragment != null) {
                         // Request code 188 must match the check in onActivityResult.
-                        fragment.a(intent, 188);
+                        fragment.startActivityForResult(intent, 188);
                     } else {
                         activity.startActivityForResult(intent, 188);
                     }
@@ -230,7 +232,7 @@ public class GarnenexAddActivity extends BaseActivity
             submitButton.setEnabled(false);
             GarnenexRepository.instance.addShare(pics.toString(),
                     videoPath, content, address, lat, lon)
-                    .a(new PublishCallback(this));
+                    .enqueue(new PublishCallback(this));
         }
     }
 
@@ -238,7 +240,7 @@ public class GarnenexAddActivity extends BaseActivity
     public void onPause() {
         super.onPause();
 
-        y.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -257,23 +259,23 @@ public class GarnenexAddActivity extends BaseActivity
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
                 pickMediaButton.setVisibility(View.GONE);
-                List<f.l.a.a.q.b> localMedia = h_2.a(data);
+                List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 uploadPanel.setVisibility(View.VISIBLE);
 
-                // Only a single pick whose b() is a video file takes the video branch. Anything
+                // Only a single pick whose MIME type is a video takes the video branch. Anything
                 // else, including several videos, is handled as photos.
-                if (localMedia.size() == 1 && ActivityUtils.isVideoFile(localMedia.get(0).b())) {
+                if (localMedia.size() == 1 && ActivityUtils.isVideoFile(localMedia.get(0).getPictureType())) {
                     // Video
-                    f.l.a.a.q.b video = localMedia.get(0);
-                    String path = video.a;
+                    LocalMedia video = localMedia.get(0);
+                    String path = video.getPath();
 
                     if (path.startsWith("content://")) {
-                        path = ActivityUtils.getPathFromUri(Uri.parse(path), getContentResolver());
+                        path = ActivityUtils.getRealPathFromUri(Uri.parse(path), getContentResolver());
                     }
 
                     videoPlayer.setVisibility(View.VISIBLE);
-                    videoPlayer.a(path, "", 0);
-                    ActivityUtils.loadVideoCover(this, videoPlayer.c0, path);
+                    videoPlayer.setUp(path, "", 0);
+                    ActivityUtils.loadVideoCover(this, videoPlayer.posterImageView, path);
                     // Example: "/sdcard/DCIM/a.mp4" gives "a.mp4". This name keys uploadingFiles
                     // and must match the name the success callback reports.
                     String fileName = path.substring(path.lastIndexOf("/") + 1);
@@ -284,15 +286,15 @@ public class GarnenexAddActivity extends BaseActivity
                 } else {
                     // Photo
                     List<String> paths = new ArrayList<>();
-                    for (f.l.a.a.q.b media : localMedia) {
-                        Log.i("Racoon", "原图::" + media.a);
-                        paths.add(media.a);
+                    for (LocalMedia media : localMedia) {
+                        Log.i("Racoon", "原图::" + media.getPath());
+                        paths.add(media.getPath());
 
-                        String path = media.a;
+                        String path = media.getPath();
                         String fileName = path.substring(path.lastIndexOf("/") + 1);
                         Log.d("Racoon", "上传文件名称：" + fileName);
-                        uploadingFiles.put(fileName, media.a);
-                        Uploader.instance.upload(media.a, fileName);
+                        uploadingFiles.put(fileName, media.getPath());
+                        Uploader.instance.upload(media.getPath(), fileName);
                     }
                     imageLayout.setImageUrls(paths);
                 }
@@ -329,8 +331,8 @@ public class GarnenexAddActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // When MyJzvdStd.z() returns true, the back press stops here and the screen stays open.
-        if (MyJzvdStd.z()) {
+        // When MyJzvdStd.backPress() returns true (it left full screen), the back press stops here.
+        if (MyJzvdStd.backPress()) {
             return;
         }
 

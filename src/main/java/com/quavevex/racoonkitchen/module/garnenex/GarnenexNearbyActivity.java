@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.f.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.garnenex.adapter.NearByUserAdapater;
@@ -16,13 +16,14 @@ import app.garnenex.DeleteLocationDialog;
 import app.garnenex.NearbyCallback;
 import app.garnenex.api.GarnenexRepository;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Lists nearby users. The title bar's right icon opens a dialog that deletes the user's location.
  */
-public class GarnenexNearbyActivity extends m_2 implements View.OnClickListener {
-    public m.a.a.c_2 loadingGif;
+public class GarnenexNearbyActivity extends AppCompatActivity implements View.OnClickListener {
+    public GifDrawable loadingGif;
     public ViewGroup contentContainer;
     public RecyclerView recyclerView;
     public NearByUserAdapater nearbyAdapter;
@@ -35,9 +36,9 @@ public class GarnenexNearbyActivity extends m_2 implements View.OnClickListener 
         .setRightImageResource(R.mipmap.ic_location_delete)
                 .setRightClickListener(this);
 
-        // The cast assumes the GifImageView holds an m.a.a.c_2 drawable. It is stopped at once so
+        // The cast assumes the GifImageView holds a GifDrawable. It is stopped at once so
         // it only animates after the nearby button is tapped.
-        loadingGif = (m.a.a.c_2) ((GifImageView) findViewById(
+        loadingGif = (GifDrawable) ((GifImageView) findViewById(
                 R.id.loading_gif)).getDrawable();
         loadingGif.stop();
         findViewById(R.id.btn_nearby).setOnClickListener(this);
@@ -51,11 +52,10 @@ public class GarnenexNearbyActivity extends m_2 implements View.OnClickListener 
     @Override
     public void onDestroy() {
         // The null check covers onCreate failing before the drawable was assigned. Stop first,
-        // then release.
+        // then release (recycle also frees the frame buffer).
         if (loadingGif != null) {
             loadingGif.stop();
-            loadingGif.a();
-            loadingGif.f.recycle();
+            loadingGif.recycle();
         }
         super.onDestroy();
     }
@@ -67,8 +67,8 @@ public class GarnenexNearbyActivity extends m_2 implements View.OnClickListener 
             loadingGif.start();
             GarnenexRepository.instance
                     .getNearbyUsers()
-                    .a(new NearbyCallback(this));
-        } else if (view.getId() == R.id.title_image) {
+                    .enqueue(new NearbyCallback(this));
+        } else if (view.getId() == R.id.right_container) {
             new DeleteLocationDialog(this, new DeleteLocationDialog.LocationDeleteListener() {
                 @Override
                 public void onDelete() {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import c.b.f.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.quavevex.racoonkitchen.R;
 import com.zhpan.bannerview.BannerViewPager;
@@ -17,7 +17,7 @@ import java.util.List;
  * Full-screen pager over the picture URLs passed in "extra_pics_data". Tapping a page closes the
  * screen.
  */
-public class PictureActivity extends m_2 {
+public class PictureActivity extends AppCompatActivity {
     public BannerViewPager<String, PhotoBannerHolder> bannerPager;
 
     @Override
@@ -29,14 +29,14 @@ public class PictureActivity extends m_2 {
         setContentView(R.layout.activity_picture);
 
         bannerPager = findViewById(R.id.banner_pager);
-        bannerPager.f(0)
-                .b(false)
-                .a(false)
-                .b(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
-                .d(0)
-                .l(1000)
-                .a(() -> new PhotoBannerHolder())
-            .a((position) -> {
+        bannerPager.setIndicatorStyle(0)
+                .setCanLoop(false)
+                .setAutoPlay(false)
+                .setIndicatorColor(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
+                .setIndicatorGravity(0)
+                .setScrollDuration(1000)
+                .setHolderCreator(() -> new PhotoBannerHolder())
+            .setOnPageClickListener((position) -> {
                 finish();
             });
 
@@ -46,7 +46,7 @@ public class PictureActivity extends m_2 {
             finish();
             return;
         }
-        bannerPager.a(data);
+        bannerPager.create(data);
         // The start page comes from "extra_pics_data_index" and defaults to 0. It is not
         // range-checked here.
         int index = getIntent().getIntExtra("extra_pics_data_index", 0);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.quavevex.racoonkitchen.R;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
 import app.mine2.BuddyFragment;
 import app.mine2.BuddyListFragment;
@@ -32,7 +32,7 @@ public class BuddyActivity extends BaseActivity {
      * BuddyFragment, and indexes 1 to 3 are list fragments whose level equals the index.
      */
     public String[] titles = new String[]{"上级", "一级", "二级", "三级"};
-    public List<f_2> fragments = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle saveInstanceState) {
@@ -44,10 +44,9 @@ public class BuddyActivity extends BaseActivity {
 
         // setupWithViewPager below rebuilds the tabs from the pager adapter's titles.
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.f_2 tab = tabLayout.c();
-            tab.b = titles[i];
-            tab.a();
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(titles[i]);
+            tabLayout.addTab(tab);
         }
 
         BuddyFragment fragment0 = new BuddyFragment();
@@ -57,7 +56,7 @@ public class BuddyActivity extends BaseActivity {
             BuddyListFragment fragment = new BuddyListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("level", i);
-            fragment.j(bundle);
+            fragment.setArguments(bundle);
 
             fragments.add(fragment);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
 
-import f.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import common.util.ActivityUtils;
 import app.mine.CommisionWithdrawCallback;
@@ -87,24 +87,24 @@ public class CommisionWithdrawActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
-                e_2 params = new e_2();
+                JSONObject params = new JSONObject();
 
                 // The values are read again from the fields, and the map keys are the names the
                 // withdraw request carries.
                 amount = amountEdit.getText().toString();
-                params.f_4.put("amount", amount);
+                params.put("amount", amount);
                 bankCard = bankCardEdit.getText().toString();
-                params.f_4.put("bankCardNumber", bankCard);
+                params.put("bankCardNumber", bankCard);
                 bankName = bankNameEdit.getText().toString();
-                params.f_4.put("bankName", bankName);
+                params.put("bankName", bankName);
                 idNumber = idNumberEdit.getText().toString();
-                params.f_4.put("idNumber", idNumber);
+                params.put("idNumber", idNumber);
                 name = nameEdit.getText().toString();
-                params.f_4.put("realName", name);
+                params.put("realName", name);
 
-                MineApiClient.INSTANCE
-                        .withdrawCommision(params.a())
-                        .a(new CommisionWithdrawCallback(this));
+                MineApiClient.instance
+                        .withdrawCommision(params.toJSONString())
+                        .enqueue(new CommisionWithdrawCallback(this));
 
                 // This return skips the requestFocus below, where etext is still null on this
                 // path.

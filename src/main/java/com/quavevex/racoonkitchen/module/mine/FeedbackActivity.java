@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.quavevex.racoonkitchen.R;
 
-import c.b.f.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * “意见与反馈”界面
  */
-public class FeedbackActivity extends m_2 {
+public class FeedbackActivity extends AppCompatActivity {
     /**
      * Shows only the feedback layout. No views are wired up here.
      */

@@ -38,7 +38,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.button_commit).setOnClickListener(this);
 
         // 设置用户名
-        phoneEdit.setText(ActivityUtils.getPrefString("telephone", ""));
+        phoneEdit.setText(ActivityUtils.getString("telephone", ""));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                             confirmEdit.setError("确认密码不能为空");
                         } else {
                             if (TextUtils.equals(pwd, pwd2)) {
-                                MineApiClient.INSTANCE.api.resetPassword(phone, pwd, code)
-                                        .a(new ForgetPwdCallback(this));
+                                MineApiClient.instance.api.updatePassword(phone, pwd, code)
+                                        .enqueue(new ForgetPwdCallback(this));
                                 // This return skips the requestFocus below, where etext is still
                                 // null.
                                 return;
@@ -96,8 +96,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 // The send button is disabled before the request goes out. SendCodeCallback
                 // receives this activity and the phone number.
                 sendCodeButton.setEnabled(false);
-                MineApiClient.INSTANCE.getAuthCode(phone)
-                        .a(new SendCodeCallback(this, phone));
+                MineApiClient.instance.getAuthCode(phone)
+                        .enqueue(new SendCodeCallback(this, phone));
             }
         }
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.mine.view.IdTagView;
 
-import app.mine.InsuranceSubmitCallback;
 import app.ui.BaseActivity;
-import f.a.a.e_2;
+import common.util.ActivityUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.mine.api.MineApiClient;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void requestInsurance() {
-        MineApiClient.Holder.INSTANCE.queryInsuranceStatus().enqueue(new InsuranceCallback(this));
+        MineApiClient.instance.api.getInsuranceStatus().enqueue(new InsuranceCallback(this));
     }
 
     /**点击事件*/
@@ -148,13 +148,13 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             // From here the first empty field stops submission, shows a message and usually takes
             // focus. The order is name, mobile, sex, ID, machine code.
             if (TextUtils.isEmpty(name)) {
-                f.h.a.c0.a.k("姓名不能为空");
+                ActivityUtils.showToast("姓名不能为空");
                 nameInput.requestFocus();
                 return;
             }
             mobile = phoneInput.getText().toString();
             if (TextUtils.isEmpty(mobile)) {
-                f.h.a.c0.a.k("手机号不能为空");
+                ActivityUtils.showToast("手机号不能为空");
                 phoneInput.requestFocus();
                 return;
             }
@@ -171,18 +171,18 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             }
             sex = sexInt;
             if (sex == -1) {
-                f.h.a.c0.a.k("请选择性别");
+                ActivityUtils.showToast("请选择性别");
                 return;
             }
             id = idCardInput.getText().toString();
             if (TextUtils.isEmpty(id)) {
-                f.h.a.c0.a.k("身份证号不能为空");
+                ActivityUtils.showToast("身份证号不能为空");
                 idCardInput.requestFocus();
                 return;
             }
             mc = machineCodeInput.getText().toString();
             if (TextUtils.isEmpty(mc)) {
-                f.h.a.c0.a.k("机身串码不能为空");
+                ActivityUtils.showToast("机身串码不能为空");
                 machineCodeInput.requestFocus();
                 return;
             }
@@ -194,7 +194,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             Log.d("Racoon", "机器码：" + mc);
 
             // Sends the computed age, not the birth year or month.
-            MineApiClient.Holder.INSTANCE.submitInsurance(name, id, sex, yearReal, mc).enqueue(new InsuranceSubmitCallback(this));
+            MineApiClient.instance.api.addInsurance(name, id, sex, yearReal, mc).enqueue(new app.mine.InsuranceCallback(this));
 
 
         } else if (view == birthYearText) {
@@ -202,18 +202,18 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 
         } else if (view == birthMonthText) {
             // The month picker writes the chosen item text straight into birthMonthText.
-            e_2.c_2 builder = new e_2.c_2(this);
-            builder.b_3 = "选择月份";
-            builder.a(R.array.items_month);
-            builder.E = (dialog1, itemView, which, text) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title("选择月份");
+            builder.items(R.array.items_month);
+            builder.itemsCallback((dialog1, itemView, which, text) -> {
                 birthMonthText.setText(text);
-            };
+            });
 
-            builder.a();
+            builder.show();
         } else if (view.getId() == R.id.btn_back) {
             finish();
         } else if (view.getId() == R.id.text_reward_rule) {
-            f.h.a.c0.a.a(this, "taiping_guide", true, "");
+            ActivityUtils.openWebPage(this, "taiping_guide", true, "");
         }
     }
 
@@ -222,14 +222,14 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
      * birthYearText.
      */
     public final void showYearPicker() {
-        e_2.c_2 builder = new e_2.c_2(this);
-        builder.b_3 = "选择年份";
-        builder.a(R.array.items_year);
-        builder.E = (dialog, itemView, which, text) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title("选择年份");
+        builder.items(R.array.items_year);
+        builder.itemsCallback((dialog, itemView, which, text) -> {
             birthYearText.setText(text);
-        };
+        });
 
-        builder.a();
+        builder.show();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 
 import app.network.ApiCallback;
-import f.h.a.c0.u;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Applies the insurance status reply to the activity's progress and result views.
@@ -23,20 +23,20 @@ public class InsuranceCallback extends ApiCallback {
     public void onSuccess(Object entity) {
         ApiBaseBean baseBean = (ApiBaseBean) entity;
         if (baseBean != null) {
-            if (baseBean.data instanceof u) {
+            if (baseBean.data instanceof LinkedTreeMap) {
                 Log.d("Racoon", baseBean.data.toString());
-                u object = (u) baseBean.data;
+                LinkedTreeMap object = (LinkedTreeMap) baseBean.data;
                 // Acts only when both "status" and "data" are present; otherwise the views stay as
                 // they are.
-                if (object.a("status") != null && object.a("data") != null) {
+                if (object.get("status") != null && object.get("data") != null) {
 
-                    u.e_2 statusNode = object.a("status");
+                    Object statusNode = object.get("status");
                     // The value is cast to String, so a non-string value throws
                     // ClassCastException.
-                    String strStatus = (String) (statusNode != null ? statusNode.g : null);
+                    String strStatus = (String) statusNode;
 
-                    u.e_2 dataNode = object.a("data");
-                    String data = (String) (dataNode != null ? dataNode.g : null);
+                    Object dataNode = object.get("data");
+                    String data = (String) dataNode;
 
 
                     // 根据状态切换显示的视图

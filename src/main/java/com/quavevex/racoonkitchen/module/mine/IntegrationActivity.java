@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 
@@ -38,12 +38,11 @@ public class IntegrationActivity extends BaseActivity {
         titleLayout.setPadding(0, statusHeight, 0, 0);
 
         String[] titles = new String[] { "积分", "佣金" };
-        final List<f_2> fragmentList = new ArrayList<>();
+        final List<Fragment> fragmentList = new ArrayList<>();
         for (String title : titles) {
-            TabLayout.Tab tab = tabLayout.c();
-            tab.b = title;
-            tab.a();
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab);
         }
         // The fragment order must match titles, because the adapter pairs them by index.
         fragmentList.add(new IntegralFragment());

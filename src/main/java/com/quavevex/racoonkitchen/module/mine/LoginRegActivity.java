@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 
@@ -36,13 +36,12 @@ public class LoginRegActivity extends BaseActivity {
         viewPager = findViewById(R.id.view_pager);
 
         for (String title : titles) {
-            TabLayout.Tab tab = tabLayout.c();
-            tab.b = title;
-            tab.a();
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab);
         }
 
-        List<f_2> objects = new ArrayList<>();
+        List<Fragment> objects = new ArrayList<>();
         objects.add(new RegisterFragment());
         objects.add(new LoginFragment());
 

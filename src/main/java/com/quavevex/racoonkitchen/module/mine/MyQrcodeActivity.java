@@ -9,7 +9,12 @@ import android.widget.ImageView;
 
 import com.quavevex.racoonkitchen.R;
 
-import f.h.b.q;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import app.mine.MyQrcodeCallback;
 import app.mine.api.MineApiClient;
 import app.ui.BaseActivity;
@@ -28,7 +33,7 @@ public class MyQrcodeActivity extends BaseActivity {
 
         qrImageView = findViewById(R.id.img_qr);
 
-        MineApiClient.Holder.INSTANCE.getQrcode()
+        MineApiClient.instance.api.getIntegralInfo()
                 .enqueue(new MyQrcodeCallback(this));
     }
 
@@ -70,15 +75,15 @@ public class MyQrcodeActivity extends BaseActivity {
                     logoLeft = (width - logoW) / 2;
                     logoTop = (height - logoH) / 2;
                 }
-                Hashtable<f.h.b.f_2, Object> hashtable = new Hashtable<>();
+                Hashtable<EncodeHintType, Object> hashtable = new Hashtable<>();
                 // UTF-8 lets non-ASCII links encode.
-                hashtable.put(f.h.b.f_2.CHARACTER_SET, "utf-8");
+                hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
                 // Level H error correction keeps the code readable although the logo covers its
                 // middle.
-                hashtable.put(f.h.b.f_2.ERROR_CORRECTION, f.h.b.x.c.f_2.H);
+                hashtable.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
                 // Zero margin makes the code fill the whole bitmap.
-                hashtable.put(f.h.b.f_2.MARGIN, 0);
-                f.h.b.s.b bitMatrix = new f.h.b.x.b().a(shareLink, f.h.b.a.QR_CODE, width, height, hashtable);
+                hashtable.put(EncodeHintType.MARGIN, 0);
+                BitMatrix bitMatrix = new QRCodeWriter().encode(shareLink, BarcodeFormat.QR_CODE, width, height, hashtable);
                 int[] pixels = new int[width * height];
                 for (int y = 0; y < height; ++y) {
                     for (int x = 0; x < width; ++x) {
@@ -88,7 +93,7 @@ public class MyQrcodeActivity extends BaseActivity {
                             // A fully transparent logo pixel (0) takes the QR colour beneath it,
                             // so the logo's transparent areas do not leave white holes.
                             if (pixelColor == 0) {
-                                if (bitMatrix.b(x, y)) {
+                                if (bitMatrix.get(x, y)) {
                                     pixelColor = 0xff000000;
                                 } else {
                                     pixelColor = 0xffffffff;
@@ -98,7 +103,7 @@ public class MyQrcodeActivity extends BaseActivity {
                             // given to setPixels.
                             pixels[y * width + x] = pixelColor;
                         } else {
-                            if (bitMatrix.b(x, y)) {
+                            if (bitMatrix.get(x, y)) {
                                 pixels[y * width + x] = 0xff000000;
                             } else {
                                 pixels[y * width + x] = 0xffffffff;
@@ -109,7 +114,7 @@ public class MyQrcodeActivity extends BaseActivity {
                 // 参数顺序分别为：像素数组、像素数组的第一个偏移量（一般是0）、像素数组的跨度（一般是width的值）、二维码的x坐标、二维码的y坐标、宽度、高度
                 resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 resultBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            } catch (q e) {
+            } catch (WriterException e) {
                 // If encoding fails, resultBitmap stays null and the image is cleared.
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.e.a.f_2;
+import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
@@ -21,21 +21,21 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 
-import f.l.a.a.h_2;
-import f.l.a.a.n.a;
-import f.l.a.a.q.b;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.ui.BaseActivity;
 import app.network.ApiCallback;
-import shared.app.core.event.CheckVersionObservable;
-import shared.app.core.event.LiveEventBus;
+import app.observer.ConnectionObservable;
+import app.observer.ObservableRegistry;
 import app.observer.UserObservable;
-import shared.app.core.manager.CacheManager;
-import shared.app.core.manager.UploadManager;
-import shared.app.core.manager.UserManager;
-import shared.app.core.network.api.service.ApiClient;
+import app.core.CacheManager;
+import app.core.Uploader;
+import app.core.UserSession;
+import app.mine.api.MineApiClient;
 import shared.data.request.RequestParams;
-import shared.text.format.helper.StringHelper;
-import shared.util.common.helper.ActivityUtils;
+import helper.StringHelper;
+import common.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,10 +43,10 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * Settings screen. While alive it observes UserObservable and is the UploadManager callback, so
+ * Settings screen. While alive it observes UserObservable and is the Uploader listener, so
  * avatar uploads started here report back to this instance.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, UploadManager.Callback {
+public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, Uploader.UploadListener {
 
     public CheckBox notifySwitch;
     public ImageView avatarView;
@@ -59,23 +59,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * refreshes the user only when that succeeds.
      */
     @Override
-    public void onAvatarUploaded(String taskId, String filePath) {
+    public void onUploadSuccess(String taskId, String filePath) {
         Log.d("Racoon", "头像文件地址："+filePath);
         RequestParams params = new RequestParams();
         params.params.put("icon", filePath);
-        ApiClient.userService
+        MineApiClient.instance
                 .updateNicknameOrIcon(params.build())
-                .subscribe(new ApiCallback<ApiBaseBean>() {
+                .enqueue(new ApiCallback<ApiBaseBean<String>>() {
                     @Override
-                    public void onSuccess(ApiBaseBean apiBaseBean) {
+                    public void onSuccess(ApiBaseBean<String> apiBaseBean) {
                         ActivityUtils.showToast("头像更新成功");
-                        UserManager.INSTANCE.refreshUser();
+                        UserSession.instance.refreshUser();
                     }
                 });
     }
 
     @Override
-    public void onAvatarUploadFailed(String taskId) {
+    public void onUploadFailed(String taskId) {
         ActivityUtils.showToast("头像上传失败，请重试");
     }
 
@@ -85,10 +85,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
         // Registered here and removed in onDestroy; keep the two paired, or a destroyed activity
         // stays in the observer list.
-        LiveEventBus.get().observable(UserObservable.class).addObserver(this);
+        ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
         // UploadManager holds one callback slot, so the last assignment wins. onDestroy sets it
         // back to null.
-        UploadManager.INSTANCE.callback = this;
+        Uploader.instance.listener = this;
 
         notifySwitch = findViewById(R.id.notificationSwitch);
         // The listener is attached before the stored value is applied below. If the stored value
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Defaults to on when nothing has been stored yet.
         boolean isChecked = ActivityUtils.getBoolean("notify_switch", true);
         notifySwitch.setChecked(isChecked);
-        final User user = UserManager.INSTANCE.getUser();
+        final User user = UserSession.instance.getUser();
         if (user != null) {
             nicknameView.setText(user.nickname);
             // Appends a thumbnail query to the icon URL, e.g. "a.jpg" becomes
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             String avatarUrl = String.format("%s%s", user.icon, "?imageMogr2/thumbnail/100x100!");
             ActivityUtils.loadImage(this, avatarView, avatarUrl);
         }
-        cacheSizeView.setText(CacheManager.INSTANCE.getCacheSize(this));
+        cacheSizeView.setText(CacheManager.instance.getCacheSize(this));
         Context applicationContext = getApplicationContext();
         String versionName;
         // If the version lookup fails, the label shows an empty string instead of crashing the
@@ -137,8 +137,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveEventBus.get().observable(UserObservable.class).deleteObserver(this);
-        UploadManager.INSTANCE.callback = null;
+        ObservableRegistry.getInstance().getObservable(UserObservable.class).deleteObserver(this);
+        Uploader.instance.listener = null;
     }
 
     @Override
@@ -147,13 +147,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String title;
         switch (v.getId()) {
             case R.id.btnCheckVersion:
-                LiveEventBus.get().observable(CheckVersionObservable.class).check();
+                ObservableRegistry.getInstance().getObservable(ConnectionObservable.class).dispatchChange();
                 break;
 
             case R.id.btnClearCache:
                 CacheManager.clearCache(this);
                 // Read the size again after clearing so the label shows the new value.
-                cacheSizeView.setText(CacheManager.INSTANCE.getCacheSize(this));
+                cacheSizeView.setText(CacheManager.instance.getCacheSize(this));
                 break;
 
             case R.id.btn_edit_user_info:
@@ -165,74 +165,74 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.btn_logout:
-                UserManager.INSTANCE.logout();
+                UserSession.instance.logout();
                 break;
 
             case R.id.btn_changeIcon:
                 // The fragment reference is always null, so the activity branch below is always
                 // taken.
                 WeakReference<Activity> activity = new WeakReference<>(this);
-                WeakReference<f_2> fragment = new WeakReference<f_2>(null);
+                WeakReference<Fragment> fragment = new WeakReference<Fragment>(null);
                 // Picture selector settings: single image, request code 188
-                a config = a.a();
-                config.a_4 = 1;
-                config.b_3 = false;
-                config.f_4 = com.luck.picture.lib.R.style.picture_default_style;
-                config.g = 2;
-                config.h = 9;
-                config.i = 0;
-                config.j = 1;
-                config.k = 90;
-                config.l = 0;
-                config.m = 0;
-                config.n = 60;
-                config.o = 100;
-                config.p = 4;
-                config.q = 0;
-                config.r = 0;
-                config.y = false;
-                config.s = 0;
-                config.t = 0;
-                config.v = 0;
-                config.w = 0;
-                config.z = true;
-                config.A = false;
-                config.B = true;
-                config.C = true;
-                config.D = true;
-                config.E = false;
-                config.F = false;
-                config.G = false;
-                config.H = false;
-                config.I = false;
-                config.J = true;
-                config.K = true;
-                config.L = true;
-                config.M = true;
-                config.N = true;
-                config.P = false;
-                config.Q = true;
-                config.x = true;
-                config.R = true;
-                config.c = "";
-                config.d = "";
-                config.e = ".JPEG";
-                config.u = 0.5F;
-                config.S = new ArrayList<>();
-                // a_4, g and y are set a second time. These later values replace the ones above,
+                PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
+                config.mimeType = 1;
+                config.camera = false;
+                config.themeStyleId = com.luck.picture.lib.R.style.picture_default_style;
+                config.selectionMode = 2;
+                config.maxSelectNum = 9;
+                config.minSelectNum = 0;
+                config.videoQuality = 1;
+                config.cropCompressQuality = 90;
+                config.videoMaxSecond = 0;
+                config.videoMinSecond = 0;
+                config.recordVideoSecond = 60;
+                config.minimumCompressSize = 100;
+                config.imageSpanCount = 4;
+                config.overrideWidth = 0;
+                config.overrideHeight = 0;
+                config.isCompress = false;
+                config.aspect_ratio_x = 0;
+                config.aspect_ratio_y = 0;
+                config.cropWidth = 0;
+                config.cropHeight = 0;
+                config.isCamera = true;
+                config.isGif = false;
+                config.enablePreview = true;
+                config.enPreviewVideo = true;
+                config.enablePreviewAudio = true;
+                config.checkNumMode = false;
+                config.openClickSound = false;
+                config.enableCrop = false;
+                config.freeStyleCropEnabled = false;
+                config.circleDimmedLayer = false;
+                config.showCropFrame = true;
+                config.showCropGrid = true;
+                config.hideBottomControls = true;
+                config.rotateEnabled = true;
+                config.scaleEnabled = true;
+                config.previewEggs = false;
+                config.synOrAsy = true;
+                config.zoomAnim = true;
+                config.isDragFrame = true;
+                config.outputCameraPath = "";
+                config.compressSavePath = "";
+                config.suffixType = ".JPEG";
+                config.sizeMultiplier = 0.5F;
+                config.selectionMedias = new ArrayList<>();
+                // mimeType, selectionMode and isCompress are set a second time. These later values replace the ones above,
                 // so keep these lines after the block.
-                config.a_4 = 1;
-                config.g = 1;
-                config.y = true;
+                config.mimeType = 1;
+                config.selectionMode = 1;
+                config.isCompress = true;
                 // Ignores a rapid second tap so only one selector is opened.
-                if (!ActivityUtils.isFastDoubleClick()) {
+                if (!ActivityUtils.isFastClick()) {
                     if(activity.get() == null){
                         return;
                     }
                     // Request code 188 must match the check in onActivityResult.
                     Intent intent2 = new Intent(activity.get(), PictureSelectorActivity.class);
                     if (fragment.get() != null) {
-                        fragment.get().a(intent2, 188);
+                        fragment.get().startActivityForResult(intent2, 188);
                     } else {
                         activity.get().startActivityForResult(intent2, 188);
                     }
@@ -315,26 +315,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (requestCode == 188) {
-            List<b> localMedias = h_2.a(data);
+            List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used, matching the single-image setup.
-            final b media = localMedias.get(0);
+            final LocalMedia media = localMedias.get(0);
             // Content URIs are turned into a file path before upload.
-            if (media.a.startsWith("content://")) {
-                media.a = ActivityUtils.getRealPath(Uri.parse(media.a), getContentResolver());
+            if (media.getPath().startsWith("content://")) {
+                media.setPath(ActivityUtils.getRealPathFromUri(Uri.parse(media.getPath()), getContentResolver()));
             }
-            Log.i("Racoon", StringHelper.builder("真实路径:").append(media.a).toString());
+            Log.i("Racoon", StringHelper.builder("真实路径:").append(media.getPath()).toString());
 
-            String filePath = media.a;
+            String filePath = media.getPath();
             // Takes the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". With no
             // '/', lastIndexOf returns -1, so the whole path is kept.
             final String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-            int fileType = ActivityUtils.getFileType(media.b());
+            int fileType = ActivityUtils.getFileType(media.getPictureType());
             // Only type 1 is uploaded (the log labels it an image file); other types are dropped
             // without a message.
             if (fileType == 1) {
                 Log.d("Racoon", "文件类型3：图片文件");
                 Log.d("Racoon", "上传文件名称："+fileName);
-                UploadManager.INSTANCE.upload(media.a, fileName);
+                Uploader.instance.upload(media.getPath(), fileName);
             }
         }
     }

@@ -11,10 +11,10 @@ import com.quavevex.racoonkitchen.view.TitleBar;
 
 import app.ui.BaseActivity;
 import app.network.ApiCallback;
-import shared.app.core.manager.UserManager;
-import shared.app.core.network.api.service.ApiClient;
+import app.core.UserSession;
+import app.mine.api.MineApiClient;
 import shared.data.request.RequestParams;
-import shared.util.common.helper.ActivityUtils;
+import common.util.ActivityUtils;
 
 /**
  * Edits the nickname and saves it through the title bar's right-hand text.
@@ -35,8 +35,8 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The title bar's right text has this id, which is why the save click arrives here.
-            case R.id.right_text:
+            // The title bar listens on its right container, so the save click arrives with its id.
+            case R.id.right_container:
                 String nickname = nicknameEdit.getText().toString();
                 // Only a truly empty field is rejected; a nickname of only spaces passes and is
                 // sent.
@@ -47,16 +47,16 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 }
                 RequestParams params = new RequestParams();
                 params.params.put("nickname", nickname);
-                ApiClient.userService
+                MineApiClient.instance
                         .updateNicknameOrIcon(params.build())
-                        .subscribe(new ApiCallback<ApiBaseBean>() {
+                        .enqueue(new ApiCallback<ApiBaseBean<String>>() {
                             @Override
-                            public void onSuccess(ApiBaseBean apiBaseBean) {
+                            public void onSuccess(ApiBaseBean<String> apiBaseBean) {
                                 ActivityUtils.showToast("保存成功");
                                 // finish() only schedules the close, so refreshUser below still
                                 // runs. Nothing happens on failure and the screen stays open.
                                 UserInfoEditActivity.this.finish();
-                                UserManager.INSTANCE.refreshUser();
+                                UserSession.instance.refreshUser();
                             }
                         });
         }

@@ -17,16 +17,16 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.lljjcoder.style.citythreelist.CityBean;
 
-import app.common.core.helper.ActivityUtils;
-import app.data.json.JsonUtils;
+import common.util.ActivityUtils;
+import app.json.core.JsonUtils;
 import app.order.view.AddressAddCallback;
 import app.order.view.AddressUpdateCallback;
 import app.order.view.CitySelectListener;
 import app.order.api.ApiClient;
 import app.network.ApiCallback;
-import app.main.core.session.UserSession;
+import app.core.UserSession;
 import app.ui.BaseActivity;
-import http.Call;
+import retrofit2.Call;
 
 import java.util.Locale;
 
@@ -128,7 +128,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             } else {
                 ActivityUtils.showToast("未登录或登录信息过期，请重新登录");
                 UserSession.instance.logout();
-                ActivityUtils.toLogin(RacoonApplication.currentActivity);
+                ActivityUtils.startLogin(RacoonApplication.currentActivity);
             }
         }
     }
@@ -202,6 +202,13 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             detailEdit.setText(address.detailAddress);
             defaultCheckBox.setChecked(address.defaultStatus == 0);
         }
+    }
+
+    /**
+     * Binds the picker to this screen and loads its place data before it shows.
+     */
+    public void initCityPicker() {
+        cityPicker.init(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.network.ApiCallback;
 import app.observer.ObservableRegistry;
 import app.observer.StateObservable;
 import app.ui.BaseActivity;
-import http.Call;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Observable;
@@ -75,7 +75,7 @@ public class AddressListActivity extends BaseActivity {
      * success and error, so it never stays spinning.
      */
     public final void loadAddresses() {
-        Call call = ApiClient.instance.service.getAddressList();
+        Call call = ApiClient.instance.api.getAddressList();
         call.enqueue(new ApiCallback<ApiBaseBean>() {
             @Override
             public void handleError(Throwable t) {
@@ -90,6 +90,10 @@ public class AddressListActivity extends BaseActivity {
             }
 
         });
+    }
+
+    public static void reloadAddresses(AddressListActivity activity) {
+        activity.loadAddresses();
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.shop.adapter.CartListAdapter;
 import com.quavevex.racoonkitchen.module.shop.bean.Cart;
 
-import app.common.core.helper.ActivityUtils;
+import common.util.ActivityUtils;
 import app.order.view.CartRefreshListener;
 import app.order.api.ApiClient;
 import app.network.ApiCallback;
-import app.main.core.session.UserSession;
+import app.core.UserSession;
 import app.ui.BaseActivity;
-import http.Call;
+import retrofit2.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -81,12 +81,12 @@ public class CartActivity extends BaseActivity implements CartListAdapter.CartAc
         // sent to login.
         loadCart();
 
-        UserSession.instance.loadSession();
+        UserSession.instance.refreshUser();
     }
 
     public final void loadCart() {
         if (UserSession.instance.isLoggedIn()) {
-            Call call = ApiClient.instance.service.getCart();
+            Call call = ApiClient.instance.api.getCartList();
             call.enqueue(new ApiCallback<ApiBaseBean>() {
                 @Override
                 public void handleError(Throwable t) {
@@ -104,7 +104,7 @@ public class CartActivity extends BaseActivity implements CartListAdapter.CartAc
         } else {
             ActivityUtils.showToast("未登录或登录信息过期，请重新登录");
             UserSession.instance.logout();
-            ActivityUtils.toLogin(RacoonApplication.currentActivity);
+            ActivityUtils.startLogin(RacoonApplication.currentActivity);
         }
     }
 
@@ -150,7 +150,7 @@ public class CartActivity extends BaseActivity implements CartListAdapter.CartAc
         // Totals are recomputed from local data before the request, so the display does not wait
         // on the server.
         refreshTotals();
-        Call call = ApiClient.instance.service.updateCart(cart.id, cart.quantity);
+        Call call = ApiClient.instance.api.updateCartQuantity(cart.id, cart.quantity);
         call.enqueue(new ApiCallback<ApiBaseBean>() {
             @Override
             public void onSuccess(ApiBaseBean data) {
@@ -164,7 +164,7 @@ public class CartActivity extends BaseActivity implements CartListAdapter.CartAc
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(cart.id);
         String paramsString = cart.id + "";
-        Call call = ApiClient.instance.service.deleteCart(paramsString);
+        Call call = ApiClient.instance.api.deleteCartItems(paramsString);
         call.enqueue(new ApiCallback<ApiBaseBean>() {
             @Override
             public void onSuccess(ApiBaseBean data) {
@@ -183,6 +183,6 @@ public class CartActivity extends BaseActivity implements CartListAdapter.CartAc
         double total = adapter.getSelectedTotalPrice();
         int points = adapter.getSelectedIntegral();
         totalPriceView.setText(String.format(Locale.CHINA, "\uffe5%s", df.format(total)));
-        pointsView.setText(String.format(Locale.CHINA, "\uffe5%s+%s积分", total - points, points));
+        pointsView.setText(String.format(Locale.CHINA, "\uffe5%s+%s积分", df.format(total - points), points));
     }
 }

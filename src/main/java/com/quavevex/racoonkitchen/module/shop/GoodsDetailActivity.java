@@ -15,7 +15,7 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.shop.adapter.GoodsListAdapter;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.core.UserSession;
 import app.mine.api.MineApiClient;
 import app.order.view.CartAddCallback;
@@ -95,19 +95,23 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        headerView.startBanner();
+        if (headerView != null) {
+            headerView.startBanner();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        headerView.stopBanner();
+        if (headerView != null) {
+            headerView.stopBanner();
+        }
     }
 
     public void loadGoods(long id) {
         ApiClient.instance
                 .api
-                .getGoodsDetail(id)
+                .getProductDetails(id)
                 .enqueue(new Callback<ApiBaseBean<Goods>>() {
                     @Override
                     public void onResponse(Call<ApiBaseBean<Goods>> call, Response<ApiBaseBean<Goods>> response) {
@@ -149,7 +153,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public final void requestBrowseReward() {
         MineApiClient.instance
                 .api
-                .browseReward()
+                .getGoodsTask()
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -170,7 +174,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         ApiClient.instance
                 .api
-                .getGoodsList(categoryId, pageIndex, pageSize)
+                .getLikedProducts(categoryId, pageIndex, pageSize)
                 .enqueue(new Callback<ApiBaseBean<List<Goods>>>() {
                     @Override
                     public void onResponse(Call<ApiBaseBean<List<Goods>>> call, Response<ApiBaseBean<List<Goods>>> response) {
@@ -243,14 +247,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 ActivityUtils.showToast("未登录或登录信息过期，请重新登录");
                 UserSession.instance.logout();
 
-                ActivityUtils.goToLogin(RacoonApplication.currentActivity);
+                ActivityUtils.startLogin(RacoonApplication.currentActivity);
             } else {
                 String userId = UserSession.instance.getUserId();
                 int quantity = 1;
                 ApiClient.instance
                         .api
-                        .addCart(userId, goodsId, skuId, quantity)
-                        .enqueue(new CartAddCallback(this, addToCart));
+                        .addToCart(userId, goodsId, skuId, quantity)
+                        .enqueue(new CartAddCallback(this, !addToCart));
             }
         });
 

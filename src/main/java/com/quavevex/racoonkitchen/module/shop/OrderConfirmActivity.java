@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.base.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.core.UserSession;
 import app.observer.CounterObservable;
 import app.observer.ObservableRegistry;
@@ -159,7 +159,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     public final void requestPayment(int payType, int orderId) {
         ApiClient.instance
                 .api
-                .getPayParams(orderId, payType)
+                .prepayOrder(orderId, payType)
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -209,7 +209,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             public void onCancel() {
                 super.onCancel();
 
-                ActivityUtils.showPayFailure(getApplicationContext());
+                ActivityUtils.showResult(getApplicationContext(), 0);
                 finish();
             }
 
@@ -222,7 +222,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String resultCode, String resultStatus) {
-                ActivityUtils.showPayFailure(getApplicationContext());
+                ActivityUtils.showResult(getApplicationContext(), 0);
 
                 finish();
             }
@@ -290,7 +290,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     values.put("paytype", payName);
                     values.put("orderid", orderId);
 
-                    MobclickAgent.onEvent(RacoonApplication.INSTANCE.getApplicationContext(), "on_pay_req", values);
+                    MobclickAgent.onEvent(RacoonApplication.instance.getApplicationContext(), "on_pay_req", values);
                 }
             });
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.order.view.CountdownTask;
 import app.order.view.DeleteOrderCallback;
-import app.order.view.PayCallback;
+import app.order.view.PrepayCallback;
 import app.order.view.ReceiveGoodsCallback;
 import app.order.api.ApiClient;
 import f.j.a.r.h.view.GoodsItemView;
@@ -91,6 +91,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         ObservableRegistry.getInstance().getObservable(CounterObservable.class).deleteObserver(this);
     }
 
@@ -122,9 +125,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 paytagAgain.put("orderid", orderid);
                 MobclickAgent.onEvent(RacoonApplication.instance.getApplicationContext(), "on_pay_req_again", paytagAgain);
 
-                ApiClient.instance.prepayOrder(order.id, order.payType).enqueue(new PayCallback(this));
+                ApiClient.instance.prepayOrder(order.id, order.payType).enqueue(new PrepayCallback(this));
             } else if (order.status == 1){
-                ApiClient.instance.api.receiveOrder(order.id).enqueue(new ReceiveGoodsCallback(this));
+                ApiClient.instance.api.confirmReceive(order.id).enqueue(new ReceiveGoodsCallback(this));
             }else if(order.status == 4) {
                 ApiClient.instance.api.deleteOrder(order.id).enqueue(new DeleteOrderCallback(this));
             }
@@ -138,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public final void showOrder(){
         receiverNameView.setText(String.format("收货人：%s", order.receiverName));
         receiverPhoneView.setText(order.receiverPhone);
-        receiverAddressView.setText(String.format("%s%s%s", order.receiverProvince, order.receiverCity, order.receiverDetailAddress));
+        receiverAddressView.setText(String.format("%s%s%s%s", order.receiverProvince, order.receiverCity, order.receiverRegion, order.receiverDetailAddress));
         // Always two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
         DecimalFormat floatFormat = new DecimalFormat("0.00");
         payAmountView.setText(String.format("￥%s", floatFormat.format(order.payAmount)));
@@ -157,6 +160,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
+        // One countdown at a time: a repeated showOrder stops the clock that it started before.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Unknown status codes leave every area's visibility unchanged.
         switch (order.status){
             case 0:
@@ -181,9 +189,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             payArea.setVisibility(View.GONE);
                         } else {
                             startCountdown(remainingSeconds);
-                            if (countdownTimer == null) {
-                                countdownTimer = new Timer();
-                            }
+                            countdownTimer = new Timer();
                             // The first tick fires one second after the initial text is shown,
                             // then once a second.
                             countdownTimer.schedule(new CountdownTask(this), 1000, 1000);
@@ -235,7 +241,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * views as they were.
      */
     public final void fetchOrder(){
-        ApiClient.instance.api.getOrderInfoDetail(orderId).enqueue(new ApiCallback<ApiBaseBean<Order>>() {
+        ApiClient.instance.api.getOrderDetail(orderId).enqueue(new ApiCallback<ApiBaseBean<Order>>() {
             @Override
             public void onSuccess(ApiBaseBean<Order> arg) {
                 order = arg.data;

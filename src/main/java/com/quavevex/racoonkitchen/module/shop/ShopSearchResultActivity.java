@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.order.api.ApiClient;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
-import app.helper.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
@@ -95,7 +95,7 @@ public class ShopSearchResultActivity extends BaseActivity {
 
     public final void searchGoods() {
         if (TextUtils.isEmpty(keyword)) return;
-        ApiClient.instance.api.searchGoods(keyword, pageOffset, pageSize).enqueue(new ApiCallback<ApiBaseBean<List<Goods>>>() {
+        ApiClient.instance.api.searchProducts(keyword, pageSize, pageOffset / pageSize + 1).enqueue(new ApiCallback<ApiBaseBean<List<Goods>>>() {
 
             @Override
             public void handleError(Throwable throwable) {

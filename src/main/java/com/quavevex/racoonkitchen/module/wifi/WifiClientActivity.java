@@ -11,6 +11,7 @@ import com.quavevex.racoonkitchen.R;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import app.ui.BaseActivity;
+import common.util.ActivityUtils;
 import app.wifi.WifiClientCallback;
 import app.wifi.WifiWsClient;
 import app.util.StatusBarUtils;
@@ -21,7 +22,7 @@ import java.net.URI;
  * Tablet remote control: it scans host:port from a QR code, opens a WebSocket, and then sends one
  * key string per button press.
  */
-public class WifiClientActivity extends BaseActivity implements View.OnClickListener, e.b.a.a.a.a, e.b.a.a.a.b, View.OnLongClickListener {
+public class WifiClientActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
     /**
      * Ties the scanner's result back to onActivityResult.
      */
@@ -86,10 +87,10 @@ public class WifiClientActivity extends BaseActivity implements View.OnClickList
         // With no client created yet, nothing is sent and no message is shown.
         if (string == null) return;
         if (socketClient != null) {
-            if (socketClient.connected) {
-                socketClient.k_4.a(string);
+            if (socketClient.isOpen()) {
+                socketClient.send(string);
             } else {
-                f.h.a.c0.a.k("还未连接平板");
+                ActivityUtils.showToast("还未连接平板");
             }
         }
     }
@@ -119,19 +120,19 @@ public class WifiClientActivity extends BaseActivity implements View.OnClickList
                         // An existing client is reused as it is; the newly built uri is used only
                         // when the first client is created.
                         if (socketClient != null) {
-                            socketClient.i();
-                            socketClient.l();
+                            socketClient.close();
+                            socketClient.reconnect();
                         } else {
                             socketClient = new WifiWsClient(uri);
-                            socketClient.wifiClientCallback = new WifiClientCallback(this);
-                            socketClient.j();
+                            socketClient.listener = new WifiClientCallback(this);
+                            socketClient.connect();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } else if (bundle.getInt("result_type") == 2) {
-                f.h.a.c0.a.k("二维码解析失败");
+                ActivityUtils.showToast("二维码解析失败");
             }
         }
     }
@@ -142,7 +143,7 @@ public class WifiClientActivity extends BaseActivity implements View.OnClickList
         // client.
         super.onBackPressed();
         if (socketClient != null) {
-            socketClient.i();
+            socketClient.close();
             socketClient = null;
         }
     }

@@ -65,7 +65,7 @@ public class CookbookCollectListAdapter extends BaseQuickAdapter<Cookbook, BaseV
         if (item.isVideo == 1 || (!TextUtils.isEmpty(item.cover) && item.cover.endsWith(".mp4"))){
             ActivityUtils.loadImage(mContext,cookbookImage,String.format("%s?%s/%s",item.cover,"vframe/jpg/offset/1","thumbnail/!50p"));
         }else{
-            ActivityUtils.loadImageWithPlaceholder(mContext,cookbookImage,item.cover,R.drawable.placehoder);
+            ActivityUtils.loadImage(mContext,cookbookImage,item.cover,R.drawable.placehoder);
         }
         CheckBox checkBox = helper.getView(R.id.checkbox);
         if (editMode) {
@@ -89,8 +89,8 @@ public class CookbookCollectListAdapter extends BaseQuickAdapter<Cookbook, BaseV
                 return;
             // CollectLikeHolder receives the adapter and the count view to update after the
             // request.
-            CookbookRepository.instance.getLikeStatus(item.id)
-                    .a(new CollectLikeHolder(this,likeAm));
+            CookbookRepository.INSTANCE.getLikeStatus(item.id)
+                    .enqueue(new CollectLikeHolder(this,likeAm));
         });
 
     }

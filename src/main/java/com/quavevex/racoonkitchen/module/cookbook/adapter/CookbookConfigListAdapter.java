@@ -29,7 +29,7 @@ public class CookbookConfigListAdapter extends BaseQuickAdapter<Cookbook, BaseVi
         if (item.isVideo == 1 || (!TextUtils.isEmpty(item.cover) && item.cover.endsWith(".mp4"))){
             ActivityUtils.loadImage(mContext,cookbookImage,String.format("%s?%s/%s",item.cover,"vframe/jpg/offset/1","thumbnail/!50p"));
         }else{
-            ActivityUtils.loadImageWithPlaceholder(mContext,cookbookImage,item.cover,R.drawable.placehoder);
+            ActivityUtils.loadImage(mContext,cookbookImage,item.cover,R.drawable.placehoder);
         }
     }
 

@@ -34,7 +34,7 @@ public class CookbookListAdapter extends BaseQuickAdapter<Cookbook, BaseViewHold
         if (item.isVideo == 1 || (!TextUtils.isEmpty(item.cover) && item.cover.endsWith(".mp4"))){
             ActivityUtils.loadImage(mContext,cookbookImage,String.format("%s?%s/%s",item.cover,"vframe/jpg/offset/1","thumbnail/!50p"));
         }else{
-            ActivityUtils.loadImageWithPlaceholder(mContext,cookbookImage,item.cover,R.drawable.placehoder);
+            ActivityUtils.loadImage(mContext,cookbookImage,item.cover,R.drawable.placehoder);
         }
         TextView likeAm = helper.getView(R.id.cookbook_like_am);
         if (item.isPraise) {
@@ -50,8 +50,8 @@ public class CookbookListAdapter extends BaseQuickAdapter<Cookbook, BaseViewHold
                 return;
             // CookbookLikeHolder receives the adapter and the count view to update after the
             // request.
-            CookbookRepository.instance.getLikeStatus(item.id)
-                    .a(new CookbookLikeHolder(this,likeAm));
+            CookbookRepository.INSTANCE.getLikeStatus(item.id)
+                    .enqueue(new CookbookLikeHolder(this,likeAm));
         });
 
     }

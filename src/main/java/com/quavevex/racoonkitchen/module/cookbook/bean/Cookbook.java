@@ -1,6 +1,6 @@
 package com.quavevex.racoonkitchen.module.cookbook.bean;
 
-import f.b.a.b;
+import com.alibaba.fastjson.JSONArray;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class Cookbook implements Serializable {
 
     public int id;
 
-    public b ids;
+    public JSONArray ids;
 
     public int user_id;
 

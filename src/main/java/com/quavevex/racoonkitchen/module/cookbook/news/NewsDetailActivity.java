@@ -20,7 +20,7 @@ import app.cookbook.api.CookbookRepository;
 import app.dialog.ShareDialog;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
-import lib.common.core.utils.ActivityUtils;
+import common.util.ActivityUtils;
 import f.j.a.r.f.news.CommentDialog;
 import f.j.a.r.f.news.CommentSendCallback;
 import f.j.a.r.f.news.FollowCallback;
@@ -124,7 +124,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 // posting fails.
                 commentInput.setText("");
                 CookbookRepository.INSTANCE.postNewsComment(news.id, input)
-                        .a(new CommentSendCallback(this));
+                        .enqueue(new CommentSendCallback(this));
                 return true;
             }
             return false;
@@ -139,7 +139,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             nicknameView.setText(news.nickname);
             timeView.setText(ActivityUtils.formatTime(news.createTime));
             CookbookRepository.INSTANCE.service.getNewsDetail(news.id)
-                    .a(new NewsDetailCallback(this));
+                    .enqueue(new NewsDetailCallback(this));
         }
     }
 
@@ -152,33 +152,43 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 // The current focusStatus decides whether this click follows or unfollows the
                 // author.
                 if (!news.focusStatus) {
-                    call = GarnenexRepository.INSTANCE.focusUser(news.userId);
+                    call = GarnenexRepository.instance.focusUser(news.userId);
                     callback = new FollowCallback(this);
                 } else {
-                    call = GarnenexRepository.INSTANCE.cancelFocus(news.userId);
+                    call = GarnenexRepository.instance.cancelFocus(news.userId);
                     callback = new UnfollowCallback(this);
                 }
-                call.a(callback);
+                call.enqueue(callback);
                 break;
             case R.id.button_open_comment:
-                new CommentDialog(this, news, new CommentDialog.CommentListener() {
-                }).show();
+                new CommentDialog(this, news, new CommentDialogListener(this)).show();
                 break;
             case R.id.praise_btn:
                 // Praise only goes one way: a selected button sends nothing, and there is no way
                 // to take a praise back.
                 if (!praiseButton.isSelected()) {
                     CookbookRepository.INSTANCE.service.praiseNews(news.id)
-                            .a(new PraiseCallback(this));
+                            .enqueue(new PraiseCallback(this));
                 }
                 break;
-            case R.id.title_bar_right:
+            case R.id.right_container:
                 ShareDialog sd = new ShareDialog(this);
                 sd.setContent("奇葩说", news.title, null);
                 sd.show();
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The comments dialog's listener: CommentPostCallback reaches this screen through it.
+     */
+    public static class CommentDialogListener implements CommentDialog.CommentListener {
+        public final NewsDetailActivity activity;
+
+        public CommentDialogListener(NewsDetailActivity activity) {
+            this.activity = activity;
         }
     }
 }

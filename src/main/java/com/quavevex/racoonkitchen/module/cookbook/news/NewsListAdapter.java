@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.News;
 
-import lib.common.core.utils.ActivityUtils;
+import common.util.ActivityUtils;
 
 public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder> {
 

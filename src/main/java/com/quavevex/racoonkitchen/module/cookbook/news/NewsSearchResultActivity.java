@@ -22,7 +22,7 @@ import java.util.List;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
-import lib.common.core.utils.ActivityUtils;
+import common.util.ActivityUtils;
 
 public class NewsSearchResultActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class NewsSearchResultActivity extends BaseActivity {
             return;
         }
         CookbookRepository.INSTANCE.service.searchNews(keyword, pageSize, page)
-                .a(new ApiCallback<ApiBaseBean<List<News>>>() {
+                .enqueue(new ApiCallback<ApiBaseBean<List<News>>>() {
                     @Override
                     public void onSuccess(ApiBaseBean<List<News>> data) {
                         // Stops the pull-to-refresh spinner whatever the reply is.
@@ -103,7 +103,7 @@ public class NewsSearchResultActivity extends BaseActivity {
             ActivityUtils.openNews(this, (News) NewsSearchResultActivity.this.adapter.getData().get(position));
         });
         adapter.setOnLoadMoreListener(() -> {
-            page += pageSize;
+            page++;
             searchNews();
         }, recyclerView);
 

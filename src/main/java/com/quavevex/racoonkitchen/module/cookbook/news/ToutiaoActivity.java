@@ -17,7 +17,7 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.News;
 
-import lib.common.core.utils.ActivityUtils;
+import common.util.ActivityUtils;
 import f.j.a.r.f.news.NewsBannerView;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
@@ -43,8 +43,8 @@ public class ToutiaoActivity extends BaseActivity implements View.OnClickListene
      * appended to it.
      */
     public final void loadNews() {
-        CookbookRepository.INSTANCE.service.getNewsList(pageSize, page)
-                .a(new ApiCallback<ApiBaseBean<List<News>>>() {
+        CookbookRepository.INSTANCE.service.getRecommendNews(pageSize, page)
+                .enqueue(new ApiCallback<ApiBaseBean<List<News>>>() {
                     @Override
                     public void onSuccess(ApiBaseBean<List<News>> data) {
                         refreshLayout.setRefreshing(false);

@@ -34,7 +34,7 @@ import com.quavevex.racoonkitchen.view.NoScrollGridView;
 import com.dalmevik.enjoy.jaxclicent.DeviceSelectActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
-import common.helper.StringHelper;
+import helper.StringHelper;
 import common.util.ActivityUtils;
 import app.cookbook.adapter.CookbookCoverHolder;
 import app.cookbook.api.CookbookRepository;
@@ -46,10 +46,10 @@ import app.util.ScreenUtils;
 
 import java.util.List;
 
-import n.a.i_2;
-import n.a.w;
-import n.a.x;
-import n.d.c_2;
+import razerdp.basepopup.BasePopupWindow;
+import razerdp.basepopup.QuickPopupConfig;
+import razerdp.widget.QuickPopup;
+import razerdp.widget.QuickPopupBuilder;
 
 /**
  * 首页的Header View
@@ -76,7 +76,7 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
     // 更多按钮
     public View moreButton;
     // 弹出菜单
-    public c_2 popupDialog;
+    public QuickPopup popupDialog;
 
     public CookbookHomeHeaderView(Context context) {
         this(context, null);
@@ -124,17 +124,17 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
         });
 
         // banner设置
-        banner.f(0)
-                .g(3000)
-                .b(false)
-                .a(true)
-                .k(ScreenUtils.dpToPx(10))
-                .h(ScreenUtils.dpToPx(20))
-                .b(Color.parseColor("#ffffff"), getResources().getColor(R.color.text_primary))
-                .d(0)
-                .l(1000)
-                .a(CookbookCoverHolder::new) // 创建的holder
-                .a(position -> {
+        banner.setIndicatorStyle(0)
+                .setInterval(3000)
+                .setCanLoop(false)
+                .setAutoPlay(true)
+                .setIndicatorGap(ScreenUtils.dpToPx(10))
+                .setPageMargin(ScreenUtils.dpToPx(20))
+                .setIndicatorColor(Color.parseColor("#ffffff"), getResources().getColor(R.color.text_primary))
+                .setIndicatorGravity(0)
+                .setScrollDuration(1000)
+                .setHolderCreator(CookbookCoverHolder::new) // 创建的holder
+                .setOnPageClickListener(position -> {
                     // 点击轮播图打开菜谱
                     Cookbook cookbook = banners.get(position);
                     ActivityUtils.openCookbookDetail(getContext(), banners, cookbook, false);
@@ -183,8 +183,8 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
         // A fetch only happens while no banners are loaded. A response with a null or empty
         // bannerList leaves banners empty, so the next call fetches again.
         if (banners == null || banners.isEmpty()) {
-            CookbookRepository.INSTANCE.service.getCookbookConfig()
-                    .a(new ApiCallback() {
+            CookbookRepository.INSTANCE.service.getBannerList()
+                    .enqueue(new ConfigCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             ApiBaseBean<CookbookConfig> bean =
@@ -193,7 +193,7 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
                                 banners = bean.data.bannerList;
                                 // 设置轮播图
                                 if (banners != null && !banners.isEmpty()) {
-                                    banner.a(banners);
+                                    banner.create(banners);
                                 }
 
                                 // The season block is only shown and filled when both season and
@@ -225,10 +225,17 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
     }
 
     /**
+     * Reply to the banner and season request. SeasonClickListener reaches the header through it.
+     */
+    public abstract class ConfigCallback extends ApiCallback {
+        public final CookbookHomeHeaderView header = CookbookHomeHeaderView.this;
+    }
+
+    /**
      * Top10Goods设置
      */
     public void getTop10Goods() {
-        ApiClient.INSTANCE.api.getTopGoods().a(new ApiCallback() {
+        ApiClient.instance.api.getHotProducts().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 ApiBaseBean<List<Goods>> bean = (ApiBaseBean<List<Goods>>) response;
@@ -276,23 +283,21 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
             if (popupDialog == null) {
                 HeaderMenuClickListener listener = new HeaderMenuClickListener(this);
                 Context context = getContext();
-                w builder = new w(context);
-                builder.a(R.layout.cookbook_home_dialog);
-                x builder1 = new x();
-                builder1.i = Gravity.BOTTOM;
-                builder1.a(R.id.menu_message, listener);
-                builder1.a(R.id.menu_setting, listener);
-                builder1.a(R.id.menu_add_device, listener);
-                builder1.a(R.id.menu_import, listener);
+                QuickPopupBuilder builder = QuickPopupBuilder.with(context);
+                builder.contentView(R.layout.dialog_content_popup_menu);
+                QuickPopupConfig builder1 = new QuickPopupConfig();
+                builder1.gravity(Gravity.BOTTOM);
+                builder1.withClick(R.id.popup_menu_search, listener);
+                builder1.withClick(R.id.popup_menu_create_video, listener);
+                builder1.withClick(R.id.popup_menu_create_new, listener);
+                builder1.withClick(R.id.popup_menu_camera, listener);
 
-                builder.a(builder1);
-                popupDialog = builder.a();
+                builder.config(builder1);
+                popupDialog = builder.build();
             }
 
-            i_2 dialog = popupDialog;
-            dialog.a_4.m();
-            dialog.a_4.a(256, false);
-            dialog.a(null, false, false);
+            BasePopupWindow dialog = popupDialog;
+            dialog.showPopupWindow();
         }
     }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.garnenex.bean.HotUser;
 
-import app.helper.util.common.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.Locale;
 

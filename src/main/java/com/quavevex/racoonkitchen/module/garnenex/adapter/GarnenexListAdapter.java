@@ -12,22 +12,22 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.garnenex.bean.Garnenex;
 import com.quavevex.racoonkitchen.view.FriendsCircleImageLayout;
 
-import e.a.y;
-import e.a.z;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import app.garnenex.CommentDialog;
 import app.garnenex.api.GarnenexRepository;
 import app.network.ApiCallback;
 import app.observer.ObservableRegistry;
 import app.observer.ScanObservable;
-import app.helper.util.common.ActivityUtils;
-import app.core.main.manager.UserSession;
+import common.util.ActivityUtils;
+import app.core.UserSession;
 
 import java.util.Arrays;
 
-import o.b;
-import o.d_2;
-import o.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Feed rows. Images take precedence over video, a like can't be undone, and follow toggles.
@@ -47,7 +47,7 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
         helper.setText(R.id.content_time, item.createTime);
 
         FriendsCircleImageLayout imageLayout = helper.getView(R.id.friends_image_layout);
-        z videoPlayer = helper.getView(R.id.friends_video_player);
+        JzvdStd videoPlayer = helper.getView(R.id.friends_video_player);
         // Video is considered only when pic is empty.
         if (TextUtils.isEmpty(item.pic)) {
             // 无图片
@@ -56,11 +56,11 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
             if (!TextUtils.isEmpty(item.video)) {
                 // 有视频
                 videoPlayer.setVisibility(View.VISIBLE);
-                // The cover URL is the video URL plus a path suffix. Example: "v.mp4" becomes
-                // "v.mp4/vframe/jpg/offset/1".
-                ActivityUtils.loadVideoFrame(mContext, videoPlayer.c0, String.format("%s/%s", item.video, "vframe/jpg/offset/1"));
-                y.setVideoImageDisplayType(1);
-                videoPlayer.a(item.video, "", 0);
+                // The cover URL is the video URL plus the Qiniu frame query. Example: "v.mp4"
+                // becomes "v.mp4?vframe/jpg/offset/1".
+                ActivityUtils.loadVideoCover(mContext, videoPlayer.posterImageView, String.format("%s?%s", item.video, "vframe/jpg/offset/1"));
+                Jzvd.setVideoImageDisplayType(1);
+                videoPlayer.setUp(item.video, "", 0);
             } else {
                 videoPlayer.setVisibility(View.GONE);
             }
@@ -138,13 +138,13 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
             return;
         }
         GarnenexRepository.instance.praiseShare(id)
-                .a(new d_2<ApiBaseBean<Integer>>() {
+                .enqueue(new Callback<ApiBaseBean<Integer>>() {
                     @Override
-                    public void a(b<ApiBaseBean<Integer>> call, n_2<ApiBaseBean<Integer>> response) {
-                        // The row changes only when response.a.d is 200. The count shown is the
+                    public void onResponse(Call<ApiBaseBean<Integer>> call, Response<ApiBaseBean<Integer>> response) {
+                        // The row changes only when the HTTP status is 200. The count shown is the
                         // data returned by the server, not a local increment.
-                        if (response != null && response.a.d == 200) {
-                            ApiBaseBean<Integer> res = response.b;
+                        if (response != null && response.code() == 200) {
+                            ApiBaseBean<Integer> res = response.body();
                             view.setTag("likes");
                             view.setText("" + res.data);
                             view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dynamic_like_done, 0, 0, 0);
@@ -153,7 +153,7 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
 
                     // On failure the row stays as it was.
                     @Override
-                    public void a(b<ApiBaseBean<Integer>> call, Throwable t) {
+                    public void onFailure(Call<ApiBaseBean<Integer>> call, Throwable t) {
 
                     }
                 });
@@ -164,10 +164,10 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
      * and icon flip, ScanObservable observers are notified and the user session is refreshed.
      */
     public final void toggleFocus(final TextView view, int userId) {
-        b<ApiBaseBean<String>> b;
+        Call<ApiBaseBean<String>> b;
         ApiCallback<ApiBaseBean<String>> callback;
         if (view.getTag() == null) {
-            b = GarnenexRepository.instance.service.followUser(userId);
+            b = GarnenexRepository.instance.service.focusUser(userId);
             callback = new ApiCallback<ApiBaseBean<String>>() {
                 @Override
                 public void onSuccess(ApiBaseBean<String> response) {
@@ -176,12 +176,12 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                             .dispatchChange();
                     view.setTag("star");
                     view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_focus_done, 0, 0, 0);
-                    UserSession.instance.refresh();
+                    UserSession.instance.refreshUser();
                 }
             };
-            b.a(callback);
+            b.enqueue(callback);
         } else {
-            b = GarnenexRepository.instance.service.unfollowUser(userId);
+            b = GarnenexRepository.instance.service.cancelFocus(userId);
             callback = new ApiCallback<ApiBaseBean<String>>() {
                 @Override
                 public void onSuccess(ApiBaseBean<String> response) {
@@ -190,10 +190,10 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                             .dispatchChange();
                     view.setTag(null);
                     view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_focus, 0, 0, 0);
-                    UserSession.instance.refresh();
+                    UserSession.instance.refreshUser();
                 }
             };
-            b.a(callback);
+            b.enqueue(callback);
         }
     }
 }

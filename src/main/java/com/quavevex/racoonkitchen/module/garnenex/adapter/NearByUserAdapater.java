@@ -7,9 +7,16 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.garnenex.bean.NearByUser;
 
-import app.helper.util.common.ActivityUtils;
+import app.core.UserSession;
+import app.garnenex.api.GarnenexRepository;
+import app.network.ApiCallback;
+import app.observer.ObservableRegistry;
+import app.observer.ScanObservable;
+
+import common.util.ActivityUtils;
 
 import java.util.Locale;
 
@@ -27,6 +34,15 @@ public class NearByUserAdapater extends BaseQuickAdapter<NearByUser, BaseViewHol
         focusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Follows this user, as the feed's follow does.
+                GarnenexRepository.instance.focusUser(item.id).enqueue(new ApiCallback<ApiBaseBean<String>>() {
+                    @Override
+                    public void onSuccess(ApiBaseBean<String> response) {
+                        ActivityUtils.showToast("关注成功");
+                        ObservableRegistry.getInstance().getObservable(ScanObservable.class).dispatchChange();
+                        UserSession.instance.refreshUser();
+                    }
+                });
             }
         });
         ImageView icon = helper.getView(R.id.iv_avatar);

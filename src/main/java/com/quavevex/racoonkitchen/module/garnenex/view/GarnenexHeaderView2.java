@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.mine.bean.User;
 
-import app.common.ui.util.ActivityUtils;
+import common.util.ActivityUtils;
 import app.core.UserSession;
 import app.observer.ObservableRegistry;
 import app.observer.UserObservable;

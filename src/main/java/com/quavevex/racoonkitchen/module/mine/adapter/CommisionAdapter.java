@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.mine.bean.Commision;
 
-import shared.util.common.helper.ActivityUtils;
+import common.util.ActivityUtils;
 
 /**
  * Rows of commission changes. It reuses the item_interagtion layout of InteragtionAdapter.

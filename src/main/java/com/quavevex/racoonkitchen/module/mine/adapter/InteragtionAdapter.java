@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.mine.bean.Integration;
 
-import shared.util.common.helper.ActivityUtils;
+import common.util.ActivityUtils;
 
 /**
  * Rows of points changes, sharing item_interagtion with CommisionAdapter.

@@ -19,9 +19,9 @@ import app.observer.ObservableRegistry;
 import app.observer.StateObservable;
 import app.order.api.ApiClient;
 import app.network.ApiCallback;
-import lib.json.core.JsonUtils;
-import lib.text.core.util.StringHelper;
-import lib.ui.core.util.ActivityUtils;
+import app.json.core.JsonUtils;
+import helper.StringHelper;
+import common.util.ActivityUtils;
 
 import java.util.Locale;
 
@@ -61,10 +61,10 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
                     item.defaultStatus = 0;
                     // The whole address is sent as JSON with defaultStatus already set to 0.
                     String json = JsonUtils.toJson(item).toString();
-                    StringHelper.logMessage("修改的地址数据：", json, TAG);
+                    StringHelper.log("修改的地址数据：", json, TAG);
                     ApiClient.instance
                         .updateAddress(json)
-                        .subscribe(new ApiCallback() {
+                        .enqueue(new ApiCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 ApiBaseBean result = (ApiBaseBean) data;
@@ -102,8 +102,8 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
             public void onClick(View v) {
                 // Deletion is by id. The row is not removed locally; it goes away only when a
                 // StateObservable observer reloads after success.
-                ApiClient.instance.service.deleteAddress(item.id)
-                        .subscribe(new ApiCallback() {
+                ApiClient.instance.api.deleteAddress(item.id)
+                        .enqueue(new ApiCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 ApiBaseBean result = (ApiBaseBean) data;

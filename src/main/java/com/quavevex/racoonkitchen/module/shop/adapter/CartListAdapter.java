@@ -12,8 +12,8 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Cart;
 import com.quavevex.racoonkitchen.module.shop.view.CountView;
 
-import lib.text.core.util.StringHelper;
-import lib.ui.core.util.ActivityUtils;
+import helper.StringHelper;
+import common.util.ActivityUtils;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -99,7 +99,7 @@ public class CartListAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
         helper.getView(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("Racoon", StringHelper.startBuilder("删除此商品:")
+                Log.d("Racoon", StringHelper.builder("删除此商品:")
                         .append(item.productId)
                         .toString());
                 if (listener != null) {

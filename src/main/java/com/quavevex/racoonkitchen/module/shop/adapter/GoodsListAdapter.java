@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
-import lib.ui.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.text.DecimalFormat;
 import java.util.Locale;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Cart;
 
-import lib.ui.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.text.DecimalFormat;
 import java.util.Locale;

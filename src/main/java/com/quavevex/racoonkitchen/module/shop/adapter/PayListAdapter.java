@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.PayType;
 
-import lib.ui.core.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.List;
 

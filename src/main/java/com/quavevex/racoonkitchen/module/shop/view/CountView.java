@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
-import com.quavevex.racoonkitchen.module.shop.adapter.CartListAdapter;
 
 /**
  * 增减控件
@@ -58,10 +57,8 @@ public class CountView extends LinearLayout implements View.OnClickListener {
                 }
                 setValue(value);
 
-                // The listener is cast to CartListAdapter.CartCountListener, so any other
-                // OnNumberChangeListener implementation throws ClassCastException here.
                 if (numberChangeListener != null) {
-                    ((CartListAdapter.CartCountListener) numberChangeListener).onNumberChanged(value);
+                    numberChangeListener.onNumberChanged(value);
                 }
                 break;
             case R.id.minus_button:
@@ -71,7 +68,7 @@ public class CountView extends LinearLayout implements View.OnClickListener {
                 setValue(value);
 
                 if (numberChangeListener != null) {
-                    ((CartListAdapter.CartCountListener) numberChangeListener).onNumberChanged(value);
+                    numberChangeListener.onNumberChanged(value);
                 }
                 break;
         }
@@ -105,10 +102,8 @@ public class CountView extends LinearLayout implements View.OnClickListener {
         valueText.setText(value + "");
     }
 
-    /**
-     * Declares no methods; onNumberChanged is reached only through the cast in onClick.
-     */
     public interface OnNumberChangeListener {
+        void onNumberChanged(int number);
     }
 
 }

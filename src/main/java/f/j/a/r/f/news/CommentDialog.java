@@ -25,7 +25,7 @@ import com.quavevex.racoonkitchen.module.cookbook.bean.NewsComment;
 
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
-import app.user.UserSession;
+import app.core.UserSession;
 import app.util.ScreenUtils;
 import common.util.ActivityUtils;
 
@@ -68,7 +68,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_comment);
+        setContentView(R.layout.news_dialog_comment);
         commentCountView2 = findViewById(R.id.commentCountView);
         // Shows the count known when the dialog opened. CommentPostCallback later overwrites it
         // with the total the server returns.
@@ -112,7 +112,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
      * value.
      */
     public final void loadComments() {
-        CookbookRepository.INSTANCE.api.getNewsCommentListPage(news.id, pageSize, page).a(new ApiCallback() {
+        CookbookRepository.INSTANCE.service.getNewsComments(news.id, pageSize, page).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiBaseBean<List<NewsComment>> listApiBaseBean = (ApiBaseBean<List<NewsComment>>) o;
@@ -156,13 +156,13 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                 if (TextUtils.isEmpty(commentText)) {
                     commentCountView.setError("内容不能为空");
                     commentCountView.requestFocus();
-                } else if (!UserSession.INSTANCE.isLogin()) {
+                } else if (!UserSession.instance.isLoggedIn()) {
                     ActivityUtils.startLogin(context);
                 } else {
                     // Disabled until CommentPostCallback re-enables it on success, error or
                     // logout, which prevents a second post while one is pending.
                     submitButton.setEnabled(false);
-                    CookbookRepository.INSTANCE.postNewsComment(news.id, commentText).a(new CommentPostCallback(this));
+                    CookbookRepository.INSTANCE.postNewsComment(news.id, commentText).enqueue(new CommentPostCallback(this));
                 }
                 break;
         }
@@ -170,7 +170,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Declares no methods. CommentPostCallback casts a non-null listener to
-     * NewsDetailActivity.CommentDialogListener.
+     * NewsDetailActivity.CommentDialogListener, the one the detail screen passes.
      */
     public interface CommentListener {
 
@@ -188,7 +188,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         @Override
         public void convert(BaseViewHolder helper, NewsComment item) {
             ImageView faceView = helper.getView(R.id.faceView);
-            ActivityUtils.loadIcon(context, faceView, item.icon);
+            ActivityUtils.loadAvatar(context, faceView, item.icon);
             helper.setText(R.id.nameView, item.nickname);
             helper.setText(R.id.timeView, item.createTime);
             helper.setText(R.id.commentTextView, item.commentText);

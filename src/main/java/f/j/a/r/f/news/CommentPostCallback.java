@@ -38,7 +38,7 @@ public class CommentPostCallback extends ApiCallback {
             NewsDetailActivity activity = ((NewsDetailActivity.CommentDialogListener) dialog.listener).activity;
             // The activity's count goes up by one locally rather than taking the server total.
             activity.news.commentCount++;
-            NewsDetailActivity.updateCommentCount(activity, activity.news.commentCount);
+            activity.showCommentCount(activity.news.commentCount);
         }
         // Resets to page 1 so the reload replaces the list and shows the new comment.
         dialog.page = 1;

@@ -19,7 +19,6 @@ public class CommentSendCallback extends ApiCallback {
         ActivityUtils.showToast("发送成功");
         // The count goes up by one locally. The response body is not read.
         activity.news.commentCount++;
-        // Static helper that takes the activity and the new count.
-        NewsDetailActivity.updateCommentCount(activity, activity.news.commentCount);
+        activity.showCommentCount(activity.news.commentCount);
     }
 }

@@ -4,7 +4,7 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
 
 import app.network.ApiCallback;
-import app.user.UserSession;
+import app.core.UserSession;
 import common.util.ActivityUtils;
 
 public class FollowCallback extends ApiCallback {
@@ -18,10 +18,10 @@ public class FollowCallback extends ApiCallback {
     public void onSuccess(Object o) {
         ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         ActivityUtils.showToast("关注成功");
-        // Refreshes the session's following list. The flag is set before refreshFocusState so the
+        // Refreshes the session's following list. The flag is set before updateFocusButton so the
         // button reflects the new state.
-        UserSession.INSTANCE.refreshFollowing();
+        UserSession.instance.refreshUser();
         activity.news.focusStatus = true;
-        NewsDetailActivity.refreshFocusState(activity);
+        activity.updateFocusButton();
     }
 }

@@ -6,12 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.gongwen.marqueen.SimpleMarqueeView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.News;
+import com.gongwen.marqueen.MarqueeFactory;
+import com.gongwen.marqueen.SimpleMF;
 import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
@@ -40,24 +44,24 @@ public class NewsBannerView extends LinearLayout {
         super(context, null, 0);
         LinearLayout.inflate(context, R.layout.view_news_banner, this);
         bannerPager = findViewById(R.id.banner_view);
-        bannerPager.i(3)
-                .h(ScreenUtils.dpToPx(10))
-                .j(ScreenUtils.dpToPx(10))
-                .e(0)
-                .a(() -> new BannerHolder())
-                .b(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white), getResources().getColor(R.color.colorAccent))
-                .c(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(5))
-                .k(ScreenUtils.dpToPx(5))
-                .a(position -> {
+        bannerPager.setPageStyle(3)
+                .setPageMargin(ScreenUtils.dpToPx(10))
+                .setRevealWidth(ScreenUtils.dpToPx(10))
+                .setIndicatorGravity(0)
+                .setHolderCreator(() -> new BannerHolder())
+                .setIndicatorColor(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white), getResources().getColor(R.color.colorAccent))
+                .setIndicatorRadius(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(5))
+                .setIndicatorGap(ScreenUtils.dpToPx(5))
+                .setOnPageClickListener(position -> {
                     // Clicks before data arrives, or with an empty list, are ignored.
                     if (newsList != null && !newsList.isEmpty()) {
                         News news = newsList.get(position);
                         ActivityUtils.openNews(getContext(), news);
                     }
                 })
-                .g(5000);
+                .setInterval(5000);
         marqueeView = findViewById(R.id.marqueeView);
-        marqueeView.a(R.anim.bottom_in, R.anim.top_out);
+        marqueeView.setInAndOutAnim(R.anim.bottom_in, R.anim.top_out);
         marqueeView.setOnItemClickListener((textView, data, position) -> {
             // Same guard as the banner: a marquee click before its list loads does nothing.
             if (marqueeNewsList != null && !marqueeNewsList.isEmpty()) {
@@ -70,16 +74,16 @@ public class NewsBannerView extends LinearLayout {
     }
 
     public void loadNews() {
-        CookbookRepository.INSTANCE.api.getNewsList().a(new ApiCallback() {
+        CookbookRepository.INSTANCE.service.getNewsBanner().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiBaseBean<List<News>> listApiBaseBean = (ApiBaseBean<List<News>>) o;
                 // The banner gets the list even when it is null or empty, unlike the marquee.
                 newsList = listApiBaseBean.data;
-                bannerPager.a(newsList);
+                bannerPager.create(newsList);
             }
         });
-        CookbookRepository.INSTANCE.api.getMarqueeNews().a(new ApiCallback() {
+        CookbookRepository.INSTANCE.service.getTopNews().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiBaseBean<List<News>> listApiBaseBean = (ApiBaseBean<List<News>>) o;
@@ -93,8 +97,8 @@ public class NewsBannerView extends LinearLayout {
                     for (News news : marqueeNewsList) {
                         newsText.add(news.title);
                     }
-                    f.g.a.a factory = new f.g.a.c_2<>(getContext());
-                    factory.a(newsText);
+                    MarqueeFactory<TextView, String> factory = new SimpleMF<>(getContext());
+                    factory.setData(newsText);
                     marqueeView.setMarqueeFactory(factory);
                     marqueeView.startFlipping();
                 }
@@ -105,20 +109,19 @@ public class NewsBannerView extends LinearLayout {
     /**
      * One holder per banner page. It keeps the ImageView found at creation for later binding.
      */
-    public class BannerHolder implements f.q.a.d.b {
+    public class BannerHolder implements ViewHolder<News> {
         private ImageView imageView;
 
         @Override
-        public View a(ViewGroup viewGroup, Context context, int i) {
+        public View createView(ViewGroup viewGroup, Context context, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_news_banner, viewGroup, false);
             imageView = view.findViewById(R.id.banner_view);
             return view;
         }
 
         @Override
-        public void a(Context context, Object o, int position, int i1) {
+        public void onBind(Context context, News bannerNews, int position, int i1) {
             // The item is a News from newsList, and its pic field is the image shown.
-            News bannerNews = (News) o;
             ActivityUtils.loadImage(context, imageView, bannerNews.pic);
         }
     }

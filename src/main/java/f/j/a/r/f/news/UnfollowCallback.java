@@ -4,7 +4,7 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
 
 import app.network.ApiCallback;
-import app.user.UserSession;
+import app.core.UserSession;
 import common.util.ActivityUtils;
 
 public class UnfollowCallback extends ApiCallback {
@@ -18,10 +18,10 @@ public class UnfollowCallback extends ApiCallback {
     public void onSuccess(Object o) {
         ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         ActivityUtils.showToast("取消关注成功");
-        // Refreshes the session's following list. The flag is cleared before refreshFocusState so
+        // Refreshes the session's following list. The flag is cleared before updateFocusButton so
         // the button reflects the new state.
-        UserSession.INSTANCE.refreshFollowing();
+        UserSession.instance.refreshUser();
         activity.news.focusStatus = false;
-        NewsDetailActivity.refreshFocusState(activity);
+        activity.updateFocusButton();
     }
 }

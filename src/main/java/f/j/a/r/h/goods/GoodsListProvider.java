@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
-import app.helper.common.tools.ActivityUtils;
+import common.util.ActivityUtils;
 
 public class GoodsListProvider extends BaseItemProvider {
     /**

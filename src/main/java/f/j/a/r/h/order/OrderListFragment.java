@@ -47,11 +47,11 @@ public class OrderListFragment extends BaseFragment {
     public void initView(View view) {
 
         // Without this bundle orderType stays 0 and no observer is registered.
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             orderType = bundle.getInt("orderType", 0);
             // Type 4 reloads on login changes; types 0 and 1 reload when the counter reaches 0.
-            // T() removes them under the same checks.
+            // onDestroy() removes them under the same checks.
             if (orderType == 4) {
                 ObservableRegistry.getInstance().getObservable(LoginObservable.class).addObserver(this);
             }
@@ -79,7 +79,7 @@ public class OrderListFragment extends BaseFragment {
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         orderAdapter = new OrderListAdapter();
@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseFragment {
         }, recyclerView);
 
         // Shown whenever the adapter has no rows, e.g. after setNewData(null).
-        TextView emptyView = new TextView(j());
+        TextView emptyView = new TextView(getContext());
         emptyView.setText("这里空空如也~");
         emptyView.setLayoutParams(
                 new LinearLayout.LayoutParams(
@@ -115,8 +115,8 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         // Must use the same orderType checks as initView so every observer added there is removed.
         if (orderType == 4) {
             ObservableRegistry.getInstance().getObservable(LoginObservable.class).deleteObserver(this);
@@ -133,7 +133,7 @@ public class OrderListFragment extends BaseFragment {
 
         // Requests page `page` of orderType with pageSize rows. Page 1 replaces the list, later
         // pages append; an error stops the spinner and ends load-more.
-        ApiClient.instance.api.getOrderList(orderType, page, pageSize).a(
+        ApiClient.instance.api.getMyOrders(orderType, page, pageSize).enqueue(
                 new ApiCallback() {
 
                     @Override

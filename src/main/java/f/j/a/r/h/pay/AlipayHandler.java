@@ -11,7 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.quavevex.racoonkitchen.RacoonApplication;
 import com.umeng.analytics.MobclickAgent;
 
-import app.helper.common.tools.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.Map;
 

@@ -17,7 +17,7 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import app.order.banner.BannerData;
 import app.order.banner.BannerViewHolder;
-import app.helper.common.tools.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.util.List;
 
@@ -42,19 +42,19 @@ public class CategoryHeaderView extends LinearLayout {
 
         //bannerPager
         bannerPager = findViewById(R.id.banner_pager);
-        bannerPager.f(0)
-                .g(3000)
-                .b(false)
-                .a(true)
-                .b(Color.parseColor("#ffffff"), getResources().getColor(R.color.colorPrimaryDark))
-                .d(0)
-                .l(1000)
-                .a(BannerViewHolder::new)
-                .a(position -> {
+        bannerPager.setIndicatorStyle(0)
+                .setInterval(3000)
+                .setCanLoop(false)
+                .setAutoPlay(true)
+                .setIndicatorColor(Color.parseColor("#ffffff"), getResources().getColor(R.color.colorPrimaryDark))
+                .setIndicatorGravity(0)
+                .setScrollDuration(1000)
+                .setHolderCreator(BannerViewHolder::new)
+                .setOnPageClickListener(position -> {
                     // The click reads the pager's own list, so setBanner must be given BannerData
                     // items.
                     BannerData banner = (BannerData) bannerPager.getList().get(position);
-                    ActivityUtils.openBanner(getContext(), banner.bannerId);
+                    ActivityUtils.openGoodsDetail(getContext(), banner.bannerId);
                 });
 
         //gridView
@@ -73,7 +73,7 @@ public class CategoryHeaderView extends LinearLayout {
     }
 
     public void setBanner(List<BannerData> list) {
-        bannerPager.a(list);
+        bannerPager.create(list);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
-import app.helper.common.tools.ActivityUtils;
+import common.util.ActivityUtils;
 
 import java.text.DecimalFormat;
 import java.util.Locale;

@@ -1,0 +1,7 @@
+package jaxen.expr;
+
+/**
+ * Visitor that predicates are evaluated against.
+ */
+public interface BooleanExprVisitor {
+}

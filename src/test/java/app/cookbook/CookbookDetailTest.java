@@ -1,0 +1,150 @@
+package app.cookbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.RacoonApplication;
+import com.quavevex.racoonkitchen.module.cookbook.CookbookDetail2Activity;
+import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cookbook.api.CookbookRepository;
+import app.cookbook.detail.CookbookDetailFragment;
+import app.cookbook.ui.CommentDialog;
+import app.core.UserSession;
+import app.core.WeChatShare;
+import app.cookbook.widget.MaterialEditView;
+import app.cookbook.widget.StepEditView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RacoonApplication.class)
+public class CookbookDetailTest {
+
+    static Cookbook item(int id, int isVideo, String cover) {
+        Cookbook cookbook = new Cookbook();
+        cookbook.id = id;
+        cookbook.isVideo = isVideo;
+        cookbook.cover = cover;
+        return cookbook;
+    }
+
+    static CookbookDetail2Activity open(ArrayList<Cookbook> list, int index) {
+        Intent intent = new Intent()
+                .putExtra("EXTRA_COOKBOOK_ALL", list)
+                .putExtra("EXTRA_COOKBOOK_INDEX", index)
+                .putExtra("EXTRA_COOKBOOK_LOADMORE", true);
+        return Robolectric.buildActivity(CookbookDetail2Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pagerShowsTextAndVideoPagesCommentsShareAndMorePages() throws Exception {
+        RecipeTests.start();
+        RecipeTests.login("13800000001");
+        int id = RecipeTests.addCookbook("详情菜");
+        for (int i = 0; i < 3; i++) {
+            CookbookRepository.INSTANCE.postDishComment(id, "评论" + i).execute();
+        }
+        List<BaseReq> sent = new ArrayList<>();
+        WeChatShare.instance.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? true : null;
+                });
+        ArrayList<Cookbook> list = new ArrayList<>();
+        list.add(item(5, 1, "http://127.0.0.1:1/cb5.mp4"));
+        list.add(item(id, 0, null));
+
+        CookbookDetail2Activity pager = open(list, 1);
+        CookbookDetailFragment text = pager.cookbookFragments.get(1);
+        RecipeTests.await(() -> "详情菜".equals(text.dishnameText.getText().toString())
+                && text.commentsContainer.getChildCount() == 2);
+        assertEquals(1, text.materialsContainer.getChildCount());
+        assertTrue(text.materialsContainer.getChildAt(0) instanceof MaterialEditView);
+        assertEquals("盐", ((MaterialEditView) text.materialsContainer.getChildAt(0)).foodInput.getText().toString());
+        assertEquals("拌匀", ((StepEditView) text.stepsContainer.getChildAt(0)).descInput.getText().toString());
+        assertEquals(View.VISIBLE, text.moreCommentsButton.getVisibility());
+        assertEquals("查看全部(3)", text.moreCommentsButton.getText().toString());
+
+        text.getView().findViewById(R.id.button_share_to_moments).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("http://share.example/cookbook.html?id=" + id,
+                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        // Opening at the last pages asks for more.
+        RecipeTests.await(() -> pager.pagerAdapter.getCount() > 2);
+
+        ViewPager viewPager = pager.findViewById(R.id.view_pager);
+        viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CookbookDetailFragment video = pager.cookbookFragments.get(0);
+        assertNotNull(video.videoPlayer);
+        assertEquals("http://127.0.0.1:1/cb5.mp4", video.videoPlayer.jzDataSource.getCurrentUrl());
+        assertEquals(null, text.getView().findViewById(R.id.video_play_Jzvdstd));
+    }
+
+    @Test
+    public void commentDialogPagesRefusesEmptyAsksLoginAndPosts() throws Exception {
+        RecipeTests.start();
+        RecipeTests.login("13800000002");
+        int id = RecipeTests.addCookbook("评论菜");
+        for (int i = 0; i < 12; i++) {
+            CookbookRepository.INSTANCE.postDishComment(id, "旧评论" + i).execute();
+        }
+        ArrayList<Cookbook> list = new ArrayList<>();
+        list.add(item(id, 0, null));
+        CookbookDetail2Activity pager = open(list, 0);
+        CookbookDetailFragment page = pager.cookbookFragments.get(0);
+        RecipeTests.await(() -> page.commentsContainer.getChildCount() == 2);
+
+        page.getView().findViewById(R.id.addCommentView).performClick();
+        CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
+        RecipeTests.await(() -> dialog.commentAdapter.getData().size() == 10);
+        dialog.commentList.scrollToPosition(dialog.commentAdapter.getItemCount() - 1);
+        RecipeTests.await(() -> dialog.commentAdapter.getData().size() == 12);
+
+        Button submit = dialog.findViewById(R.id.btn_comment_submit);
+        EditText input = dialog.findViewById(R.id.et_comment_input);
+        submit.performClick();
+        assertNotNull(input.getError());
+
+        input.setText("好吃");
+        UserSession.instance.logout();
+        submit.performClick();
+        Intent login = shadowOf(pager).getNextStartedActivity();
+        assertTrue(login.getComponent().getClassName().endsWith("LoginRegActivity"));
+
+        RecipeTests.login("13800000002");
+        submit.performClick();
+        TextView count = dialog.findViewById(R.id.tv_comment_count);
+        RecipeTests.await(() -> "13条评论".equals(count.getText().toString()));
+        RecipeTests.await(() -> dialog.commentAdapter.getData().size() == 10 && input.getText().length() == 0);
+    }
+}

@@ -1,0 +1,77 @@
+package app.garnenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.garnenex.GarnenexNearbyActivity;
+import com.quavevex.racoonkitchen.module.garnenex.bean.NearByUser;
+import com.quavevex.racoonkitchen.view.TitleBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.core.UserSession;
+import app.garnenex.api.GarnenexRepository;
+import app.garnenex.ui.NearByUserFragment;
+import app.mine.api.MineApiClient;
+import app.ui.BaseActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GarnenexNearbyActivityTest {
+
+    @Test
+    public void searchListsDistancesFollowsAndDeletesMyPlace() throws Exception {
+        SocialTests.start();
+        SocialTests.login("13800000002");
+        MineApiClient.instance.addPosition("{\"lat\":31.230,\"lng\":121.470}").execute();
+        SocialTests.login("13800000001");
+        MineApiClient.instance.addPosition("{\"lat\":31.231,\"lng\":121.471}").execute();
+        GarnenexRepository.instance.cancelFocus(2).execute();
+        int following = MineApiClient.instance.api.loadMyInfo().execute().body().data.focus;
+
+        // The third tab's list.
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        NearByUserFragment tab = new NearByUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        SocialTests.await(() -> !tab.adapter.getData().isEmpty());
+
+        GarnenexNearbyActivity screen = Robolectric.buildActivity(GarnenexNearbyActivity.class).setup().get();
+        assertFalse(screen.loadingGif.isRunning());
+        screen.findViewById(R.id.btn_nearby).performClick();
+        assertTrue(screen.loadingGif.isRunning());
+        SocialTests.await(() -> screen.recyclerView.getVisibility() == View.VISIBLE);
+        assertFalse(screen.loadingGif.isRunning());
+        assertEquals(View.GONE, screen.contentContainer.getVisibility());
+        List<NearByUser> users = screen.nearbyAdapter.getData();
+        int at = 0;
+        while (!"小熊妈妈".equals(users.get(at).nickname)) {
+            at++;
+        }
+        View row = screen.recyclerView.getLayoutManager().findViewByPosition(at);
+        assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().endsWith("米"));
+
+        ((Button) row.findViewById(R.id.tv_tab)).performClick();
+        SocialTests.await(() -> UserSession.instance.getUser().focus == following + 1);
+
+        ((TitleBar) screen.findViewById(R.id.title_bar)).getRightContainer().performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.clear_location).performClick();
+        SocialTests.await(screen::isFinishing);
+        SocialTests.login("13800000002");
+        for (NearByUser user : GarnenexRepository.instance.getNearbyUsers().execute().body().data) {
+            assertFalse("my place is gone", "浣熊大厨".equals(user.nickname));
+        }
+    }
+}

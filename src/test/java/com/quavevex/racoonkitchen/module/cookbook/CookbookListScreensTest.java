@@ -1,0 +1,111 @@
+package com.quavevex.racoonkitchen.module.cookbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
+import com.quavevex.racoonkitchen.view.TitleBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.cookbook.RecipeTests;
+import app.cookbook.api.CookbookRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class CookbookListScreensTest {
+
+    @Test
+    public void categoryColumnsFollowEachOtherAndOpenTheCategorysCookbooks() throws Exception {
+        RecipeTests.start();
+        CookbookCategoryList2Activity screen = Robolectric.buildActivity(CookbookCategoryList2Activity.class).setup().get();
+        // two groups of two: header, 2 items, header, 2 items
+        RecipeTests.await(() -> screen.rightAdapter.getData().size() == 6 && screen.leftAdapter.getData().size() == 2);
+
+        // With the right list scrolled to the second group's first dish, the left one selects that group.
+        screen.rightRecycler.getLayoutParams().height = 40;
+        screen.rightRecycler.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.rightRecycler.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.leftAdapter.getSelectedPosition());
+
+        screen.rightRecycler.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.rightRecycler.getLayoutManager().findViewByPosition(1).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CookbookCategoryDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("热菜", open.getStringExtra("EXTRA_NAME"));
+
+        CookbookCategoryDetailActivity dishes = Robolectric.buildActivity(CookbookCategoryDetailActivity.class, open).setup().get();
+        RecipeTests.await(() -> !dishes.cookbookAdapter.getData().isEmpty());
+        for (Cookbook cookbook : dishes.cookbookAdapter.getData()) {
+            assertEquals(11, cookbook.classification_id);
+        }
+        assertEquals("热菜", ((TitleBar) dishes.findViewById(R.id.title_bar)).mTitle.getText().toString());
+    }
+
+    @Test
+    public void specialListsShowTheSeasonAndTheMostLiked() throws Exception {
+        RecipeTests.start();
+        Intent season = new Intent().putExtra("cookbook_extra_type", 1).putExtra("cookbook_extra_name", "冬季");
+        CookbookSpecialActivity winter = Robolectric.buildActivity(CookbookSpecialActivity.class, season).setup().get();
+        RecipeTests.await(() -> winter.adapter.getData().size() == 3);
+
+        Intent popular = new Intent().putExtra("cookbook_extra_type", 2).putExtra("cookbook_extra_name", "人气菜谱");
+        CookbookSpecialActivity liked = Robolectric.buildActivity(CookbookSpecialActivity.class, popular).setup().get();
+        RecipeTests.await(() -> liked.adapter.getData().size() >= 5);
+        assertTrue(liked.adapter.getData().get(0).likes >= liked.adapter.getData().get(1).likes);
+        assertEquals("人气菜谱", ((TitleBar) liked.findViewById(R.id.title_bar)).mTitle.getText().toString());
+    }
+
+    @Test
+    public void searchResultsListTheDishesNamedLikeTheKeyword() throws Exception {
+        RecipeTests.start();
+        Intent search = new Intent().putExtra("cookbook_extra_name", "番茄");
+        CookbookSearchResultActivity results = Robolectric.buildActivity(CookbookSearchResultActivity.class, search).setup().get();
+        RecipeTests.await(() -> !results.adapter.getData().isEmpty());
+        assertEquals("番茄炒蛋", results.adapter.getData().get(0).dishname);
+    }
+
+    @Test
+    public void collectListEditsAndDeletesTheSelectedDishes() throws Exception {
+        RecipeTests.start();
+        RecipeTests.login("13800000001");
+        CookbookRepository.INSTANCE.isCollected(2).execute();
+        CookbookRepository.INSTANCE.isCollected(3).execute();
+        CookbookCollectActivity collects = Robolectric.buildActivity(CookbookCollectActivity.class).setup().get();
+        RecipeTests.await(() -> collects.collectAdapter.getData().size() == 2);
+
+        collects.titleBar.mRightContainer.performClick();
+        assertTrue(collects.collectAdapter.isEditMode());
+        assertEquals(View.VISIBLE, collects.editBar.getVisibility());
+        ((RecyclerView) collects.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0).performClick();
+        int removed = collects.collectAdapter.getData().get(0).id;
+        collects.findViewById(R.id.button_delete).performClick();
+        RecipeTests.await(() -> collects.collectAdapter.getData().size() == 1);
+        assertTrue(collects.collectAdapter.getData().get(0).id != removed);
+        assertEquals(View.GONE, collects.editBar.getVisibility());
+    }
+
+    @Test
+    public void recentlyWatchedListsTheDishesJustOpened() throws Exception {
+        RecipeTests.start();
+        RecipeTests.login("13800000002");
+        CookbookRepository.INSTANCE.getCookbook(4).execute();
+        CookbookRepository.INSTANCE.getCookbook(3).execute();
+        CookbookRecentlyActivity recent = Robolectric.buildActivity(CookbookRecentlyActivity.class).setup().get();
+        RecipeTests.await(() -> recent.adapter.getData().size() >= 2);
+        assertEquals(3, recent.adapter.getData().get(0).id);
+        assertEquals(4, recent.adapter.getData().get(1).id);
+    }
+}

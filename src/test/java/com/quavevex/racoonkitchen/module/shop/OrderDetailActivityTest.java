@@ -1,0 +1,86 @@
+package com.quavevex.racoonkitchen.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.quavevex.racoonkitchen.RacoonApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.observer.CounterObservable;
+import app.observer.ObservableRegistry;
+import app.order.view.ShopTests;
+
+/** One order: receiver, amounts and the action that its status allows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RacoonApplication.class)
+public class OrderDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OrderTests.start();
+    }
+
+    @Test
+    public void unpaidOrderCountsDownOnceThenPaidOrderIsReceived() throws Exception {
+        int id = OrderTests.order();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("EXTRA_ORDER_ID", id);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        OrderDetailActivity activity = screen.get();
+
+        ShopTests.await(() -> "点击支付".contentEquals(activity.actionButton.getText()));
+        assertEquals("湖北省武汉市江汉区解放大道1号", activity.receiverAddressView.getText().toString());
+        assertEquals("￥19.90", activity.payAmountView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(activity.countdownView.getText().toString().matches("(29分\\d+|30分0)秒后 自动关闭"));
+
+        // a second showing of the order replaces the running countdown instead of adding one
+        Timer first = activity.countdownTimer;
+        activity.showOrder();
+        assertNotSame(first, activity.countdownTimer);
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("the first countdown still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+
+        // paying again through Alipay, whose stand-in is told to answer paid
+        PayTask.resultStatus = "9000";
+        activity.actionButton.performClick();
+        ShopTests.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // paid elsewhere (the provider tells the server, WeChat's result tells the screen)
+        OrderTests.notifyPaid(id);
+        ObservableRegistry.getInstance().getObservable(CounterObservable.class).dispatchCount(0);
+        ShopTests.await(() -> "确认收货".contentEquals(activity.actionButton.getText()));
+        activity.actionButton.performClick();
+        ShopTests.await(() -> activity.payArea.getVisibility() == View.GONE);
+        assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, activity.order.status);
+        screen.pause().stop().destroy();
+    }
+}
