@@ -27,6 +27,7 @@ import f.j.a.r.f.news.FollowCallback;
 import f.j.a.r.f.news.NewsDetailCallback;
 import f.j.a.r.f.news.PraiseCallback;
 import f.j.a.r.f.news.UnfollowCallback;
+import retrofit2.Call;
 
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -147,7 +148,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_focus:
-                o.b call;
+                Call<ApiBaseBean<String>> call;
                 ApiCallback<ApiBaseBean<String>> callback;
                 // The current focusStatus decides whether this click follows or unfollows the
                 // author.
