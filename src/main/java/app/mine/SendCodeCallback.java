@@ -48,7 +48,7 @@ public class SendCodeCallback implements Callback<ResponseBody> {
                         }
                     }, 60_000L);
                 } else {
-                    // Any value other than 200 toasts response.a() and starts no re-enable timer.
+                    // Any value other than 200 toasts response.message() and starts no re-enable timer.
                     ActivityUtils.showToast(response.message());
                 }
             }

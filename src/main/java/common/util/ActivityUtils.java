@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.quavevex.racoonkitchen.R;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +51,11 @@ public class ActivityUtils {
     public static SharedPreferences sharedPreferences;
 
     private static long lastClickTime;
+
+    static {
+        // Glide keeps its request under its own key, so screens may keep their own view tags.
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     // ---- preferences ----
 

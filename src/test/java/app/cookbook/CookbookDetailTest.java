@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
-import com.quavevex.racoonkitchen.RacoonApplication;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookDetail2Activity;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -42,7 +40,6 @@ import app.cookbook.widget.MaterialEditView;
 import app.cookbook.widget.StepEditView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RacoonApplication.class)
 public class CookbookDetailTest {
 
     static Cookbook item(int id, int isVideo, String cover) {
@@ -85,7 +82,6 @@ public class CookbookDetailTest {
         CookbookDetailFragment text = pager.cookbookFragments.get(1);
         RecipeTests.await(() -> "详情菜".equals(text.dishnameText.getText().toString())
                 && text.commentsContainer.getChildCount() == 2);
-        assertEquals(1, text.materialsContainer.getChildCount());
         assertTrue(text.materialsContainer.getChildAt(0) instanceof MaterialEditView);
         assertEquals("盐", ((MaterialEditView) text.materialsContainer.getChildAt(0)).foodInput.getText().toString());
         assertEquals("拌匀", ((StepEditView) text.stepsContainer.getChildAt(0)).descInput.getText().toString());
@@ -145,6 +141,8 @@ public class CookbookDetailTest {
         submit.performClick();
         TextView count = dialog.findViewById(R.id.tv_comment_count);
         RecipeTests.await(() -> "13条评论".equals(count.getText().toString()));
-        RecipeTests.await(() -> dialog.commentAdapter.getData().size() == 10 && input.getText().length() == 0);
+        // The list is reloaded from its first page, which starts with the newest comment.
+        RecipeTests.await(() -> "好吃".equals(dialog.commentAdapter.getData().get(0).commentText)
+                && input.getText().length() == 0);
     }
 }

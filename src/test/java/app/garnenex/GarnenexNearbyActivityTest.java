@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -42,10 +43,11 @@ public class GarnenexNearbyActivityTest {
         int following = MineApiClient.instance.api.loadMyInfo().execute().body().data.focus;
 
         // The third tab's list.
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
         NearByUserFragment tab = new NearByUserFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         SocialTests.await(() -> !tab.adapter.getData().isEmpty());
+        host.destroy();
 
         GarnenexNearbyActivity screen = Robolectric.buildActivity(GarnenexNearbyActivity.class).setup().get();
         assertFalse(screen.loadingGif.isRunning());

@@ -53,7 +53,10 @@ public class TencentLocationManager {
             LocationListener androidListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    listener.onLocationChanged(describe(location), TencentLocation.ERROR_OK, "OK");
+                    // fixes already queued for a listener that was removed are dropped
+                    if (listeners.get(listener) == this) {
+                        listener.onLocationChanged(describe(location), TencentLocation.ERROR_OK, "OK");
+                    }
                 }
 
                 @Override

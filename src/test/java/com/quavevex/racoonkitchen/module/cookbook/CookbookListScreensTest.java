@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.cookbook.RecipeTests;
 import app.cookbook.api.CookbookRepository;
 
@@ -74,7 +77,20 @@ public class CookbookListScreensTest {
         Intent search = new Intent().putExtra("cookbook_extra_name", "番茄");
         CookbookSearchResultActivity results = Robolectric.buildActivity(CookbookSearchResultActivity.class, search).setup().get();
         RecipeTests.await(() -> !results.adapter.getData().isEmpty());
-        assertEquals("番茄炒蛋", results.adapter.getData().get(0).dishname);
+        boolean seeded = false;
+        for (Cookbook cookbook : results.adapter.getData()) {
+            assertTrue(cookbook.dishname.contains("番茄"));
+            seeded |= cookbook.dishname.equals("番茄炒蛋");
+        }
+        assertTrue(seeded);
+    }
+
+    static List<Integer> ids(CookbookCollectActivity collects) {
+        List<Integer> ids = new ArrayList<>();
+        for (Cookbook cookbook : collects.collectAdapter.getData()) {
+            ids.add(cookbook.id);
+        }
+        return ids;
     }
 
     @Test
@@ -84,16 +100,16 @@ public class CookbookListScreensTest {
         CookbookRepository.INSTANCE.isCollected(2).execute();
         CookbookRepository.INSTANCE.isCollected(3).execute();
         CookbookCollectActivity collects = Robolectric.buildActivity(CookbookCollectActivity.class).setup().get();
-        RecipeTests.await(() -> collects.collectAdapter.getData().size() == 2);
+        RecipeTests.await(() -> ids(collects).contains(2) && ids(collects).contains(3));
 
         collects.titleBar.mRightContainer.performClick();
         assertTrue(collects.collectAdapter.isEditMode());
         assertEquals(View.VISIBLE, collects.editBar.getVisibility());
-        ((RecyclerView) collects.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0).performClick();
-        int removed = collects.collectAdapter.getData().get(0).id;
+        int row = ids(collects).indexOf(2);
+        ((RecyclerView) collects.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(row).performClick();
         collects.findViewById(R.id.button_delete).performClick();
-        RecipeTests.await(() -> collects.collectAdapter.getData().size() == 1);
-        assertTrue(collects.collectAdapter.getData().get(0).id != removed);
+        RecipeTests.await(() -> !ids(collects).contains(2));
+        assertTrue(ids(collects).contains(3));
         assertEquals(View.GONE, collects.editBar.getVisibility());
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelector;
@@ -16,7 +15,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
-import com.qiniu.android.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +26,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.cookbook.RecipeTests;
 import app.cookbook.api.CookbookRepository;
 import app.cookbook.widget.MaterialEditView;
 import app.cookbook.widget.StepEditView;
-import app.core.QiniuUploadCompletion;
 import app.core.Uploader;
 import app.network.ServerConfig;
 
@@ -68,8 +64,7 @@ public class CreateCookbookTest {
     }
 
     /**
-     * Keys of the uploads the screen starts, heard between the uploader and the screen. The Qiniu
-     * SDK cannot send here; uploaded() gives the upload host's reply.
+     * Keys of the uploads the screen starts, heard between the uploader and the screen.
      */
     static List<String> recordUploads() {
         List<String> keys = new ArrayList<>();
@@ -93,14 +88,6 @@ public class CreateCookbookTest {
         return keys;
     }
 
-    static void uploaded(List<String> keys) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (String key : new LinkedHashSet<>(keys)) {
-            new QiniuUploadCompletion(Uploader.instance, key).complete(key, ResponseInfo.create(null, 200, "req", "", "",
-                    "upload", "/", "127.0.0.1", 80, 1, 1, null, null, 1), null);
-        }
-    }
-
     static List<Cookbook> published(String name) throws Exception {
         return CookbookRepository.INSTANCE.service.searchDishes(10, 1, name).execute().body().data;
     }
@@ -122,12 +109,10 @@ public class CreateCookbookTest {
 
         screen.findViewById(R.id.btn_set_cover).performClick();
         answer(screen, PictureSelectorActivity.class, picked(".jpg", "image/jpeg"));
-        Thread.sleep(500); // a second tap at once counts as a double tap and is ignored
+        Thread.sleep(500); // taps within half a second of the last one are ignored
         second.attachContainer.performClick();
         answer(screen, PictureSelectorActivity.class, picked(".png", "image/png"));
-        System.out.println("KEYS " + uploads + " " + screen.mUrls + " " + screen.mViews.keySet());
         assertEquals(2, uploads.size());
-        uploaded(uploads);
         RecipeTests.await(() -> screen.mUrls.isEmpty() && second.attachImage.getTag() != null);
         String cover = screen.mCover.getTag().toString();
         assertTrue(cover.startsWith(ServerConfig.imageUrl("pick")));
@@ -155,13 +140,13 @@ public class CreateCookbookTest {
         CreateVideoCookbookActivity screen = Robolectric.buildActivity(CreateVideoCookbookActivity.class).setup().get();
         List<String> uploads = recordUploads();
         screen.dishNameEdit.setText(name);
+        Thread.sleep(500); // taps within half a second of the last one are ignored
         screen.findViewById(R.id.camera_video_record).performClick();
         answer(screen, PictureSelectorActivity.class, picked(".mp4", "video/mp4"));
         // Submitting before the upload reports sends the file again under its key.
         screen.submitButton.performClick();
         assertEquals(2, uploads.size());
         assertEquals(uploads.get(0), uploads.get(1));
-        uploaded(uploads);
         RecipeTests.await(() -> screen.uploadUrlMap.isEmpty() && screen.videoPlayer.posterImageView.getTag() != null);
         screen.newTagView.performClick();
         answer(screen, CookbookTagSelectActivity.class, tags(22));

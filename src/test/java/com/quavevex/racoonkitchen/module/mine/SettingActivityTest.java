@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.view.TitleBar;
 
@@ -18,14 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.core.Uploader;
 import app.core.UserSession;
 import app.mine.Accounts;
+import app.network.ServerConfig;
 import app.observer.ConnectionObservable;
 import app.observer.ObservableRegistry;
 import app.ui.WebPageActivity;
@@ -44,7 +54,8 @@ public class SettingActivityTest {
         Accounts.signUp();
         List<Object> versionChecks = new ArrayList<>();
         ObservableRegistry.getInstance().getObservable(ConnectionObservable.class).addObserver((o, a) -> versionChecks.add(o));
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = controller.get();
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(UserSession.instance.getUser().nickname, screen.nicknameView.getText().toString());
         assertEquals("1.0", screen.versionView.getText().toString());
@@ -64,16 +75,25 @@ public class SettingActivityTest {
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(188, pick.requestCode);
+        File picture = File.createTempFile("avatar", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(
+                new LocalMedia(picture.getPath(), 0, PictureSelectionConfig.TYPE_IMAGE, "image/jpeg"))));
+        Accounts.await(() -> ServerConfig.imageUrl(picture.getName()).equals(UserSession.instance.getUser().icon));
+        assertEquals("头像更新成功", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.btn_logout).performClick();
         assertFalse(UserSession.instance.isLoggedIn());
         assertEquals("", screen.nicknameView.getText().toString());
+        controller.destroy();
+        assertEquals(null, Uploader.instance.listener);
     }
 
     @Test
     public void editedNicknameIsSavedAndShown() throws Exception {
         Accounts.signUp();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
         settings.findViewById(R.id.btn_edit_user_info).performClick();
         assertEquals(UserInfoEditActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -87,5 +107,6 @@ public class SettingActivityTest {
         Accounts.await(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Accounts.await(() -> "新昵称".equals(((TextView) settings.findViewById(R.id.nicknameView)).getText().toString()));
+        controller.destroy();
     }
 }

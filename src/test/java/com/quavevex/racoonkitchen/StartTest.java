@@ -1,0 +1,235 @@
+package com.quavevex.racoonkitchen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lljjcoder.style.citylist.utils.CityListLoader;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.umeng.message.PushAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AdLoader;
+import app.dialog.InsuranceDialog;
+import app.dialog.ShareDialog;
+import app.garnenex.api.GarnenexRepository;
+import app.observer.AdObservable;
+import app.observer.CartObservable;
+import app.observer.ConnectionObservable;
+import app.observer.LocationObservable;
+import app.observer.ObservableRegistry;
+import app.order.view.ShopTests;
+import common.util.ActivityUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static final String[] STORAGE = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private RacoonApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        ShopTests.start();
+        app = (RacoonApplication) RuntimeEnvironment.getApplication();
+        ActivityUtils.sharedPreferences.edit().clear().commit();
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void applicationStartSetsPreferencesCityDataPushSwitchAndCurrentScreen() {
+        assertEquals(app, RacoonApplication.instance);
+        assertEquals(app.getPackageName(), ActivityUtils.getString("missing", app.getPackageName()));
+        assertFalse(CityListLoader.getInstance().getProListData().isEmpty());
+        assertTrue(PushAgent.getInstance(app).enabled);
+
+        ActivityUtils.putBoolean("notify_switch", false);
+        app.onCreate();
+        assertFalse("switched off pushes stay off at start", PushAgent.getInstance(app).enabled);
+
+        Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(shown, RacoonApplication.currentActivity);
+    }
+
+    @Test
+    public void firstLaunchAgreementAgreeShowsCountdownThenMain() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        MaterialDialog agreement = (MaterialDialog) ShadowDialog.getLatestDialog();
+        agreement.getActionButton(DialogAction.POSITIVE).performClick();
+        idle(0);
+
+        assertFalse(ActivityUtils.getBoolean("first", true));
+        assertEquals(View.VISIBLE, launcher.skipButton.getVisibility());
+        assertEquals("跳过 3", launcher.skipButton.getText().toString());
+        idle(4000);
+        assertEquals(MainActivity.class.getName(), started(launcher));
+        assertTrue(launcher.isFinishing());
+
+        LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue("agreed once, asked no more", !(ShadowDialog.getLatestDialog() instanceof MaterialDialog)
+                || ShadowDialog.getLatestDialog() == agreement);
+        again.finish();
+    }
+
+    @Test
+    public void rejectingTheAgreementCloses() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        idle(0);
+        assertTrue(launcher.isFinishing());
+        assertTrue(ActivityUtils.getBoolean("first", true));
+    }
+
+    @Test
+    public void laterLaunchAsksForStorageThenShowsTheStoredImageAndSkips() throws Exception {
+        ActivityUtils.putBoolean("first", false);
+        LauncherActivity denied = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        denied.onRequestPermissionsResult(0, STORAGE, new int[]{-1, -1, -1});
+        assertEquals("权限不足，无法进入", ShadowToast.getTextOfLatestToast());
+        assertTrue(denied.isFinishing());
+
+        File ad = File.createTempFile("ads", ".png");
+        Files.write(ad.toPath(), new byte[]{1});
+        ActivityUtils.putString("AdsFile", ad.getAbsolutePath());
+        ActivityUtils.putString("AdsType", "image");
+        shadowOf(app).grantPermissions(STORAGE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(View.VISIBLE, launcher.adsImageLayout.getVisibility());
+        assertEquals(View.VISIBLE, launcher.skipButton.getVisibility());
+        launcher.skipButton.performClick();
+        assertEquals(MainActivity.class.getName(), started(launcher));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void freshAdIsFetchedAndStored() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the registry was renewed for this test: the loader listens again, as at a cold start
+        ObservableRegistry.getInstance().getObservable(AdObservable.class).addObserver(AdLoader.instance);
+        AdLoader.instance.requestAds();
+        ShopTests.await(() -> ActivityUtils.getString("AdsType", null) != null);
+        assertEquals("image", ActivityUtils.getString("AdsType", null));
+        File stored = new File(ActivityUtils.getString("AdsFile", null));
+        assertTrue(stored.getPath().endsWith("racoon/ads/ad.png"));
+        assertTrue(stored.length() > 0);
+    }
+
+    @Test
+    public void mainHasFourTabsOpensScannedGoodsShowsInsuranceAfterLoginAndChecksVersion() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(4, main.pagerAdapter.getCount());
+        main.onTabSelected(3);
+        assertEquals(3, main.viewPager.getCurrentItem());
+
+        main.onActivityResult(256, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "x:3"));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(3L, detail.getLongExtra("EXTRA_DATA_ID", -1));
+        main.onActivityResult(256, Activity.RESULT_OK, new Intent().putExtra("result_type", 2));
+        assertEquals("二维码解析失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        ObservableRegistry.getInstance().getObservable(CartObservable.class).dispatchChange();
+        Dialog insurance = ShadowDialog.getLatestDialog();
+        assertTrue(insurance instanceof InsuranceDialog);
+        insurance.findViewById(android.R.id.content).performClick();
+        ((View) ((android.view.ViewGroup) insurance.findViewById(android.R.id.content)).getChildAt(0)).performClick();
+        assertTrue(started(main).endsWith("InsuranceActivity"));
+
+        ObservableRegistry.getInstance().getObservable(ConnectionObservable.class).dispatchChange();
+        ShopTests.await(() -> "已是最新版本~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void oneLocationFixIsSharedAndUploaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.6);
+        here.setLongitude(114.3);
+        ShopTests.login("13800000002");
+        List<Object> fixes = new ArrayList<>();
+        ObservableRegistry.getInstance().getObservable(LocationObservable.class).addObserver((o, arg) -> fixes.add(arg));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1500);
+        // a fresh fix is asked for (no cached one): the first that comes is used, and no more
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(manager).simulateLocation(here);
+        idle(0);
+        assertEquals(1, fixes.size());
+        assertNotNull(fixes.get(0));
+        // the upload gave this user a place, so the nearby search answers
+        ShopTests.await(() -> {
+            try {
+                return GarnenexRepository.instance.getNearbyUsers().execute().body().data != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void shareChatAndMomentsGoToTheirScenesAndOverlaysClose() {
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Integer> scenes = new ArrayList<>();
+        for (int button : new int[]{R.id.share_session, R.id.share_timeline}) {
+            ShareDialog dialog = new ShareDialog(host).setContent("标题", "描述", null);
+            dialog.show();
+            dialog.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("sendReq")) scenes.add(((SendMessageToWX.Req) (BaseReq) args[0]).scene);
+                        return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                    });
+            dialog.findViewById(button).performClick();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(SendMessageToWX.Req.WXSceneSession, (int) scenes.get(0));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, (int) scenes.get(1));
+
+        ShareDialog dialog = new ShareDialog(host);
+        dialog.show();
+        dialog.overlayTop.performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
