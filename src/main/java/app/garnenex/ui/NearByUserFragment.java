@@ -44,6 +44,9 @@ public class NearByUserFragment extends BaseFragment {
                         refreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.VISIBLE);
                         adapter.setNewData(apiBaseBean.data);
+                        // The endpoint has no paging: the whole list came, so load more ends here
+                        // instead of fetching the same list again and again.
+                        adapter.loadMoreEnd();
                     }
 
                     @Override
