@@ -244,6 +244,12 @@ public class AppServer {
                     file = files.get(path.substring("image/".length()));
                 }
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+            } else if (path.startsWith("page/")) {
+                // the app's web pages (terms, privacy, help...): a title and a paragraph each
+                JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(path.substring("page/".length()));
+                String html = page == null ? "" : "<html><head><title>" + str(page, "title") + "</title></head><body><p>"
+                        + str(page, "text") + "</p></body></html>";
+                send(ex, page == null ? 404 : 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             } else if (path.isEmpty() && "POST".equals(ex.getRequestMethod())) {
                 upload(ex, body);
             } else {

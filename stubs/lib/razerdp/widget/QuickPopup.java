@@ -10,7 +10,7 @@ import razerdp.basepopup.QuickPopupConfig;
 
 public class QuickPopup extends BasePopupWindow {
 
-    QuickPopup(Context context, int layoutId, QuickPopupConfig config) {
+    public QuickPopup(Context context, int layoutId, QuickPopupConfig config) {
         super(context);
         setContentView(layoutId);
         config.applyTo(this);

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Observable;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.widget.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.basepopup.QuickPopupConfig;
 import razerdp.widget.QuickPopup;
 

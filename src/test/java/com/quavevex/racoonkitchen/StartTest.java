@@ -15,7 +15,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -52,6 +54,11 @@ import app.observer.ConnectionObservable;
 import app.observer.LocationObservable;
 import app.observer.ObservableRegistry;
 import app.order.view.ShopTests;
+import app.ui.WebPageActivity;
+import app.update.UpdateDialog;
+import app.network.AppApiClient;
+import com.quavevex.racoonkitchen.bean.Version;
+import app.util.ClickableLinkSpan;
 import common.util.ActivityUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +100,21 @@ public class StartTest {
     }
 
     @Test
-    public void firstLaunchAgreementAgreeShowsCountdownThenMain() {
+    public void firstLaunchAgreementAgreeShowsCountdownThenMain() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         MaterialDialog agreement = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TextView terms = (TextView) agreement.getCustomView();
+        ClickableLinkSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableLinkSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(terms);
+        Intent privacy = shadowOf(launcher).getNextStartedActivity();
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, privacy).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url.endsWith("page/privacy"));
+        try (java.util.Scanner served = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("<title>隐私政策</title>"));
+        }
+
         agreement.getActionButton(DialogAction.POSITIVE).performClick();
         idle(0);
 
@@ -177,6 +196,26 @@ public class StartTest {
 
         ObservableRegistry.getInstance().getObservable(ConnectionObservable.class).dispatchChange();
         ShopTests.await(() -> "已是最新版本~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateDownloadsTheServersPackageThenAsksToAllowInstalls() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivityForResult(); // the location permission request
+        Version version = AppApiClient.instance.service.checkVersion().execute().body().data;
+        version.versionName = "2.0";
+        UpdateDialog dialog = new UpdateDialog(main, false);
+        dialog.show();
+        dialog.showVersion(version);
+        assertEquals("有新版本：V2.0", dialog.titleText.getText().toString());
+
+        dialog.updateButton.performClick();
+        File apk = new File(dialog.downloadDir + dialog.apkFileName);
+        ShopTests.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        assertTrue(apk.length() > 0);
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
+                shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

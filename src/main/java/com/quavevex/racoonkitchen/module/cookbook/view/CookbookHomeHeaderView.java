@@ -49,7 +49,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.basepopup.QuickPopupConfig;
 import razerdp.widget.QuickPopup;
-import razerdp.widget.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupBuilder;
 
 /**
  * 首页的Header View

@@ -1,11 +1,12 @@
 /*
- * Stand-in for BasePopup 3.x (razerdp.widget); see razerdp.basepopup.BasePopupWindow.
+ * Stand-in for BasePopup 3.x (razerdp.basepopup); see BasePopupWindow.
  */
-package razerdp.widget;
+package razerdp.basepopup;
 
 import android.content.Context;
 
-import razerdp.basepopup.QuickPopupConfig;
+import razerdp.widget.QuickPopup;
+
 
 public class QuickPopupBuilder {
     private final Context context;
