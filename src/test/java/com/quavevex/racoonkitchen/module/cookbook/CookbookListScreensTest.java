@@ -108,8 +108,8 @@ public class CookbookListScreensTest {
         int row = ids(collects).indexOf(2);
         ((RecyclerView) collects.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(row).performClick();
         collects.findViewById(R.id.button_delete).performClick();
-        RecipeTests.await(() -> !ids(collects).contains(2));
-        assertTrue(ids(collects).contains(3));
+        // an empty load-more reply may clear the list before the reload fills it again
+        RecipeTests.await(() -> !ids(collects).contains(2) && ids(collects).contains(3));
         assertEquals(View.GONE, collects.editBar.getVisibility());
     }
 
