@@ -31,6 +31,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.cookbook.api.CookbookRepository;
 import app.cookbook.detail.CookbookDetailFragment;
 import app.cookbook.ui.CommentDialog;
@@ -60,8 +61,8 @@ public class CookbookDetailTest {
 
     @Test
     public void pagerShowsTextAndVideoPagesCommentsShareAndMorePages() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000001");
+        AppTests.start();
+        AppTests.login("13800000001");
         int id = RecipeTests.addCookbook("详情菜");
         for (int i = 0; i < 3; i++) {
             CookbookRepository.INSTANCE.postDishComment(id, "评论" + i).execute();
@@ -80,7 +81,7 @@ public class CookbookDetailTest {
 
         CookbookDetail2Activity pager = open(list, 1);
         CookbookDetailFragment text = pager.cookbookFragments.get(1);
-        RecipeTests.await(() -> "详情菜".equals(text.dishnameText.getText().toString())
+        AppTests.await(() -> "详情菜".equals(text.dishnameText.getText().toString())
                 && text.commentsContainer.getChildCount() == 2);
         assertTrue(text.materialsContainer.getChildAt(0) instanceof MaterialEditView);
         assertEquals("盐", ((MaterialEditView) text.materialsContainer.getChildAt(0)).foodInput.getText().toString());
@@ -95,7 +96,7 @@ public class CookbookDetailTest {
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 
         // Opening at the last pages asks for more.
-        RecipeTests.await(() -> pager.pagerAdapter.getCount() > 2);
+        AppTests.await(() -> pager.pagerAdapter.getCount() > 2);
 
         ViewPager viewPager = pager.findViewById(R.id.view_pager);
         viewPager.setCurrentItem(0);
@@ -108,8 +109,8 @@ public class CookbookDetailTest {
 
     @Test
     public void commentDialogPagesRefusesEmptyAsksLoginAndPosts() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         int id = RecipeTests.addCookbook("评论菜");
         for (int i = 0; i < 12; i++) {
             CookbookRepository.INSTANCE.postDishComment(id, "旧评论" + i).execute();
@@ -118,13 +119,13 @@ public class CookbookDetailTest {
         list.add(item(id, 0, null));
         CookbookDetail2Activity pager = open(list, 0);
         CookbookDetailFragment page = pager.cookbookFragments.get(0);
-        RecipeTests.await(() -> page.commentsContainer.getChildCount() == 2);
+        AppTests.await(() -> page.commentsContainer.getChildCount() == 2);
 
         page.getView().findViewById(R.id.addCommentView).performClick();
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
-        RecipeTests.await(() -> dialog.commentAdapter.getData().size() == 10);
+        AppTests.await(() -> dialog.commentAdapter.getData().size() == 10);
         dialog.commentList.scrollToPosition(dialog.commentAdapter.getItemCount() - 1);
-        RecipeTests.await(() -> dialog.commentAdapter.getData().size() == 12);
+        AppTests.await(() -> dialog.commentAdapter.getData().size() == 12);
 
         Button submit = dialog.findViewById(R.id.btn_comment_submit);
         EditText input = dialog.findViewById(R.id.et_comment_input);
@@ -137,12 +138,12 @@ public class CookbookDetailTest {
         Intent login = shadowOf(pager).getNextStartedActivity();
         assertTrue(login.getComponent().getClassName().endsWith("LoginRegActivity"));
 
-        RecipeTests.login("13800000002");
+        AppTests.login("13800000002");
         submit.performClick();
         TextView count = dialog.findViewById(R.id.tv_comment_count);
-        RecipeTests.await(() -> "13条评论".equals(count.getText().toString()));
+        AppTests.await(() -> "13条评论".equals(count.getText().toString()));
         // The list is reloaded from its first page, which starts with the newest comment.
-        RecipeTests.await(() -> "好吃".equals(dialog.commentAdapter.getData().get(0).commentText)
+        AppTests.await(() -> "好吃".equals(dialog.commentAdapter.getData().get(0).commentText)
                 && input.getText().length() == 0);
     }
 }

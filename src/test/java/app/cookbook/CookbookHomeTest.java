@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.AppTests;
 import app.cookbook.ui.CookbookHomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +46,11 @@ public class CookbookHomeTest {
 
     @Test
     public void headerShowsBannerSeasonGoodsAndOpensEveryScreen() throws Exception {
-        RecipeTests.start();
+        AppTests.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CookbookHomeFragment home = (CookbookHomeFragment) main.fragments.get(0);
         CookbookHomeHeaderView header = home.headerView;
-        RecipeTests.await(() -> header.banners != null && header.goodsAdapter.getCount() > 0
+        AppTests.await(() -> header.banners != null && header.goodsAdapter.getCount() > 0
                 && !header.configAdapter.getData().isEmpty());
         assertEquals(2, header.banner.getList().size());
         assertEquals(View.VISIBLE, header.seasonLayout.getVisibility());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.AppTests;
 import app.cookbook.detail.CookbookListFragment;
 import app.cookbook.detail.CookbookListFragment2;
 import app.garnenex.api.GarnenexRepository;
@@ -27,30 +28,30 @@ public class CookbookListsTest {
 
     @Test
     public void recommendedListPagesLikesAndRefreshes() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         for (int i = 0; i < 6; i++) {
             RecipeTests.addCookbook("推荐" + i);
         }
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CookbookListFragment list = new CookbookListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecipeTests.await(() -> list.adapter.getData().size() == 10);
+        AppTests.await(() -> list.adapter.getData().size() == 10);
 
         // The end of the first page asks for the next one.
         list.recyclerView.scrollToPosition(list.adapter.getItemCount() - 1);
-        RecipeTests.await(() -> list.adapter.getData().size() > 10);
+        AppTests.await(() -> list.adapter.getData().size() > 10);
 
         list.recyclerView.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         Cookbook first = list.adapter.getData().get(0);
         TextView likes = list.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.cookbook_like_am);
         likes.performClick();
-        RecipeTests.await(() -> "like".equals(likes.getTag()));
+        AppTests.await(() -> "like".equals(likes.getTag()));
         assertEquals(String.valueOf(first.likes + 1), likes.getText().toString());
 
-        RecipeTests.pull(list.refreshLayout);
-        RecipeTests.await(() -> list.adapter.getData().size() == 10 && list.adapter.getData().get(0).isPraise);
+        AppTests.pull(list.refreshLayout);
+        AppTests.await(() -> list.adapter.getData().size() == 10 && list.adapter.getData().get(0).isPraise);
 
         list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
@@ -61,21 +62,21 @@ public class CookbookListsTest {
 
     @Test
     public void pageListShowsTheFollowedCooksDishes() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         GarnenexRepository.instance.focusUser(1).execute();
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CookbookListFragment2 list = new CookbookListFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecipeTests.await(() -> !list.adapter.getData().isEmpty());
+        AppTests.await(() -> !list.adapter.getData().isEmpty());
         for (Cookbook cookbook : list.adapter.getData()) {
             assertEquals(1, cookbook.user_id);
         }
         int shown = list.adapter.getData().size();
 
         GarnenexRepository.instance.cancelFocus(1).execute();
-        RecipeTests.pull(list.refreshLayout);
-        RecipeTests.await(() -> list.adapter.getData().isEmpty());
+        AppTests.pull(list.refreshLayout);
+        AppTests.await(() -> list.adapter.getData().isEmpty());
         assertTrue(shown > 0);
     }
 }

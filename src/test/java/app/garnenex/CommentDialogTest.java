@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.AppTests;
 import app.core.UserSession;
 import app.garnenex.api.GarnenexRepository;
 import app.ui.BaseActivity;
@@ -20,8 +21,8 @@ public class CommentDialogTest {
 
     @Test
     public void commentsPageAndPostingIsRefusedEmptyOrLoggedOut() throws Exception {
-        SocialTests.start();
-        SocialTests.login("13800000001");
+        AppTests.start();
+        AppTests.login("13800000001");
         SocialTests.post("", null, "comments-" + System.nanoTime());
         Garnenex post = GarnenexRepository.instance.service.getLatestShares(0, 1).execute().body().data.get(0);
         for (int i = 0; i < 11; i++) {
@@ -32,10 +33,10 @@ public class CommentDialogTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CommentDialog dialog = new CommentDialog(host, post);
         dialog.show();
-        SocialTests.await(() -> dialog.adapter.getData().size() == 10);
+        AppTests.await(() -> dialog.adapter.getData().size() == 10);
         assertEquals("11条评论", dialog.commentCountText.getText().toString());
         dialog.commentList.scrollToPosition(dialog.adapter.getItemCount() - 1);
-        SocialTests.await(() -> dialog.adapter.getData().size() == 11);
+        AppTests.await(() -> dialog.adapter.getData().size() == 11);
 
         dialog.submitButton.performClick();
         assertNotNull("empty text is refused", dialog.commentInput.getError());
@@ -46,10 +47,10 @@ public class CommentDialogTest {
         assertEquals("com.quavevex.racoonkitchen.module.mine.LoginRegActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        SocialTests.login("13800000002");
+        AppTests.login("13800000002");
         dialog.submitButton.performClick();
-        SocialTests.await(() -> "12条评论".equals(dialog.commentCountText.getText().toString()));
+        AppTests.await(() -> "12条评论".equals(dialog.commentCountText.getText().toString()));
         assertEquals("", dialog.commentInput.getText().toString());
-        SocialTests.await(() -> dialog.adapter.getData().size() == 10);
+        AppTests.await(() -> dialog.adapter.getData().size() == 10);
     }
 }

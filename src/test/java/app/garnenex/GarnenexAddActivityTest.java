@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.AppTests;
 import app.garnenex.api.GarnenexRepository;
 import app.network.ServerConfig;
 import app.observer.LocationObservable;
@@ -40,8 +41,8 @@ public class GarnenexAddActivityTest {
 
     @Test
     public void picturesUploadedThenPublishedWithTextAndPlace() throws Exception {
-        SocialTests.start();
-        SocialTests.login("13800000001");
+        AppTests.start();
+        AppTests.login("13800000001");
         GarnenexAddActivity screen = Robolectric.buildActivity(GarnenexAddActivity.class).setup().get();
 
         screen.findViewById(R.id.content_add).performClick();
@@ -57,7 +58,7 @@ public class GarnenexAddActivityTest {
                 new LocalMedia(a.getPath(), 0, PictureSelectionConfig.TYPE_IMAGE, "image/png"),
                 new LocalMedia(b.getPath(), 0, PictureSelectionConfig.TYPE_IMAGE, "image/png"))));
         assertEquals(View.VISIBLE, screen.uploadPanel.getVisibility());
-        SocialTests.await(() -> screen.uploadingFiles.isEmpty() && screen.uploadedUrls.size() == 2);
+        AppTests.await(() -> screen.uploadingFiles.isEmpty() && screen.uploadedUrls.size() == 2);
 
         LocationObservable locations = ObservableRegistry.getInstance().getObservable(LocationObservable.class);
         locations.dispatchLocation(place("五角场"));
@@ -73,7 +74,7 @@ public class GarnenexAddActivityTest {
         assertNotNull("no text, no post", screen.contentEdit.getError());
         screen.contentEdit.setText(tag);
         screen.submitButton.performClick();
-        SocialTests.await(screen::isFinishing);
+        AppTests.await(screen::isFinishing);
 
         Garnenex post = GarnenexRepository.instance.service.getLatestShares(0, 1).execute().body().data.get(0);
         assertEquals(tag, post.commentText);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.AppTests;
 import app.garnenex.api.GarnenexRepository;
 import app.garnenex.ui.FocusedShareFragment;
 import app.garnenex.ui.GarnenexListFragment;
@@ -30,8 +31,8 @@ public class GarnenexFeedTest {
 
     @Test
     public void feedPagesPicturesVideoLikeAndFollow() throws Exception {
-        SocialTests.start();
-        SocialTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         String tag = "feed-" + System.nanoTime();
         String video = "http://127.0.0.1:1/" + tag + ".mp4";
         SocialTests.post("", video, tag + " video");
@@ -39,13 +40,13 @@ public class GarnenexFeedTest {
             SocialTests.post("", null, tag + " text " + i);
         }
         SocialTests.post("http://127.0.0.1:1/a.png,http://127.0.0.1:1/b.png", null, tag + " pictures");
-        SocialTests.login("13800000001");
+        AppTests.login("13800000001");
         GarnenexRepository.instance.cancelFocus(2).execute();
 
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         GarnenexListFragment feed = new GarnenexListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        SocialTests.await(() -> feed.adapter.getData().size() == 10);
+        AppTests.await(() -> feed.adapter.getData().size() == 10);
         assertEquals(tag + " pictures", feed.adapter.getData().get(0).commentText);
 
         View row = feed.recyclerView.getLayoutManager().findViewByPosition(0);
@@ -54,21 +55,21 @@ public class GarnenexFeedTest {
 
         TextView likes = row.findViewById(R.id.tv_likes);
         likes.performClick();
-        SocialTests.await(() -> "1".equals(likes.getText().toString()));
+        AppTests.await(() -> "1".equals(likes.getText().toString()));
 
         TextView focus = row.findViewById(R.id.tv_focus);
         focus.performClick();
-        SocialTests.await(() -> "star".equals(focus.getTag()));
+        AppTests.await(() -> "star".equals(focus.getTag()));
         FocusedShareFragment followed = new FocusedShareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followed).commitNow();
-        SocialTests.await(() -> !followed.adapter.getData().isEmpty()
+        AppTests.await(() -> !followed.adapter.getData().isEmpty()
                 && (tag + " pictures").equals(followed.adapter.getData().get(0).commentText));
         focus.performClick();
-        SocialTests.await(() -> focus.getTag() == null);
+        AppTests.await(() -> focus.getTag() == null);
 
         // The end of the first page asks for the next one.
         feed.recyclerView.scrollToPosition(feed.adapter.getItemCount() - 1);
-        SocialTests.await(() -> feed.adapter.getData().size() > 10);
+        AppTests.await(() -> feed.adapter.getData().size() > 10);
         List<Garnenex> posts = feed.adapter.getData();
         int at = -1;
         for (int i = 0; i < posts.size(); i++) {

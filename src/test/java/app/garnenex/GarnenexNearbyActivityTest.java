@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.AppTests;
 import app.core.UserSession;
 import app.garnenex.api.GarnenexRepository;
 import app.garnenex.ui.NearByUserFragment;
@@ -34,10 +35,10 @@ public class GarnenexNearbyActivityTest {
 
     @Test
     public void searchListsDistancesFollowsAndDeletesMyPlace() throws Exception {
-        SocialTests.start();
-        SocialTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         MineApiClient.instance.addPosition("{\"lat\":31.230,\"lng\":121.470}").execute();
-        SocialTests.login("13800000001");
+        AppTests.login("13800000001");
         MineApiClient.instance.addPosition("{\"lat\":31.231,\"lng\":121.471}").execute();
         GarnenexRepository.instance.cancelFocus(2).execute();
         int following = MineApiClient.instance.api.loadMyInfo().execute().body().data.focus;
@@ -46,14 +47,14 @@ public class GarnenexNearbyActivityTest {
         ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
         NearByUserFragment tab = new NearByUserFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        SocialTests.await(() -> !tab.adapter.getData().isEmpty());
+        AppTests.await(() -> !tab.adapter.getData().isEmpty());
         host.destroy();
 
         GarnenexNearbyActivity screen = Robolectric.buildActivity(GarnenexNearbyActivity.class).setup().get();
         assertFalse(screen.loadingGif.isRunning());
         screen.findViewById(R.id.btn_nearby).performClick();
         assertTrue(screen.loadingGif.isRunning());
-        SocialTests.await(() -> screen.recyclerView.getVisibility() == View.VISIBLE);
+        AppTests.await(() -> screen.recyclerView.getVisibility() == View.VISIBLE);
         assertFalse(screen.loadingGif.isRunning());
         assertEquals(View.GONE, screen.contentContainer.getVisibility());
         List<NearByUser> users = screen.nearbyAdapter.getData();
@@ -65,13 +66,13 @@ public class GarnenexNearbyActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().endsWith("米"));
 
         ((Button) row.findViewById(R.id.tv_tab)).performClick();
-        SocialTests.await(() -> UserSession.instance.getUser().focus == following + 1);
+        AppTests.await(() -> UserSession.instance.getUser().focus == following + 1);
 
         ((TitleBar) screen.findViewById(R.id.title_bar)).getRightContainer().performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.clear_location).performClick();
-        SocialTests.await(screen::isFinishing);
-        SocialTests.login("13800000002");
+        AppTests.await(screen::isFinishing);
+        AppTests.login("13800000002");
         for (NearByUser user : GarnenexRepository.instance.getNearbyUsers().execute().body().data) {
             assertFalse("my place is gone", "浣熊大厨".equals(user.nickname));
         }

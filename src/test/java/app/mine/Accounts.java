@@ -37,6 +37,9 @@ public final class Accounts {
 
     /** Starts the server stand-in, logs out, and keeps the SMS codes that the server prints. */
     public static void setUp() throws Exception {
+        // replies to the previous test's calls still on their way (a logout among them) land first
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         AppServer.startForTests();
         Context app = RuntimeEnvironment.getApplication();
         ActivityUtils.sharedPreferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.order.banner.BannerData;
 import app.ui.BaseActivity;
 
@@ -30,7 +31,7 @@ public class GoodsListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
+        AppTests.start();
     }
 
     private static List<String> names(List<Goods> goods) {
@@ -48,7 +49,7 @@ public class GoodsListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         // banner of the recommended goods, the category grid, the first category's goods
-        ShopTests.await(() -> tab.goodsAdapter.getData().size() == 2 && tab.headerView.bannerPager.getList() != null);
+        AppTests.await(() -> tab.goodsAdapter.getData().size() == 2 && tab.headerView.bannerPager.getList() != null);
         List<BannerData> banner = tab.headerView.bannerPager.getList();
         assertEquals(2, banner.size());
         assertEquals(1, banner.get(0).bannerId);
@@ -56,15 +57,15 @@ public class GoodsListFragmentTest {
         assertEquals("[智能炒菜机, 电饭煲]", names(tab.goodsAdapter.getData()).toString());
         // scrolled to the end, the list asks for the next page, which is empty
         tab.recyclerView.scrollToPosition(tab.goodsAdapter.getItemCount() - 1);
-        ShopTests.await(() -> tab.pageIndex == 2 && !tab.refreshLayout.isRefreshing());
+        AppTests.await(() -> tab.pageIndex == 2 && !tab.refreshLayout.isRefreshing());
         assertEquals(2, tab.goodsAdapter.getData().size());
 
         // a category tap shows that category's goods; a pull reloads page 1
         tab.headerView.gridView.performItemClick(null, 1, 1);
-        ShopTests.await(() -> names(tab.goodsAdapter.getData()).toString().equals("[生抽酱油, 花椒粉]"));
-        ShopTests.pull(tab.refreshLayout);
+        AppTests.await(() -> names(tab.goodsAdapter.getData()).toString().equals("[生抽酱油, 花椒粉]"));
+        AppTests.pull(tab.refreshLayout);
         assertEquals(1, tab.pageIndex);
-        ShopTests.await(() -> !tab.refreshLayout.isRefreshing());
+        AppTests.await(() -> !tab.refreshLayout.isRefreshing());
         assertEquals("[生抽酱油, 花椒粉]", names(tab.goodsAdapter.getData()).toString());
 
         // a tap on a goods item opens its detail

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.AppTests;
 import app.order.api.ApiClient;
 import app.ui.BaseActivity;
 import f.j.a.r.h.view.TagGroupView;
@@ -25,7 +26,7 @@ public class SkuSelectDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
+        AppTests.start();
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.core.AdLoader;
 import app.dialog.InsuranceDialog;
 import app.dialog.ShareDialog;
@@ -53,7 +54,6 @@ import app.observer.CartObservable;
 import app.observer.ConnectionObservable;
 import app.observer.LocationObservable;
 import app.observer.ObservableRegistry;
-import app.order.view.ShopTests;
 import app.ui.WebPageActivity;
 import app.update.UpdateDialog;
 import app.network.AppApiClient;
@@ -70,7 +70,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
+        AppTests.start();
         app = (RacoonApplication) RuntimeEnvironment.getApplication();
         ActivityUtils.sharedPreferences.edit().clear().commit();
     }
@@ -167,7 +167,7 @@ public class StartTest {
         // the registry was renewed for this test: the loader listens again, as at a cold start
         ObservableRegistry.getInstance().getObservable(AdObservable.class).addObserver(AdLoader.instance);
         AdLoader.instance.requestAds();
-        ShopTests.await(() -> ActivityUtils.getString("AdsType", null) != null);
+        AppTests.await(() -> ActivityUtils.getString("AdsType", null) != null);
         assertEquals("image", ActivityUtils.getString("AdsType", null));
         File stored = new File(ActivityUtils.getString("AdsFile", null));
         assertTrue(stored.getPath().endsWith("racoon/ads/ad.png"));
@@ -195,7 +195,7 @@ public class StartTest {
         assertTrue(started(main).endsWith("InsuranceActivity"));
 
         ObservableRegistry.getInstance().getObservable(ConnectionObservable.class).dispatchChange();
-        ShopTests.await(() -> "已是最新版本~".equals(ShadowToast.getTextOfLatestToast()));
+        AppTests.await(() -> "已是最新版本~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -212,7 +212,7 @@ public class StartTest {
 
         dialog.updateButton.performClick();
         File apk = new File(dialog.downloadDir + dialog.apkFileName);
-        ShopTests.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        AppTests.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         assertTrue(apk.length() > 0);
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                 shadowOf(main).getNextStartedActivityForResult().intent.getAction());
@@ -226,7 +226,7 @@ public class StartTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.6);
         here.setLongitude(114.3);
-        ShopTests.login("13800000002");
+        AppTests.login("13800000002");
         List<Object> fixes = new ArrayList<>();
         ObservableRegistry.getInstance().getObservable(LocationObservable.class).addObserver((o, arg) -> fixes.add(arg));
 
@@ -239,7 +239,7 @@ public class StartTest {
         assertEquals(1, fixes.size());
         assertNotNull(fixes.get(0));
         // the upload gave this user a place, so the nearby search answers
-        ShopTests.await(() -> {
+        AppTests.await(() -> {
             try {
                 return GarnenexRepository.instance.getNearbyUsers().execute().body().data != null;
             } catch (Exception e) {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.cookbook.RecipeTests;
 import app.cookbook.api.CookbookRepository;
 
@@ -29,10 +30,10 @@ public class CookbookListScreensTest {
 
     @Test
     public void categoryColumnsFollowEachOtherAndOpenTheCategorysCookbooks() throws Exception {
-        RecipeTests.start();
+        AppTests.start();
         CookbookCategoryList2Activity screen = Robolectric.buildActivity(CookbookCategoryList2Activity.class).setup().get();
         // two groups of two: header, 2 items, header, 2 items
-        RecipeTests.await(() -> screen.rightAdapter.getData().size() == 6 && screen.leftAdapter.getData().size() == 2);
+        AppTests.await(() -> screen.rightAdapter.getData().size() == 6 && screen.leftAdapter.getData().size() == 2);
 
         // With the right list scrolled to the second group's first dish, the left one selects that group.
         screen.rightRecycler.getLayoutParams().height = 40;
@@ -50,7 +51,7 @@ public class CookbookListScreensTest {
         assertEquals("热菜", open.getStringExtra("EXTRA_NAME"));
 
         CookbookCategoryDetailActivity dishes = Robolectric.buildActivity(CookbookCategoryDetailActivity.class, open).setup().get();
-        RecipeTests.await(() -> !dishes.cookbookAdapter.getData().isEmpty());
+        AppTests.await(() -> !dishes.cookbookAdapter.getData().isEmpty());
         for (Cookbook cookbook : dishes.cookbookAdapter.getData()) {
             assertEquals(11, cookbook.classification_id);
         }
@@ -59,24 +60,24 @@ public class CookbookListScreensTest {
 
     @Test
     public void specialListsShowTheSeasonAndTheMostLiked() throws Exception {
-        RecipeTests.start();
+        AppTests.start();
         Intent season = new Intent().putExtra("cookbook_extra_type", 1).putExtra("cookbook_extra_name", "冬季");
         CookbookSpecialActivity winter = Robolectric.buildActivity(CookbookSpecialActivity.class, season).setup().get();
-        RecipeTests.await(() -> winter.adapter.getData().size() == 3);
+        AppTests.await(() -> winter.adapter.getData().size() == 3);
 
         Intent popular = new Intent().putExtra("cookbook_extra_type", 2).putExtra("cookbook_extra_name", "人气菜谱");
         CookbookSpecialActivity liked = Robolectric.buildActivity(CookbookSpecialActivity.class, popular).setup().get();
-        RecipeTests.await(() -> liked.adapter.getData().size() >= 5);
+        AppTests.await(() -> liked.adapter.getData().size() >= 5);
         assertTrue(liked.adapter.getData().get(0).likes >= liked.adapter.getData().get(1).likes);
         assertEquals("人气菜谱", ((TitleBar) liked.findViewById(R.id.title_bar)).mTitle.getText().toString());
     }
 
     @Test
     public void searchResultsListTheDishesNamedLikeTheKeyword() throws Exception {
-        RecipeTests.start();
+        AppTests.start();
         Intent search = new Intent().putExtra("cookbook_extra_name", "番茄");
         CookbookSearchResultActivity results = Robolectric.buildActivity(CookbookSearchResultActivity.class, search).setup().get();
-        RecipeTests.await(() -> !results.adapter.getData().isEmpty());
+        AppTests.await(() -> !results.adapter.getData().isEmpty());
         boolean seeded = false;
         for (Cookbook cookbook : results.adapter.getData()) {
             assertTrue(cookbook.dishname.contains("番茄"));
@@ -95,12 +96,12 @@ public class CookbookListScreensTest {
 
     @Test
     public void collectListEditsAndDeletesTheSelectedDishes() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000001");
+        AppTests.start();
+        AppTests.login("13800000001");
         CookbookRepository.INSTANCE.isCollected(2).execute();
         CookbookRepository.INSTANCE.isCollected(3).execute();
         CookbookCollectActivity collects = Robolectric.buildActivity(CookbookCollectActivity.class).setup().get();
-        RecipeTests.await(() -> ids(collects).contains(2) && ids(collects).contains(3));
+        AppTests.await(() -> ids(collects).contains(2) && ids(collects).contains(3));
 
         collects.titleBar.mRightContainer.performClick();
         assertTrue(collects.collectAdapter.isEditMode());
@@ -109,18 +110,18 @@ public class CookbookListScreensTest {
         ((RecyclerView) collects.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(row).performClick();
         collects.findViewById(R.id.button_delete).performClick();
         // an empty load-more reply may clear the list before the reload fills it again
-        RecipeTests.await(() -> !ids(collects).contains(2) && ids(collects).contains(3));
+        AppTests.await(() -> !ids(collects).contains(2) && ids(collects).contains(3));
         assertEquals(View.GONE, collects.editBar.getVisibility());
     }
 
     @Test
     public void recentlyWatchedListsTheDishesJustOpened() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         CookbookRepository.INSTANCE.getCookbook(4).execute();
         CookbookRepository.INSTANCE.getCookbook(3).execute();
         CookbookRecentlyActivity recent = Robolectric.buildActivity(CookbookRecentlyActivity.class).setup().get();
-        RecipeTests.await(() -> recent.adapter.getData().size() >= 2);
+        AppTests.await(() -> recent.adapter.getData().size() >= 2);
         assertEquals(3, recent.adapter.getData().get(0).id);
         assertEquals(4, recent.adapter.getData().get(1).id);
     }

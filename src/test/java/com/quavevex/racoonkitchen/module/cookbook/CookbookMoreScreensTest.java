@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.AppTests;
 import app.cookbook.RecipeTests;
 import app.cookbook.api.CookbookRepository;
 
@@ -29,9 +30,9 @@ public class CookbookMoreScreensTest {
 
     @Test
     public void tagSelectOffersTheSecondLevelCategoriesAndReturnsThePicked() throws Exception {
-        RecipeTests.start();
+        AppTests.start();
         CookbookTagSelectActivity screen = Robolectric.buildActivity(CookbookTagSelectActivity.class).setup().get();
-        RecipeTests.await(() -> screen.tagViews.size() == 4);
+        AppTests.await(() -> screen.tagViews.size() == 4);
         assertEquals(View.VISIBLE, screen.confirmButton.getVisibility());
         TagView bread = screen.tagViews.get(2);
         assertEquals("面包", bread.getText().toString());
@@ -53,17 +54,17 @@ public class CookbookMoreScreensTest {
 
     @Test
     public void detailScreenShowsTheDishAndCollectsIt() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         Intent intent = new Intent().putExtra("EXTRA_ID", 1);
         CookbookDetailActivity screen = Robolectric.buildActivity(CookbookDetailActivity.class, intent).setup().get();
-        RecipeTests.await(() -> "番茄炒蛋".equals(screen.headerText.getText().toString()));
+        AppTests.await(() -> "番茄炒蛋".equals(screen.headerText.getText().toString()));
         assertEquals(2, screen.tagLayout.getChildCount());
         assertEquals(2, screen.ingredientLayout.getChildCount());
 
         View collect = screen.findViewById(R.id.btn_cb_collect);
         collect.performClick();
-        RecipeTests.await(() -> !collect.isEnabled());
+        AppTests.await(() -> !collect.isEnabled());
         List<Cookbook> collected = CookbookRepository.INSTANCE.service.getUserCollectedDishes(10, 1).execute().body().data;
         boolean found = false;
         for (Cookbook cookbook : collected) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.AppTests;
 import app.cookbook.RecipeTests;
 import app.cookbook.api.CookbookRepository;
 import app.cookbook.widget.MaterialEditView;
@@ -94,8 +95,8 @@ public class CreateCookbookTest {
 
     @Test
     public void newCookbookUploadsItsPicturesAndPublishesWithItsTags() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000001");
+        AppTests.start();
+        AppTests.login("13800000001");
         String name = "新菜" + System.nanoTime();
         CreateNewCookbookActivity screen = Robolectric.buildActivity(CreateNewCookbookActivity.class).setup().get();
         List<String> uploads = recordUploads();
@@ -113,7 +114,7 @@ public class CreateCookbookTest {
         second.attachContainer.performClick();
         answer(screen, PictureSelectorActivity.class, picked(".png", "image/png"));
         assertEquals(2, uploads.size());
-        RecipeTests.await(() -> screen.mUrls.isEmpty() && second.attachImage.getTag() != null);
+        AppTests.await(() -> screen.mUrls.isEmpty() && second.attachImage.getTag() != null);
         String cover = screen.mCover.getTag().toString();
         assertTrue(cover.startsWith(ServerConfig.imageUrl("pick")));
 
@@ -125,7 +126,7 @@ public class CreateCookbookTest {
         assertEquals(Collections.singletonList(21), screen.mCategoryIds);
 
         screen.mSubmitBtn.performClick();
-        RecipeTests.await(screen::isFinishing);
+        AppTests.await(screen::isFinishing);
         Cookbook made = published(name).get(0);
         assertEquals(cover, made.cover);
         assertEquals(21, made.classification_id);
@@ -134,8 +135,8 @@ public class CreateCookbookTest {
 
     @Test
     public void videoCookbookPublishesTheUploadedVideoAndCancelCloses() throws Exception {
-        RecipeTests.start();
-        RecipeTests.login("13800000002");
+        AppTests.start();
+        AppTests.login("13800000002");
         String name = "视频菜" + System.nanoTime();
         CreateVideoCookbookActivity screen = Robolectric.buildActivity(CreateVideoCookbookActivity.class).setup().get();
         List<String> uploads = recordUploads();
@@ -147,12 +148,12 @@ public class CreateCookbookTest {
         screen.submitButton.performClick();
         assertEquals(2, uploads.size());
         assertEquals(uploads.get(0), uploads.get(1));
-        RecipeTests.await(() -> screen.uploadUrlMap.isEmpty() && screen.videoPlayer.posterImageView.getTag() != null);
+        AppTests.await(() -> screen.uploadUrlMap.isEmpty() && screen.videoPlayer.posterImageView.getTag() != null);
         screen.newTagView.performClick();
         answer(screen, CookbookTagSelectActivity.class, tags(22));
 
         screen.submitButton.performClick();
-        RecipeTests.await(screen::isFinishing);
+        AppTests.await(screen::isFinishing);
         Cookbook made = published(name).get(0);
         assertEquals(1, made.isVideo);
         assertEquals(screen.videoPlayer.posterImageView.getTag(), made.cover);

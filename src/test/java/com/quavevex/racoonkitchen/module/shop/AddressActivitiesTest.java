@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.core.UserSession;
 import app.order.api.ApiClient;
-import app.order.view.ShopTests;
 
 /** Adding an address, and the list that the order screen picks from. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +61,13 @@ public class AddressActivitiesTest {
         screen.saveButton.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShopTests.await(() -> screen.regionEdit.getText().toString().split(" ").length == 3);
+        AppTests.await(() -> screen.regionEdit.getText().toString().split(" ").length == 3);
         screen.saveButton.performClick();
         assertEquals("详细地址不能为空", screen.detailEdit.getError().toString());
 
         screen.detailEdit.setText("中山路8号");
         screen.saveButton.performClick();
-        ShopTests.await(screen::isFinishing);
+        AppTests.await(screen::isFinishing);
         assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
         Address saved = named("赵六");
         assertEquals(screen.regionEdit.getText().toString(), saved.province + " " + saved.city + " " + saved.region);
@@ -92,13 +92,13 @@ public class AddressActivitiesTest {
         OrderTests.addDefaultAddress("周九");
         AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        ShopTests.await(() -> names(screen).contains("钱七") && list.findViewHolderForAdapterPosition(0) != null);
+        AppTests.await(() -> names(screen).contains("钱七") && list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(names(screen).indexOf("钱七")).itemView.findViewById(R.id.tv_del).performClick();
-        ShopTests.await(() -> !names(screen).contains("钱七") && names(screen).contains("周九"));
+        AppTests.await(() -> !names(screen).contains("钱七") && names(screen).contains("周九"));
 
         int picked = names(screen).indexOf("周九");
-        ShopTests.await(() -> list.findViewHolderForAdapterPosition(picked) != null);
+        AppTests.await(() -> list.findViewHolderForAdapterPosition(picked) != null);
         list.findViewHolderForAdapterPosition(picked).itemView.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.core.UserSession;
 import app.order.api.ApiClient;
-import app.order.view.ShopTests;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RacoonApplication.class)
@@ -34,7 +34,7 @@ public class CartActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
+        AppTests.start();
     }
 
     private static void tap(CartActivity activity, int row, int id) {
@@ -44,13 +44,13 @@ public class CartActivityTest {
 
     @Test
     public void selectionTotalsQuantityDeleteAndCheckout() throws Exception {
-        User user = ShopTests.login("13800000002");
-        ShopTests.clearCart();
+        User user = AppTests.login("13800000002");
+        AppTests.clearCart();
         ApiClient.instance.api.addToCart(String.valueOf(user.id), 1, 11, 1).execute();
         ApiClient.instance.api.addToCart(String.valueOf(user.id), 3, 31, 2).execute();
 
         CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
-        ShopTests.await(() -> activity.adapter.getData().size() == 2 && !activity.refreshLayout.isRefreshing());
+        AppTests.await(() -> activity.adapter.getData().size() == 2 && !activity.refreshLayout.isRefreshing());
         assertEquals("￥1738.80", activity.totalPriceView.getText().toString());
         assertEquals("￥1628.80+110积分", activity.pointsView.getText().toString());
 
@@ -66,17 +66,17 @@ public class CartActivityTest {
         // + on the second row: 3 bottles, here and on the server
         tap(activity, 1, R.id.plus_button);
         assertEquals("￥1758.70", activity.totalPriceView.getText().toString());
-        ShopTests.await(() -> quantityOnServer(31) == 3);
+        AppTests.await(() -> quantityOnServer(31) == 3);
 
         // delete the first row
         tap(activity, 0, R.id.iv_del);
-        ShopTests.await(() -> activity.adapter.getData().size() == 1);
+        AppTests.await(() -> activity.adapter.getData().size() == 1);
         assertEquals(1, ApiClient.instance.api.getCartList().execute().body().data.size());
         assertEquals("￥59.70", activity.totalPriceView.getText().toString());
 
         // a pull reloads the cart from the server
-        ShopTests.pull(activity.refreshLayout);
-        ShopTests.await(() -> !activity.refreshLayout.isRefreshing());
+        AppTests.pull(activity.refreshLayout);
+        AppTests.await(() -> !activity.refreshLayout.isRefreshing());
         assertEquals(3, activity.adapter.getData().get(0).quantity);
 
         // checkout hands the chosen lines to the order screen

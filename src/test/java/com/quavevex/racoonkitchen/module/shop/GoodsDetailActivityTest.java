@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.AppTests;
 import app.mine.api.MineApiClient;
 import app.order.api.ApiClient;
-import app.order.view.ShopTests;
 import app.order.view.SkuSelectDialog;
 import f.j.a.r.h.view.TagGroupView;
 
@@ -34,9 +34,9 @@ public class GoodsDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
-        ShopTests.login("13800000001");
-        ShopTests.clearCart();
+        AppTests.start();
+        AppTests.login("13800000001");
+        AppTests.clearCart();
     }
 
     /** Picks the value at index in the dialog's first SKU row and confirms. */
@@ -53,7 +53,7 @@ public class GoodsDetailActivityTest {
         Intent intent = new Intent().putExtra("EXTRA_DATA_ID", 1L);
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
 
-        ShopTests.await(() -> activity.adapter.getData().size() == 2);
+        AppTests.await(() -> activity.adapter.getData().size() == 2);
         assertEquals("智能炒菜机", activity.headerView.nameView.getText().toString());
         assertEquals("￥1699.0", activity.headerView.promotionPriceView.getText().toString());
         assertEquals("￥1999.0", activity.headerView.priceView.getText().toString());
@@ -65,7 +65,7 @@ public class GoodsDetailActivityTest {
         // add to cart: the chosen SKU is added and the screen says so
         activity.findViewById(R.id.tv_add_shopping_cart).performClick();
         choose(1);
-        ShopTests.await(() -> "添加到购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTests.await(() -> "添加到购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         List<Cart> cart = ApiClient.instance.api.getCartList().execute().body().data;
         assertEquals(1, cart.size());
@@ -74,7 +74,7 @@ public class GoodsDetailActivityTest {
         // buy now: the item is added, then the cart opens
         activity.findViewById(R.id.tv_buy).performClick();
         choose(0);
-        ShopTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        AppTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         cart = ApiClient.instance.api.getCartList().execute().body().data;
         assertEquals(2, cart.size());

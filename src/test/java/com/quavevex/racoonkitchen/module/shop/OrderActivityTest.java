@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.order.view.ShopTests;
 import f.j.a.r.h.order.OrderListFragment;
+import app.AppTests;
 
 /** The orders screen: a tab per status, each a list of the user's orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +53,12 @@ public class OrderActivityTest {
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         assertEquals(1, activity.viewPager.getCurrentItem());
         OrderListFragment paidPage = (OrderListFragment) activity.pagerAdapter.fragments.get(1);
-        ShopTests.await(() -> ids(paidPage).contains(paid));
+        AppTests.await(() -> ids(paidPage).contains(paid));
         assertFalse(ids(paidPage).contains(unpaid));
 
         activity.viewPager.setCurrentItem(0);
         OrderListFragment unpaidPage = (OrderListFragment) activity.pagerAdapter.fragments.get(0);
-        ShopTests.await(() -> ids(unpaidPage).contains(unpaid));
+        AppTests.await(() -> ids(unpaidPage).contains(unpaid));
         assertFalse(ids(unpaidPage).contains(paid));
 
         ((ViewGroup) activity.findViewById(R.id.layout_topbar)).getChildAt(0).performClick();

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppTests;
 import app.order.api.ApiClient;
 import app.order.view.PayDialog;
-import app.order.view.ShopTests;
 
 /** Confirming the cart's goods, and the payment results that follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class OrderConfirmActivityTest {
             ApiClient.instance.api.deleteAddress(old.id).execute();
         }
         OrderConfirmActivity activity = confirm(OrderTests.cart());
-        ShopTests.await(() -> true);
+        AppTests.await(() -> true);
 
         activity.findViewById(R.id.tv_submit_order).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
@@ -74,10 +74,10 @@ public class OrderConfirmActivityTest {
 
         activity.findViewById(R.id.tv_submit_order).performClick();
         PayDialog dialog = activity.payTypeDialog;
-        ShopTests.await(() -> dialog.payAdapter.getSelectedCode() == 1);
+        AppTests.await(() -> dialog.payAdapter.getSelectedCode() == 1);
         dialog.findViewById(R.id.pay_confirm).performClick();
 
-        ShopTests.await(activity::isFinishing);
+        AppTests.await(activity::isFinishing);
         Intent orders = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("EXTRA_ORDER_TYPE", -1));

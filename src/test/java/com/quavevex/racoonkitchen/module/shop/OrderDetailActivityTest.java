@@ -27,9 +27,9 @@ import java.time.Duration;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import app.AppTests;
 import app.observer.CounterObservable;
 import app.observer.ObservableRegistry;
-import app.order.view.ShopTests;
 
 /** One order: receiver, amounts and the action that its status allows. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class OrderDetailActivityTest {
         ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
         OrderDetailActivity activity = screen.get();
 
-        ShopTests.await(() -> "点击支付".contentEquals(activity.actionButton.getText()));
+        AppTests.await(() -> "点击支付".contentEquals(activity.actionButton.getText()));
         assertEquals("湖北省武汉市江汉区解放大道1号", activity.receiverAddressView.getText().toString());
         assertEquals("￥19.90", activity.payAmountView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -71,14 +71,14 @@ public class OrderDetailActivityTest {
         // paying again through Alipay, whose stand-in is told to answer paid
         PayTask.resultStatus = "9000";
         activity.actionButton.performClick();
-        ShopTests.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTests.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // paid elsewhere (the provider tells the server, WeChat's result tells the screen)
         OrderTests.notifyPaid(id);
         ObservableRegistry.getInstance().getObservable(CounterObservable.class).dispatchCount(0);
-        ShopTests.await(() -> "确认收货".contentEquals(activity.actionButton.getText()));
+        AppTests.await(() -> "确认收货".contentEquals(activity.actionButton.getText()));
         activity.actionButton.performClick();
-        ShopTests.await(() -> activity.payArea.getVisibility() == View.GONE);
+        AppTests.await(() -> activity.payArea.getVisibility() == View.GONE);
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, activity.order.status);
         screen.pause().stop().destroy();

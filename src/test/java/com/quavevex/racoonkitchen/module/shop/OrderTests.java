@@ -6,11 +6,11 @@ import com.quavevex.racoonkitchen.module.shop.bean.Cart;
 
 import java.util.ArrayList;
 
+import app.AppTests;
 import app.core.UserSession;
 import app.json.core.JsonUtils;
 import app.network.ServerConfig;
 import app.order.api.ApiClient;
-import app.order.view.ShopTests;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -20,8 +20,8 @@ public final class OrderTests {
 
     /** Server stand-in, user 1 logged in, and billing that answers unpaid. */
     public static void start() throws Exception {
-        ShopTests.start();
-        ShopTests.login("13800000001");
+        AppTests.start();
+        AppTests.login("13800000001");
         PayTask.resultStatus = "4000";
     }
 

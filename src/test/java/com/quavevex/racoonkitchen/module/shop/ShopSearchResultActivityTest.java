@@ -14,15 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import app.AppTests;
 
-import app.order.view.ShopTests;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
+        AppTests.start();
     }
 
     @Test
@@ -31,15 +31,15 @@ public class ShopSearchResultActivityTest {
         ShopSearchResultActivity activity = Robolectric.buildActivity(ShopSearchResultActivity.class, intent).setup().get();
         assertEquals("酱油", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
-        ShopTests.await(() -> activity.goodsAdapter.getData().size() == 1);
+        AppTests.await(() -> activity.goodsAdapter.getData().size() == 1);
         assertEquals("生抽酱油", activity.goodsAdapter.getData().get(0).name);
 
         // the load-more row asks for page 2, which the server has empty: the list keeps its one item
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         list.scrollToPosition(activity.goodsAdapter.getItemCount() - 1);
-        ShopTests.await(() -> activity.pageOffset == 10 && !activity.refreshLayout.isRefreshing());
+        AppTests.await(() -> activity.pageOffset == 10 && !activity.refreshLayout.isRefreshing());
         Thread.sleep(200);
-        ShopTests.await(() -> activity.goodsAdapter.getData().size() == 1);
+        AppTests.await(() -> activity.goodsAdapter.getData().size() == 1);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.AppTests;
 import app.core.UserSession;
 import app.dialog.ShareDialog;
-import app.order.view.ShopTests;
 import f.j.a.r.f.news.CommentDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +32,13 @@ public class NewsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopTests.start();
+        AppTests.start();
     }
 
     @Test
     public void homeShowsBannerMarqueeAndListAndSearches() throws Exception {
         ToutiaoActivity activity = Robolectric.buildActivity(ToutiaoActivity.class).setup().get();
-        ShopTests.await(() -> activity.adapter.getData().size() == 4
+        AppTests.await(() -> activity.adapter.getData().size() == 4
                 && activity.headerView.newsList != null && activity.headerView.marqueeNewsList != null);
         assertEquals(2, activity.headerView.bannerPager.getList().size());
         assertEquals(2, activity.headerView.marqueeNewsList.size());
@@ -57,40 +57,40 @@ public class NewsTest {
     public void searchPagesCountPagesNotItems() throws Exception {
         Intent intent = new Intent().putExtra("cookbook_extra_name", "。");
         NewsSearchResultActivity activity = Robolectric.buildActivity(NewsSearchResultActivity.class, intent).setup().get();
-        ShopTests.await(() -> activity.adapter.getData().size() >= 3);
+        AppTests.await(() -> activity.adapter.getData().size() >= 3);
         activity.pageSize = 2;
-        ShopTests.pull(activity.refreshLayout);
-        ShopTests.await(() -> activity.adapter.getData().size() == 2);
+        AppTests.pull(activity.refreshLayout);
+        AppTests.await(() -> activity.adapter.getData().size() == 2);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.scrollToPosition(activity.adapter.getItemCount() - 1);
         // the second page of two holds the third match; a page number past the results holds none
-        ShopTests.await(() -> activity.adapter.getData().size() > 2);
+        AppTests.await(() -> activity.adapter.getData().size() > 2);
         assertEquals(2, activity.page);
     }
 
     @Test
     public void detailPraisesFollowsCommentsAndShares() throws Exception {
-        ShopTests.login("13800000001");
+        AppTests.login("13800000001");
         News news = new News("image/n3.png");
         news.id = 3;
         news.title = "厨房收纳小技巧";
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("EXTRA_DATA", news)).setup().get();
-        ShopTests.await(() -> activity.news != news);
+        AppTests.await(() -> activity.news != news);
         int comments = activity.news.commentCount;
 
         activity.praiseButton.performClick();
-        ShopTests.await(() -> activity.praiseButton.isSelected());
+        AppTests.await(() -> activity.praiseButton.isSelected());
 
         String before = activity.focusButton.getText().toString();
         activity.focusButton.performClick();
-        ShopTests.await(() -> !activity.focusButton.getText().toString().equals(before));
+        AppTests.await(() -> !activity.focusButton.getText().toString().equals(before));
         activity.focusButton.performClick();
-        ShopTests.await(() -> activity.focusButton.getText().toString().equals(before));
+        AppTests.await(() -> activity.focusButton.getText().toString().equals(before));
 
         activity.commentInput.setText("学到了");
         activity.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        ShopTests.await(() -> activity.news.commentCount == comments + 1);
+        AppTests.await(() -> activity.news.commentCount == comments + 1);
         assertEquals(String.valueOf(comments + 1), activity.commentCountView.getText().toString());
         assertEquals(View.VISIBLE, activity.commentBadgeView.getVisibility());
 
@@ -100,15 +100,15 @@ public class NewsTest {
 
     @Test
     public void commentDialogRefusesEmptyAsksForLoginThenPostsAndCounts() throws Exception {
-        ShopTests.login("13800000001");
+        AppTests.login("13800000001");
         News news = new News("image/n1.png");
         news.id = 1;
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("EXTRA_DATA", news)).setup().get();
-        ShopTests.await(() -> activity.news != news);
+        AppTests.await(() -> activity.news != news);
         activity.findViewById(R.id.button_open_comment).performClick();
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
-        ShopTests.await(() -> dialog.adapter.getData().size() == activity.news.commentCount);
+        AppTests.await(() -> dialog.adapter.getData().size() == activity.news.commentCount);
         int count = activity.news.commentCount;
 
         dialog.submitButton.performClick();
@@ -119,11 +119,11 @@ public class NewsTest {
         dialog.submitButton.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("LoginRegActivity"));
 
-        ShopTests.login("13800000001");
+        AppTests.login("13800000001");
         dialog.submitButton.performClick();
-        ShopTests.await(() -> dialog.submitButton.isEnabled() && activity.news.commentCount == count + 1);
+        AppTests.await(() -> dialog.submitButton.isEnabled() && activity.news.commentCount == count + 1);
         assertEquals((count + 1) + "条评论", ((TextView) dialog.findViewById(R.id.commentCountView)).getText().toString());
-        ShopTests.await(() -> dialog.adapter.getData().size() == count + 1);
+        AppTests.await(() -> dialog.adapter.getData().size() == count + 1);
         assertEquals(String.valueOf(count + 1), activity.commentCountView.getText().toString());
     }
 }

@@ -1,4 +1,4 @@
-package app.order.view;
+package app;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +23,14 @@ import app.observer.ObservableRegistry;
 import common.util.ActivityUtils;
 import server.AppServer;
 
-/** Test helper of the shop tests: the server stand-in, a seeded user's login, waiting, pulling. */
-public final class ShopTests {
+/** Test helper: the server stand-in, a seeded user's login, waiting for replies, pulling to refresh. */
+public final class AppTests {
 
     /** Starts the server stand-in (once per run) with fresh preferences and observers. */
     public static void start() throws Exception {
+        // replies to the previous test's calls still on their way (a logout among them) land first
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         AppServer.startForTests();
         Context app = RuntimeEnvironment.getApplication();
         ActivityUtils.sharedPreferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
@@ -64,6 +67,6 @@ public final class ShopTests {
         ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
     }
 
-    private ShopTests() {
+    private AppTests() {
     }
 }
