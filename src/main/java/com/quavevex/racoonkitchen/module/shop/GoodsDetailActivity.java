@@ -95,17 +95,13 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        if (headerView != null) {
-            headerView.startBanner();
-        }
+        headerView.startBanner();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (headerView != null) {
-            headerView.stopBanner();
-        }
+        headerView.stopBanner();
     }
 
     public void loadGoods(long id) {
