@@ -71,7 +71,7 @@ public class OrderDetailActivityTest {
         // paying again through Alipay, whose stand-in is told to answer paid
         PayTask.resultStatus = "9000";
         activity.actionButton.performClick();
-        AppTests.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTests.await(() -> ShadowToast.showedToast("支付成功"));
 
         // paid elsewhere (the provider tells the server, WeChat's result tells the screen)
         OrderTests.notifyPaid(id);
