@@ -23,10 +23,6 @@ public class MarqueeView<V extends View, E> extends ViewFlipper {
     private MarqueeFactory<V, E> factory;
     private OnItemClickListener<V, E> onItemClickListener;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getFlipInterval() < 100) {

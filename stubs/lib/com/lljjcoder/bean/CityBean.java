@@ -17,10 +17,6 @@ public class CityBean {
         this.name = name;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

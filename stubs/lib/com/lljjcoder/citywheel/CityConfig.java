@@ -7,9 +7,9 @@ package com.lljjcoder.citywheel;
 /** How the city picker looks and what it starts on; made with CityConfig.Builder. */
 public class CityConfig {
 
-    /** Which wheels are shown: province; province and city; province, city and district. */
+    /** Which wheels are shown: province; province, city and district. */
     public enum WheelType {
-        PRO, PRO_CITY, PRO_CITY_DIS
+        PRO, PRO_CITY_DIS
     }
 
     public String title = "";

@@ -34,8 +34,4 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         Log.d("MobclickAgent", eventId);
     }
-
-    public static void onEvent(Context context, String eventId, String label) {
-        Log.d("MobclickAgent", eventId + " " + label);
-    }
 }

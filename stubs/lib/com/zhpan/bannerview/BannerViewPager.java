@@ -7,10 +7,8 @@ package com.zhpan.bannerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -19,7 +17,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
 import com.zhpan.bannerview.holder.HolderCreator;
@@ -41,16 +38,10 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
         void onPageClick(int position);
     }
 
-    /** Indicator gravity: dots in the middle, at the start or at the end of the bottom edge. */
+    /** Indicator gravity: dots in the middle of the bottom edge. */
     public static final int GRAVITY_CENTER = 0;
-    public static final int GRAVITY_START = 1;
-    public static final int GRAVITY_END = 2;
-    /** Indicator style: round dots, or short bars. */
+    /** Indicator style: round dots. */
     public static final int STYLE_CIRCLE = 0;
-    public static final int STYLE_DASH = 2;
-    /** Indicator slide mode: the current dot jumps, or follows the swipe. */
-    public static final int SLIDE_NORMAL = 0;
-    public static final int SLIDE_SMOOTH = 2;
     /** Page style: one page, or the current page between smaller neighbours. */
     public static final int PAGE_NORMAL = 0;
 
@@ -74,7 +65,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
 
     private int indicatorGravity = GRAVITY_CENTER;
     private int indicatorStyle = STYLE_CIRCLE;
-    private int indicatorSlideMode = SLIDE_NORMAL;
     private int normalColor = 0x88FFFFFF;
     private int checkedColor = 0xFFFFFFFF;
     private int normalRadius;
@@ -83,7 +73,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
     private int pageStyle = PAGE_NORMAL;
     private int pageMargin;
     private int revealWidth;
-    private int roundCorner;
 
     private int currentPosition;
     private float pageOffset;
@@ -102,10 +91,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
             }
         }
     };
-
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -177,11 +162,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
         return this;
     }
 
-    public BannerViewPager<T, VH> setIndicatorSlideMode(int slideMode) {
-        this.indicatorSlideMode = slideMode;
-        return this;
-    }
-
     public BannerViewPager<T, VH> setIndicatorColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
@@ -220,21 +200,6 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
     public BannerViewPager<T, VH> setRevealWidth(int revealWidth) {
         this.revealWidth = revealWidth;
         applyPageLayout();
-        return this;
-    }
-
-    /** Corner radius in pixels of the banner's outline. */
-    public BannerViewPager<T, VH> setRoundCorner(int radius) {
-        this.roundCorner = radius;
-        if (Build.VERSION.SDK_INT >= 21) {
-            setOutlineProvider(new ViewOutlineProvider() {
-                @Override
-                public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), roundCorner);
-                }
-            });
-            setClipToOutline(radius > 0);
-        }
         return this;
     }
 
@@ -374,23 +339,14 @@ public class BannerViewPager<T, VH extends ViewHolder> extends RelativeLayout {
         int maxRadius = Math.max(normalRadius, checkedRadius);
         float dotWidth = indicatorStyle == STYLE_CIRCLE ? 2 * maxRadius : 4 * maxRadius;
         float total = count * dotWidth + (count - 1) * indicatorGap;
-        float left;
-        if (indicatorGravity == GRAVITY_START) {
-            left = 2 * indicatorGap;
-        } else if (indicatorGravity == GRAVITY_END) {
-            left = getWidth() - 2 * indicatorGap - total;
-        } else {
-            left = (getWidth() - total) / 2f;
-        }
+        float left = (getWidth() - total) / 2f;
         float centerY = getHeight() - 2 * maxRadius - indicatorGap;
         paint.setColor(normalColor);
         for (int i = 0; i < count; i++) {
             drawDot(canvas, left + i * (dotWidth + indicatorGap), centerY, dotWidth, normalRadius);
         }
         float checked = currentPosition;
-        if (indicatorSlideMode != SLIDE_NORMAL && currentPosition < count - 1) {
-            checked += pageOffset;
-        } else if (pageOffset > 0.5f) {
+        if (pageOffset > 0.5f) {
             checked = (currentPosition + 1) % count;
         }
         paint.setColor(checkedColor);

@@ -97,10 +97,6 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
         decoder.clear();
     }
 
-    public boolean isRecycled() {
-        return recycled;
-    }
-
     /** Shows the next frame; drawing it schedules the one after. */
     @Override
     public void run() {

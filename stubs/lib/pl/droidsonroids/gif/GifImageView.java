@@ -17,10 +17,6 @@ import java.io.InputStream;
 
 public class GifImageView extends ImageView {
 
-    public GifImageView(Context context) {
-        super(context);
-    }
-
     public GifImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -57,9 +57,5 @@ public final class BlePermissions {
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 1);
         }
-
-        @Override
-        public void cancel() {
-        }
     }
 }

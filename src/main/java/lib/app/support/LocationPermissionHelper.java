@@ -34,12 +34,6 @@ public final class LocationPermissionHelper {
 			ActivityCompat.requestPermissions(activity, permissions, 2);
 		}
 
-		@Override
-		public void cancel() {
-			MainActivity activity = activityRef.get();
-			if (activity != null) activity.onLocationPermissionDenied();
-		}
-
 	}
 
 	public static void onRequestPermissionsResult(MainActivity activity, int requestCode, int[] grantResults) {

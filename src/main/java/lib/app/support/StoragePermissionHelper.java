@@ -35,12 +35,6 @@ public final class StoragePermissionHelper {
 			ActivityCompat.requestPermissions(activity,permissions,0);
 		}
 
-		@Override
-		public void cancel() {
-			LauncherActivity activity = activityRef.get();
-			if (activity != null) activity.onPermissionDenied();
-		}
-
 	}
 
 	public static void requestPermissions(LauncherActivity activity) {

@@ -12,18 +12,9 @@ public class CityBean implements Parcelable {
     private String id;
     private String name;
 
-    public CityBean(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
     protected CityBean(Parcel in) {
         id = in.readString();
         name = in.readString();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

@@ -13,9 +13,6 @@ public class LocalMedia implements Serializable {
     private int mimeType;
     private String pictureType;
 
-    public LocalMedia() {
-    }
-
     /** mimeType: PictureSelectionConfig.TYPE_IMAGE or TYPE_VIDEO; pictureType: the MIME type. */
     public LocalMedia(String path, long duration, int mimeType, String pictureType) {
         this.path = path;
@@ -35,13 +32,5 @@ public class LocalMedia implements Serializable {
     /** The MIME type, e.g. "image/jpeg" or "video/mp4". */
     public String getPictureType() {
         return pictureType;
-    }
-
-    public long getDuration() {
-        return duration;
-    }
-
-    public int getMimeType() {
-        return mimeType;
     }
 }
