@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -391,6 +392,9 @@ public class AppServer {
         int id = num(u, "id");
         v.addProperty("focus", follows.getOrDefault(id, new HashSet<>()).size());
         v.addProperty("focused", (int) follows.values().stream().filter(s -> s.contains(id)).count());
+        // likes that the user's cookbooks and posts received
+        v.addProperty("praise", where(cookbooks, c -> num(c, "user_id") == id).stream().mapToInt(c -> num(c, "likes")).sum()
+                + where(shares, s -> num(s, "userId") == id).stream().mapToInt(s -> num(s, "likes")).sum());
         return v;
     }
 
@@ -556,6 +560,9 @@ public class AppServer {
             JsonObject c = find(cookbooks, "id", r.i("id"), "菜谱");
             c.addProperty("visit", num(c, "visit") + 1);
             int uid = r.optUid();
+            JsonObject author = users.get(num(c, "user_id"));
+            // the author's visit count: openings of the author's cookbooks by other users
+            if (author != null && uid != num(author, "id")) author.addProperty("visit", num(author, "visit") + 1);
             if (uid != 0) {
                 List<Integer> seen = watched.computeIfAbsent(uid, k -> new ArrayList<>());
                 seen.remove((Integer) num(c, "id"));
@@ -816,7 +823,7 @@ public class AppServer {
                 v.addProperty("id", id);
                 v.addProperty("nickname", str(u, "nickname"));
                 v.addProperty("icon", str(u, "icon"));
-                v.addProperty("distance", Math.round(km(me, p) * 100) / 100.0);
+                v.addProperty("distance", (double) Math.round(km(me, p) * 1000));
                 list.add(v);
             });
             list.sort(Comparator.comparingDouble(v -> dbl(v, "distance")));
@@ -1062,7 +1069,8 @@ public class AppServer {
             String nonce = Long.toHexString(random.nextLong());
             if (code == 1) {
                 p.addProperty("result", "out_trade_no=" + str(o, "orderSn") + "&total_amount="
-                        + String.format(Locale.US, "%.2f", dbl(o, "payAmount")) + "&nonce=" + nonce);
+                        + String.format(Locale.US, "%.2f", dbl(o, "payAmount")) + "&nonce=" + nonce
+                        + "&notify_url=" + URLEncoder.encode(base + "pay/notify", "UTF-8"));
             } else {
                 p.addProperty("appid", "standin-app");
                 p.addProperty("partnerid", "standin-partner");
@@ -1074,16 +1082,18 @@ public class AppServer {
             p.addProperty("status", 0);
             return p;
         });
-        // The payment provider's notice that an order is paid (the billing stand-in's side).
+        // The payment provider's notice that the order of out_trade_no is paid (the billing stand-in's side).
         post("pay/notify", r -> {
-            JsonObject o = find(orders, "id", r.i("orderId"), "订单");
+            String sn = r.need("out_trade_no");
+            JsonObject o = orders.stream().filter(x -> sn.equals(str(x, "orderSn"))).findFirst()
+                    .orElseThrow(() -> new Fail(400, "订单不存在"));
             if (num(o, "status") != 0) throw new Fail(400, "订单不是待付款状态");
             o.addProperty("status", 1);
             JsonObject buyer = users.get(num(o, "memberId"));
             int amount = (int) dbl(o, "payAmount");
             buyer.addProperty("unIntegeral", num(buyer, "unIntegeral") + amount);
             Integer sup = superiors.get(num(buyer, "id"));
-            if (sup != null) commission(users.get(sup), amount / 10, 0, num(o, "id"), "下级订单佣金");
+            if (sup != null) commission(users.get(sup), amount / 10, false, num(o, "id"), "下级订单佣金");
             return "ok";
         });
         post("order/confirmReceive", r -> {
@@ -1096,8 +1106,8 @@ public class AppServer {
             u.addProperty("unIntegeral", num(u, "unIntegeral") - amount);
             addPoints(u, amount, "订单完成");
             for (JsonObject c : commissionLog) {
-                if (num(c, "orderId") == num(o, "id") && num(c, "status") == 0) {
-                    c.addProperty("status", 1);
+                if (num(c, "orderId") == num(o, "id") && !c.get("settled").getAsBoolean()) {
+                    c.addProperty("settled", true);
                     JsonObject sup = users.get(num(c, "userId"));
                     sup.addProperty("commission", num(sup, "commission") + num(c, "changeValue"));
                     sup.addProperty("unCommission", num(sup, "unCommission") - num(c, "changeValue"));
@@ -1139,18 +1149,22 @@ public class AppServer {
         pointLog.add(0, e);
     }
 
-    /** status 0: waiting for the order's receipt; 1: settled. */
-    void commission(JsonObject u, int change, int status, int orderId, String note) {
+    /**
+     * A row of the commission log: status 1 money in, 2 money out, changeValue without a sign.
+     * A row not settled waits for its order's receipt.
+     */
+    void commission(JsonObject u, int change, boolean settled, int orderId, String note) {
         JsonObject e = new JsonObject();
         e.addProperty("id", ++nextId);
         e.addProperty("userId", num(u, "id"));
-        e.addProperty("changeValue", change);
+        e.addProperty("changeValue", Math.abs(change));
         e.addProperty("type", change >= 0 ? 1 : 2);
-        e.addProperty("status", status);
+        e.addProperty("status", change >= 0 ? 1 : 2);
+        e.addProperty("settled", settled);
         e.addProperty("orderId", orderId);
         e.addProperty("note", note);
         e.addProperty("createTime", now());
-        if (status == 0) u.addProperty("unCommission", num(u, "unCommission") + change);
+        if (!settled) u.addProperty("unCommission", num(u, "unCommission") + change);
         else u.addProperty("commission", num(u, "commission") + change);
         e.addProperty("finalValue", num(u, "commission"));
         commissionLog.add(0, e);
@@ -1204,7 +1218,7 @@ public class AppServer {
             }
             if (amount <= 0) throw new Fail(400, "提现金额错误");
             if (amount > num(u, "commission")) throw new Fail(400, "可提现佣金不足");
-            commission(u, -amount, 1, 0, "提现到 " + str(b, "bankName"));
+            commission(u, -amount, true, 0, "提现到 " + str(b, "bankName"));
             return "提现申请已提交";
         });
         get("intgeral/sup", r -> {

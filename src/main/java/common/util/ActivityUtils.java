@@ -16,10 +16,19 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.RacoonApplication;
+import com.quavevex.racoonkitchen.module.cookbook.CookbookDetail2Activity;
+import com.quavevex.racoonkitchen.module.cookbook.CookbookSearchResultActivity;
+import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
+import com.quavevex.racoonkitchen.module.mine.LoginRegActivity;
+import com.quavevex.racoonkitchen.module.shop.CartActivity;
+import com.quavevex.racoonkitchen.module.shop.GoodsDetailActivity;
+import com.quavevex.racoonkitchen.module.shop.OrderActivity;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -41,11 +50,9 @@ import app.util.VideoThumbListener;
 
 /**
  * The app's static helpers: preferences, toasts, screen openers, image loads, file and device
- * socket helpers. Screens of other areas are named by class name, so this class builds on its own.
+ * socket helpers.
  */
 public class ActivityUtils {
-
-    private static final String PKG = "com.quavevex.racoonkitchen.module.";
 
     /** The app's preferences; RacoonApplication sets them at start. */
     public static SharedPreferences sharedPreferences;
@@ -79,7 +86,7 @@ public class ActivityUtils {
 
     /** Shows a short toast; callable from any thread. */
     public static void showToast(final String msg) {
-        final Context context = appContext();
+        final Context context = RacoonApplication.instance;
         if (context == null) {
             return;
         }
@@ -90,18 +97,12 @@ public class ActivityUtils {
         }
     }
 
-    /** The outcome of a payment (1 paid, anything else failed); the orders open on its tab. */
+    /**
+     * The outcome of a payment (1 paid, anything else failed): the orders open on its tab. Its
+     * message was shown by the payment's handler (AlipayHandler, WXPayEntryActivity).
+     */
     public static void showResult(Context context, int result) {
-        showToast(result == 1 ? "支付成功" : "支付失败");
-        start(context, screen(context, PKG + "shop.OrderActivity").putExtra("EXTRA_ORDER_TYPE", result == 1 ? 1 : 0));
-    }
-
-    private static Context appContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
+        start(context, new Intent(context, OrderActivity.class).putExtra("EXTRA_ORDER_TYPE", result == 1 ? 1 : 0));
     }
 
     // ---- screens ----
@@ -114,18 +115,14 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
-    private static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, className);
-    }
-
     /** The login page of the login/register screen. */
     public static void startLogin(Context context) {
-        start(context, screen(context, PKG + "mine.LoginRegActivity").putExtra("EXTRA_TYPE", 1));
+        start(context, new Intent(context, LoginRegActivity.class).putExtra("EXTRA_TYPE", 1));
     }
 
     /** The cookbook pager over the list, opened at the item. */
     public static <T> void openCookbookDetail(Context context, List<T> list, T item, boolean loadMore) {
-        Intent intent = screen(context, PKG + "cookbook.CookbookDetail2Activity");
+        Intent intent = new Intent(context, CookbookDetail2Activity.class);
         intent.putExtra("EXTRA_COOKBOOK_ALL", new ArrayList<>(list));
         intent.putExtra("EXTRA_COOKBOOK_INDEX", list.indexOf(item));
         intent.putExtra("EXTRA_COOKBOOK_LOADMORE", loadMore);
@@ -133,20 +130,28 @@ public class ActivityUtils {
     }
 
     public static void openGoodsDetail(Context context, long goodsId) {
-        start(context, screen(context, PKG + "shop.GoodsDetailActivity").putExtra("EXTRA_DATA_ID", goodsId));
+        start(context, new Intent(context, GoodsDetailActivity.class).putExtra("EXTRA_DATA_ID", goodsId));
     }
 
     public static void openNews(Context context, Serializable news) {
-        start(context, screen(context, PKG + "cookbook.news.NewsDetailActivity").putExtra("EXTRA_DATA", news));
+        start(context, new Intent(context, NewsDetailActivity.class).putExtra("EXTRA_DATA", news));
     }
 
     public static void openCart(Context context) {
-        start(context, screen(context, PKG + "shop.CartActivity"));
+        start(context, new Intent(context, CartActivity.class));
     }
 
-    /** Cookbook search; the result screen takes its keyword in cookbook_extra_name. */
+    /** Asks for a keyword, as the header's search box takes it, and opens its results. */
     public static void openSearch(Context context) {
-        start(context, screen(context, PKG + "cookbook.CookbookSearchResultActivity"));
+        new MaterialDialog.Builder(context).title("搜索").input("请输入关键词", "", true, (dialog, input) -> {
+            String key = input.toString().trim();
+            if (TextUtils.isEmpty(key)) {
+                dialog.getInputEditText().setError("请输入关键词");
+                return;
+            }
+            dialog.dismiss();
+            start(context, new Intent(context, CookbookSearchResultActivity.class).putExtra("cookbook_extra_name", key));
+        }).positiveText("搜索").autoDismiss(false).show();
     }
 
     public static void openHelp(Context context) {

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppTests;
+import app.cookbook.detail.CookbookListFragment;
+import app.cookbook.detail.CookbookListFragment2;
 import app.cookbook.ui.CookbookHomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,11 @@ public class CookbookHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CookbookHomeFragment home = (CookbookHomeFragment) main.fragments.get(0);
         CookbookHomeHeaderView header = home.headerView;
+        // The page that opens first is 推荐, with the recommended dishes; 关注 holds the followed cooks' dishes.
+        assertEquals("推荐", home.tabLayout.getTabAt(home.viewPager.getCurrentItem()).getText());
+        CookbookListFragment recommended = (CookbookListFragment) home.pagerAdapter.getItem(1);
+        assertTrue(home.pagerAdapter.getItem(0) instanceof CookbookListFragment2);
+        AppTests.await(() -> !recommended.adapter.getData().isEmpty());
         AppTests.await(() -> header.banners != null && header.goodsAdapter.getCount() > 0
                 && !header.configAdapter.getData().isEmpty());
         assertEquals(2, header.banner.getList().size());

@@ -63,7 +63,7 @@ public class GarnenexNearbyActivityTest {
             at++;
         }
         View row = screen.recyclerView.getLayoutManager().findViewByPosition(at);
-        assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().endsWith("米"));
+        assertEquals("146.000000米", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
 
         ((Button) row.findViewById(R.id.tv_tab)).performClick();
         AppTests.await(() -> UserSession.instance.getUser().focus == following + 1);

@@ -2,6 +2,7 @@ package app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookCollectActivity;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookRecentlyActivity;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookSearchResultActivity;
@@ -27,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.cookbook.api.CookbookRepository;
+import app.core.UserSession;
+import app.mine.api.MineApiClient;
 import app.ui.BaseActivity;
 import app.ui.WebPageActivity;
 
@@ -85,7 +92,32 @@ public class MineFragmentTest {
 
         host.findViewById(R.id.toolbar_icon).performClick();
         tab.actionSheet.findViewById(R.id.popup_menu_search).performClick();
-        assertEquals(CookbookSearchResultActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the search asks for a keyword, refuses a blank one and opens the results with it
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("请输入关键词", ask.getInputEditText().getError().toString());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        ask.getInputEditText().setText(" 番茄 ");
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(ask.isShowing());
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(CookbookSearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("番茄", search.getStringExtra("cookbook_extra_name"));
+    }
+
+    @Test
+    public void visitsAndPraiseCountWhatOtherUsersDidWithMyCookbooks() throws Exception {
+        User author = Accounts.signUp();
+        ApiBaseBean<?> added = (ApiBaseBean<?>) CookbookRepository.INSTANCE.addDishname("{\"dishname\":\"糖醋排骨\"}").execute().body();
+        int dish = ((Number) added.data).intValue();
+        CookbookRepository.INSTANCE.service.showDish(dish).execute();
+        Accounts.signUp();
+        CookbookRepository.INSTANCE.service.showDish(dish).execute();
+        CookbookRepository.INSTANCE.getLikeStatus(dish).execute();
+
+        UserSession.instance.saveUser(MineApiClient.instance.api.login(author.phone, author.password).execute().body().data);
+        tab.lazyLoad();
+        Accounts.await(() -> "1".contentEquals(tab.visitCountText.getText()) && "1".contentEquals(tab.praiseCountText.getText()));
     }
 
     @Test

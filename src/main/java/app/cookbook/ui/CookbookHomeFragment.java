@@ -52,11 +52,11 @@ public class CookbookHomeFragment extends BaseFragment {
             tabLayout.addTab(c);
         }
 
-        // The order must match titles: index 0 is CookbookListFragment under "关注", and index 1 is
-        // CookbookListFragment2 under "推荐".
+        // The order must match titles: index 0 is CookbookListFragment2 (followed cooks' dishes)
+        // under "关注", and index 1 is CookbookListFragment (recommended dishes) under "推荐".
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new CookbookListFragment());
         fragments.add(new CookbookListFragment2());
+        fragments.add(new CookbookListFragment());
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.titles = titles;

@@ -13,10 +13,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.observer.CounterObservable;
 import app.observer.ObservableRegistry;
+import common.util.ActivityUtils;
 
 /**
  * WeChat hands the result of a payment to this screen. Its code (0 paid, -1 failed, -2 cancelled)
- * goes to CounterObservable, which the order screens wait for, and the screen closes.
+ * is shown and goes to CounterObservable, which the order screens wait for, and the screen closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -47,6 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            ActivityUtils.showToast(resp.errCode == 0 ? "支付成功" : resp.errCode == -2 ? "支付取消" : "支付失败");
             ObservableRegistry.getInstance().getObservable(CounterObservable.class).dispatchCount(resp.errCode);
         }
         finish();

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.mine.bean.Integration;
+import com.quavevex.racoonkitchen.module.mine.bean.User;
+import com.quavevex.racoonkitchen.module.shop.OrderTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.UserSession;
 import app.mine.Accounts;
 import app.mine.api.MineApiClient;
 import app.ui.TabPagerAdapter;
@@ -40,8 +43,13 @@ public class IntegrationActivityTest {
 
     @Test
     public void pointsAndCommissionShowTheirSummaryAndList() throws Exception {
-        Accounts.signUp();
+        User me = Accounts.signUp();
         MineApiClient.instance.api.getDailyTask().execute();
+        // a buddy's paid order earns a commission that waits for the order's receipt
+        Accounts.signUp();
+        MineApiClient.instance.api.subscribeIntegral(me.id).execute();
+        OrderTests.notifyPaid(OrderTests.order());
+        UserSession.instance.saveUser(MineApiClient.instance.api.login(me.phone, me.password).execute().body().data);
         IntegrationActivity screen = Robolectric.buildActivity(IntegrationActivity.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         TabPagerAdapter pages = (TabPagerAdapter) pager.getAdapter();
@@ -54,7 +62,10 @@ public class IntegrationActivityTest {
 
         pager.setCurrentItem(1);
         View commission = pages.getItem(1).getView();
-        Accounts.await(() -> text(commission, R.id.total_amount).equals("总佣金：￥0"));
+        RecyclerView list = commission.findViewById(R.id.recyclerview);
+        Accounts.await(() -> text(commission, R.id.total_amount).equals("总佣金：￥1")
+                && list.getChildAt(0).findViewById(R.id.tv_send_state) != null);
+        assertEquals("+1", text(list.getChildAt(0), R.id.tv_send_state));
         assertFalse(commission.findViewById(R.id.withdraw).isEnabled());
     }
 

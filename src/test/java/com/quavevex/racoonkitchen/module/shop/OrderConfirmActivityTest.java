@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alipay.sdk.app.PayTask;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.RacoonApplication;
 import com.quavevex.racoonkitchen.module.shop.bean.Address;
@@ -87,6 +88,26 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
+    public void paidAlipayTellsTheServerShowsItsMessageOnceAndOpensThePaidTab() throws Exception {
+        long address = OrderTests.addDefaultAddress("赵六");
+        OrderConfirmActivity activity = confirm(OrderTests.cart());
+        AppTests.await(() -> activity.headerView.getAddressId() == address);
+        PayTask.resultStatus = "9000";
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_submit_order).performClick();
+        PayDialog dialog = activity.payTypeDialog;
+        AppTests.await(() -> dialog.payAdapter.getSelectedCode() == 1);
+        dialog.findViewById(R.id.pay_confirm).performClick();
+
+        AppTests.await(activity::isFinishing);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Intent orders = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, orders.getIntExtra("EXTRA_ORDER_TYPE", -1));
+        assertEquals("赵六", ApiClient.instance.api.getMyOrders(1, 1, 10).execute().body().data.get(0).receiverName);
+    }
+
+    @Test
     public void weChatsResultReachesTheWaitingScreenThroughTheEntryScreen() throws Exception {
         OrderTests.addDefaultAddress("李四");
         OrderConfirmActivity activity = confirm(OrderTests.cart());
@@ -106,6 +127,7 @@ public class OrderConfirmActivityTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
 
         assertTrue(entry.isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Intent orders = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra("EXTRA_ORDER_TYPE", -1));

@@ -28,8 +28,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.AppTests;
-import app.observer.CounterObservable;
-import app.observer.ObservableRegistry;
 
 /** One order: receiver, amounts and the action that its status allows. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +66,11 @@ public class OrderDetailActivityTest {
         } catch (IllegalStateException cancelled) {
         }
 
-        // paying again through Alipay, whose stand-in is told to answer paid
+        // paying again through Alipay, whose stand-in is told to answer paid: it tells the server
         PayTask.resultStatus = "9000";
         activity.actionButton.performClick();
-        AppTests.await(() -> ShadowToast.showedToast("支付成功"));
-
-        // paid elsewhere (the provider tells the server, WeChat's result tells the screen)
-        OrderTests.notifyPaid(id);
-        ObservableRegistry.getInstance().getObservable(CounterObservable.class).dispatchCount(0);
         AppTests.await(() -> "确认收货".contentEquals(activity.actionButton.getText()));
+        assertTrue(ShadowToast.showedToast("支付成功"));
         activity.actionButton.performClick();
         AppTests.await(() -> activity.payArea.getVisibility() == View.GONE);
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());

@@ -54,7 +54,8 @@ public final class OrderTests {
 
     /** The payment provider's notice to the server that the order is paid. */
     public static void notifyPaid(int orderId) throws Exception {
-        Request request = new Request.Builder().url(ServerConfig.baseUrl() + "pay/notify?orderId=" + orderId)
+        String orderSn = ApiClient.instance.api.getOrderDetail(orderId).execute().body().data.orderSn;
+        Request request = new Request.Builder().url(ServerConfig.baseUrl() + "pay/notify?out_trade_no=" + orderSn)
                 .post(RequestBody.create(new byte[0])).build();
         new OkHttpClient().newCall(request).execute().close();
     }

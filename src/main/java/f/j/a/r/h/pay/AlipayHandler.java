@@ -95,6 +95,7 @@ public class AlipayHandler {
                                 );
                                 callback.onCancel();
                             } else {
+                                ActivityUtils.showToast("支付失败");
                                 MobclickAgent.onEvent(
                                         RacoonApplication.instance
                                                 .getApplicationContext(),
