@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +24,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,15 +42,19 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * STAND-IN for the app's own REST server, which cannot be had. A small working replacement on the
- * JDK's HTTP server: accounts with SMS codes (printed to the console) and tokens, carts, orders,
- * addresses, likes, collects, follows, comments, posts, own cookbooks, recently watched, points,
- * commissions, buddies, insurance, positions, and a Qiniu-style upload host that serves the stored
- * files under /image/. The catalogue is seeded from stubs/server/seed.json. Every reply is the
- * envelope {code, msg, data}: code 200 success, 401 a missing or expired token, 400 a refused
- * request. Start: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.AppServer
- * (port 8085, or the first argument). Tests call AppServer.startForTests().
+ * JDK's HTTPS server (its own certificate for 127.0.0.1, server.p12): accounts with SMS codes
+ * (printed to the console) and tokens, carts, orders, addresses, likes, collects, follows,
+ * comments, posts, own cookbooks, recently watched, points, commissions, buddies, insurance,
+ * positions, and a Qiniu-style upload host that serves the stored files under /image/. The
+ * catalogue is seeded from stubs/server/seed.json. Every reply is the envelope {code, msg, data}:
+ * code 200 success, 401 a missing or expired token, 400 a refused request. Start:
+ * mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.AppServer (port 8085, or
+ * the first argument). Tests call AppServer.startForTests().
  */
 public class AppServer {
     static final long TOKEN_TTL_MS = 7L * 24 * 3600 * 1000;
@@ -191,8 +198,10 @@ public class AppServer {
     }
 
     public AppServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        http = https;
+        base = "https://127.0.0.1:" + http.getAddress().getPort() + "/";
         loadSeed();
         routes();
         http.createContext("/", this::exchange);
@@ -202,6 +211,23 @@ public class AppServer {
             return t;
         }));
         http.start();
+    }
+
+    /** TLS with the stand-in's own certificate for 127.0.0.1 (server.p12 beside the seed). */
+    static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("racoon.seed", "stubs/server/seed.json"))
+                .toAbsolutePath().getParent().resolve("server.p12"))) {
+            char[] password = "racoon-stand-in".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public String url() {
@@ -1033,7 +1059,7 @@ public class AppServer {
             o.addProperty("orderSn", "RK" + System.currentTimeMillis() + nextId);
             o.addProperty("memberId", uid);
             o.addProperty("memberUsername", str(u, "username"));
-            o.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0800", Locale.CHINA).format(new Date()));
+            o.addProperty("createTime", java.time.OffsetDateTime.now(java.time.ZoneOffset.ofHours(8)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx")));
             o.addProperty("created", System.currentTimeMillis());
             o.addProperty("status", 0);
             o.addProperty("payType", payType);

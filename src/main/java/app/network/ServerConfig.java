@@ -13,7 +13,7 @@ import okhttp3.HttpUrl;
  * which is this machine.
  */
 public class ServerConfig {
-    public static final String DEFAULT_URL = "http://127.0.0.1:8085/";
+    public static final String DEFAULT_URL = "https://127.0.0.1:8085/";
 
     /** Replies are handed to the callbacks on the main thread, as Retrofit does on a device. */
     public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);

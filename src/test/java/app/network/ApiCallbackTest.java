@@ -32,9 +32,12 @@ import java.util.regex.Pattern;
 
 import app.cookbook.api.CookbookRepository;
 import app.core.Uploader;
+import app.garnenex.api.GarnenexRepository;
 import app.core.UserSession;
 import app.mine.api.MineApiClient;
+import app.order.api.ApiClient;
 import common.util.ActivityUtils;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -134,6 +137,14 @@ public class ApiCallbackTest {
         assertEquals(ServerConfig.imageUrl("dish-" + user.id + ".jpg"), url.get());
         Response served = new OkHttpClient().newCall(new Request.Builder().url(url.get()).build()).execute();
         assertEquals("photo", served.body().string());
+    }
+
+    @Test
+    public void clientsThatCarryTheTokenSpeakTls() {
+        assertTrue(HttpUrl.get(ServerConfig.DEFAULT_URL).isHttps());
+        assertTrue(CookbookRepository.INSTANCE.getCookbook(1).request().isHttps());
+        assertTrue(GarnenexRepository.instance.praiseShare(1).request().isHttps());
+        assertTrue(ApiClient.instance.getAddressList().request().isHttps());
     }
 
     static int phones = (int) (System.nanoTime() % 5000);
