@@ -33,6 +33,7 @@ public class DeviceServiceListener implements BluetoothProfile.ServiceListener {
                     if (it.device.getAddress().equals(bd.getAddress())) {
                         it.state = 4;
                         find = true;
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
                 Log.d("=====btlog=====", "onServiceConnected device:" + bd.getAddress());

@@ -93,6 +93,13 @@ public class BleScanner {
      * @param enable If true, start scanning; otherwise, stop scanning.
      */
     public void setScanning(boolean enable) {
+        // A stop or a new start drops the pending 10-second stop of an earlier scan.
+        handler.removeCallbacksAndMessages(null);
+        // Stopping never asks to enable Bluetooth; with Bluetooth off no scan is running.
+        if (!enable) {
+            scanning = false;
+            if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) return;
+        }
         // 打开蓝牙使能
         if (!ensureBluetoothEnabled()) return;
 
@@ -102,6 +109,7 @@ public class BleScanner {
                 @Override
                 public void run() {
                     scanning = false;
+                    if (!bluetoothAdapter.isEnabled()) return;
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
                 }
             }, 10*1000);

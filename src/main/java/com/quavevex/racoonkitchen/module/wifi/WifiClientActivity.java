@@ -109,26 +109,26 @@ public class WifiClientActivity extends BaseActivity implements View.OnClickList
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
                 // Expects host:port. Only the first two ':'-separated parts are read, so a host
-                // that itself contains ':' is split wrongly. A non-numeric port throws and is only
-                // logged.
+                // that itself contains ':' is split wrongly. A non-numeric port or a malformed
+                // address throws and is reported as a failed scan.
                 if (!TextUtils.isEmpty(result) && result.contains(":")) {
                     try {
                         String[] arr = result.split(":");
                         String host = arr[0];
                         int port = Integer.parseInt(arr[1]);
                         URI uri = new URI(String.format("ws://%s:%s", host, port));
-                        // An existing client is reused as it is; the newly built uri is used only
-                        // when the first client is created.
+                        // An existing client is closed without reporting it, and a new client
+                        // connects to the scanned address.
                         if (socketClient != null) {
+                            socketClient.listener = null;
                             socketClient.close();
-                            socketClient.reconnect();
-                        } else {
-                            socketClient = new WifiWsClient(uri);
-                            socketClient.listener = new WifiClientCallback(this);
-                            socketClient.connect();
                         }
+                        socketClient = new WifiWsClient(uri);
+                        socketClient.listener = new WifiClientCallback(this);
+                        socketClient.connect();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ActivityUtils.showToast("二维码解析失败");
                     }
                 }
             } else if (bundle.getInt("result_type") == 2) {

@@ -62,4 +62,21 @@ public class BleClientActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已连接", activity.statusView.getText().toString());
     }
+
+    @Test
+    public void aScanStartedAgainRunsItsFullTenSeconds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BleClientActivity activity = Robolectric.buildActivity(BleClientActivity.class).setup().get();
+
+        activity.findViewById(R.id.button_start_scan).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        activity.findViewById(R.id.button_stop_scan).performClick();
+        activity.findViewById(R.id.button_start_scan).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(activity.scanner.scanning);
+        assertFalse(shadowOf(bluetooth.getBluetoothLeScanner()).getActiveScans().isEmpty());
+    }
 }

@@ -58,6 +58,42 @@ public class WifiClientActivityTest {
         }
     }
 
+    @Test
+    public void scanningAnotherTabletMovesTheRemoteToIt() throws Exception {
+        TabletServer first = startTablet();
+        TabletServer second = startTablet();
+        try {
+            WifiClientActivity activity = Robolectric.buildActivity(WifiClientActivity.class).setup().get();
+            scan(activity, first);
+            waitFor(() -> activity.statusText.getText().toString().equals("已连接"));
+            scan(activity, second);
+            waitFor(() -> activity.socketClient.getURI().getPort() == second.getPort()
+                    && activity.socketClient.isOpen());
+            activity.findViewById(R.id.red).performClick();
+            waitFor(() -> second.mode.equals("1"));
+            assertEquals("", first.mode);
+        } finally {
+            first.stop(1000);
+            second.stop(1000);
+        }
+    }
+
+    private static TabletServer startTablet() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        TabletServer tablet = new TabletServer(port);
+        tablet.start();
+        assertTrue(tablet.started.await(10, TimeUnit.SECONDS));
+        return tablet;
+    }
+
+    private static void scan(WifiClientActivity activity, TabletServer tablet) {
+        activity.onActivityResult(4112, Activity.RESULT_OK, new Intent()
+                .putExtra("result_type", 1).putExtra("result_string", "127.0.0.1:" + tablet.getPort()));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
