@@ -344,6 +344,8 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
                     }
                 } else if (ActivityUtils.getFileType(mimeType) == 1) {
                     Log.d("Racoon", "文件类型3：图片文件");
+                    // An image cover replaces a video cover shown before.
+                    if (mTargetCoverView == mCover) mVideoShow.setVisibility(View.GONE);
                     mTargetCoverView.setVisibility(View.VISIBLE);
                     ActivityUtils.loadImage(this, mTargetCoverView, selectList.get(0).getPath());
                 }
@@ -484,6 +486,8 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
         // argument is looked up as the file-name key passed to upload.
         if (mUrls.size() != mViews.size()) return;
         if (mUrls.isEmpty()) return;
+        // A repeated success for a key that has already left the queues is ignored too.
+        if (!mViews.containsKey(uploadedUrl)) return;
         mUrls.remove(uploadedUrl);
         ImageView view = mViews.get(uploadedUrl);
         // This tag is what publishCookbook reads as the cover key.
@@ -506,6 +510,12 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
     public void onPause() {
         super.onPause();
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mUploader.listener == this) mUploader.listener = null;
     }
 
     /**

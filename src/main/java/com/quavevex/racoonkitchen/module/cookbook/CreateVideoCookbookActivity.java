@@ -392,6 +392,13 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (uploader.listener == this)
+            uploader.listener = null;
+    }
+
+    @Override
     public void onBackPressed() {
         // When Jzvd.backPress() returns true the back press is consumed and the screen stays open.
         if (Jzvd.backPress()) {
@@ -403,6 +410,9 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
     public void onUploadSuccess(String filePath, String fileUrl){
         // Proceeds only while both maps hold the same number of entries.
         if (uploadUrlMap.size() !=  fileTagMap.size())
+            return;
+        // A success for a key no longer pending (deleted or already reported) is ignored.
+        if (!fileTagMap.containsKey(filePath))
             return;
         if(!uploadUrlMap.isEmpty()){
             uploadUrlMap.remove(filePath);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelector;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import app.AppTests;
@@ -89,6 +91,13 @@ public class CreateCookbookTest {
         return keys;
     }
 
+    /** Holds the uploader's successes back, so that a test hands them to the screen in its own order. */
+    static List<String[]> holdSuccesses() {
+        List<String[]> held = new ArrayList<>();
+        Uploader.instance.listener = (key, url) -> held.add(new String[]{key, url});
+        return held;
+    }
+
     static List<Cookbook> published(String name) throws Exception {
         return CookbookRepository.INSTANCE.service.searchDishes(10, 1, name).execute().body().data;
     }
@@ -131,6 +140,53 @@ public class CreateCookbookTest {
         assertEquals(cover, made.cover);
         assertEquals(21, made.classification_id);
         assertTrue(made.method.contains(second.attachImage.getTag().toString()));
+    }
+
+    @Test
+    public void imageCoverReplacesVideoCoverAndRepeatedUploadRepliesAreIgnored() throws Exception {
+        AppTests.start();
+        AppTests.login("13800000001");
+        CreateNewCookbookActivity screen = Robolectric.buildActivity(CreateNewCookbookActivity.class).setup().get();
+        List<String[]> held = holdSuccesses();
+        screen.findViewById(R.id.btn_set_cover).performClick();
+        answer(screen, PictureSelectorActivity.class, picked(".mp4", "video/mp4"));
+        Thread.sleep(500); // taps within half a second of the last one are ignored
+        screen.findViewById(R.id.btn_set_cover).performClick();
+        answer(screen, PictureSelectorActivity.class, picked(".jpg", "image/jpeg"));
+        assertEquals(View.GONE, screen.mVideoShow.getVisibility());
+
+        // Submitting while both files upload sends them again; the video's two replies come first.
+        screen.mSubmitBtn.performClick();
+        AppTests.await(() -> held.size() == 4);
+        held.sort(Comparator.comparing((String[] reply) -> !reply[0].endsWith(".mp4")));
+        for (String[] reply : held) {
+            screen.onUploadSuccess(reply[0], reply[1]);
+        }
+        assertTrue(screen.mUrls.isEmpty());
+    }
+
+    @Test
+    public void videoCookbookIgnoresTheReplyForADeletedVideo() throws Exception {
+        AppTests.start();
+        AppTests.login("13800000002");
+        CreateVideoCookbookActivity screen = Robolectric.buildActivity(CreateVideoCookbookActivity.class).setup().get();
+        List<String[]> held = holdSuccesses();
+        Thread.sleep(500); // taps within half a second of the last one are ignored
+        screen.findViewById(R.id.camera_video_record).performClick();
+        answer(screen, PictureSelectorActivity.class, picked(".mp4", "video/mp4"));
+        AppTests.await(() -> held.size() == 1);
+        screen.findViewById(R.id.cookbook_delete_video).performClick();
+        Thread.sleep(500);
+        screen.findViewById(R.id.camera_video_record).performClick();
+        answer(screen, PictureSelectorActivity.class, picked(".mp4", "video/mp4"));
+        AppTests.await(() -> held.size() == 2);
+
+        // The deleted video's reply comes while the new one is still pending.
+        for (String[] reply : held) {
+            screen.onUploadSuccess(reply[0], reply[1]);
+        }
+        assertTrue(screen.uploadUrlMap.isEmpty());
+        assertEquals(held.get(1)[1], screen.videoPlayer.posterImageView.getTag());
     }
 
     @Test
