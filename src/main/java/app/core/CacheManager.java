@@ -77,7 +77,7 @@ public class CacheManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.mine.bean.User;
 import com.umeng.analytics.MobclickAgent;
@@ -59,7 +60,10 @@ public class UserSession {
     }
 
     public void saveUser(User user) {
-        String userStr = JSON.toJSON(user).toString();
+        JSONObject userJson = (JSONObject) JSON.toJSON(user);
+        // no password is kept on the device
+        userJson.remove("password");
+        String userStr = userJson.toString();
         String[] keyArr = new String[]{
                 "userInfo",
                 userStr,
@@ -70,7 +74,7 @@ public class UserSession {
                 "username",
                 user.nickname,
                 "password",
-                user.password
+                null // a null value removes a password that an earlier save kept
         };
         if (keyArr.length != 0 && keyArr.length % 2 == 0) {
             SharedPreferences.Editor edit = ActivityUtils.sharedPreferences.edit();

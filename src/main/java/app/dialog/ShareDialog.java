@@ -175,6 +175,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // object.
                 linkUrl = linkUrl.replace(fileName, fileNameSub2);
                 video.videoUrl = linkUrl;
+            } else {
+                // No single extension to rewrite: the link is shared as it is.
+                video.videoUrl = linkUrl;
             }
         } else {
             video.videoUrl = defaultLinkUrl;

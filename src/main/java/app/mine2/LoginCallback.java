@@ -23,7 +23,6 @@ public class LoginCallback extends ApiCallback {
         User data = (User) ((ApiBaseBean) o).data;
         if (null != data) {
             data.phone = phone;
-            data.password = password;
             MobclickAgent.onProfileSignIn(phone);
             UserSession.instance.saveUser(data);
             ObservableRegistry.getInstance().getObservable(CartObservable.class).dispatchChange();

@@ -55,7 +55,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public TextView progressText;
     /**
      * Bound to the main looper so the download thread can update views through it. what 0 means
-     * the download finished, what 1 means progress changed.
+     * the download finished, what 1 means progress changed, what 2 means it failed.
      */
     public Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -72,6 +72,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     // show the same latest value.
                     progressBar.setProgress(progress);
                     progressText.setText(String.format("下载中...%s%%", progress));
+                    break;
+                case 2:
+                    // The buttons come back, so the user can try again or cancel.
+                    progressLayout.setVisibility(View.GONE);
+                    updateLayout.setVisibility(View.VISIBLE);
+                    ActivityUtils.showToast("下载失败，请重试");
                     break;
             }
         }
@@ -282,8 +288,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     } while (!cancelled);// 点击取消就停止下载.
                     fos.flush();
                     fos.close();
+                    is.close();
+                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageHandler.sendEmptyMessage(2);
                 }
             }
         }

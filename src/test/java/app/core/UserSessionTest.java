@@ -50,4 +50,19 @@ public class UserSessionTest {
         assertEquals(1, login.getIntExtra("EXTRA_TYPE", -1));
         assertTrue(header.loginButton.isShown());
     }
+
+    @Test
+    public void savedUserKeepsNoPassword() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+        ActivityUtils.putString("password", "old-secret");
+        User user = new User();
+        user.id = 8;
+        user.token = "t-8";
+        user.password = "racoon123";
+        UserSession.instance.saveUser(user);
+        assertFalse(ActivityUtils.sharedPreferences.contains("password"));
+        assertFalse(ActivityUtils.getString("userInfo", "").contains("racoon123"));
+        assertEquals("t-8", UserSession.instance.getUser().token);
+    }
 }

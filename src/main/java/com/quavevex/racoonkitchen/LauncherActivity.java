@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseActivity {
         if (localAdsFile != null) {
             String adsType = ActivityUtils.getString("AdsType", null);
             Log.d("Racoon", "adsType：" + adsType);
-            if (adsType == null) return;
+            if (adsType == null) adsType = ""; // no type: the plain countdown of the default case
             switch (adsType) {
                 case "video": //视频
                     Log.d("Racoon", "播放视频地址：" + localAdsFile);
@@ -154,8 +154,7 @@ public class LauncherActivity extends BaseActivity {
         } else {
             scheduleJump(3000);
         }
-        // Fresh ads are requested after the stored one is handled, on every path except the early
-        // return when AdsType is missing.
+        // Fresh ads are requested after the stored one is handled, on every path.
         AdLoader.instance.requestAds();
     }
 
@@ -182,6 +181,13 @@ public class LauncherActivity extends BaseActivity {
             msg.arg1 = interval;
             messageHandler.sendMessageDelayed(msg, 1000);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still pending would open the main screen after the splash has closed.
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
 
     /**
      * showLatest is true only for the ConnectionObservable path. It makes "latest" toasts appear
-     * for up to date, empty responses and failures alike.
+     * for up to date and empty responses, and a failure toast when the check fails.
      */
     public final void checkAppVersion(final boolean showLatest) {
         AppApiClient.instance.service.checkVersion().enqueue(new Callback<ApiBaseBean<Version>>() {
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
             public void onFailure(Call<ApiBaseBean<Version>> call, Throwable t) {
                 t.printStackTrace();
                 if (showLatest) {
-                    ActivityUtils.showToast("已是最新版本~");
+                    ActivityUtils.showToast("检查更新失败，请稍后重试");
                 }
             }
         });
@@ -220,7 +220,10 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
         StatusBarUtils.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                locateNow(MainActivity.this);
+                // a screen destroyed within the second no longer listens for a fix
+                if (!isDestroyed()) {
+                    locateNow(MainActivity.this);
+                }
             }
         }, 1000);
     }

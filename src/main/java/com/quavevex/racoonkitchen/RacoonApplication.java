@@ -41,7 +41,6 @@ public class RacoonApplication extends Application {
 
         //配置适配尺寸
         ScreenAdapter.Config.initScale(this, (float) screenWidth);
-        ScreenAdapter.Config.initScale(this, (float) screenHeight);
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, "");

@@ -3,6 +3,7 @@ package com.quavevex.racoonkitchen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lljjcoder.style.citylist.utils.CityListLoader;
+import com.screen.fit.ScreenAdapter;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +90,7 @@ public class StartTest {
     @Test
     public void applicationStartSetsPreferencesCityDataPushSwitchAndCurrentScreen() {
         assertEquals(app, RacoonApplication.instance);
+        assertEquals("layouts scale by the screen's width", 1f, ScreenAdapter.Config.scale, 0f);
         assertEquals(app.getPackageName(), ActivityUtils.getString("missing", app.getPackageName()));
         assertFalse(CityListLoader.getInstance().getProListData().isEmpty());
         assertTrue(PushAgent.getInstance(app).enabled);
@@ -162,6 +166,28 @@ public class StartTest {
     }
 
     @Test
+    public void storedAdWithoutItsTypeStillCountsDownToMain() throws Exception {
+        ActivityUtils.putBoolean("first", false);
+        ActivityUtils.putString("AdsFile", File.createTempFile("ads", ".png").getAbsolutePath());
+        shadowOf(app).grantPermissions(STORAGE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idle(4000);
+        assertEquals(MainActivity.class.getName(), started(launcher));
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNoMainScreen() {
+        ActivityUtils.putBoolean("first", false);
+        shadowOf(app).grantPermissions(STORAGE);
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(View.VISIBLE, splash.get().skipButton.getVisibility());
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(4000);
+        assertNull(started(splash.get()));
+    }
+
+    @Test
     public void freshAdIsFetchedAndStored() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the registry was renewed for this test: the loader listens again, as at a cold start
@@ -216,6 +242,21 @@ public class StartTest {
         assertTrue(apk.length() > 0);
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                 shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void failedUpdateDownloadSaysSoAndBringsBackTheButtons() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Version version = AppApiClient.instance.service.checkVersion().execute().body().data;
+        version.downloadUrl += ".missing";
+        UpdateDialog dialog = new UpdateDialog(main, false);
+        dialog.show();
+        dialog.showVersion(version);
+        dialog.updateButton.performClick();
+        AppTests.await(() -> dialog.updateLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dialog.progressLayout.getVisibility());
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         if (visibility != -1) {
             setRightVisibility(visibility);
         }
+        array.recycle();
     }
 
     public TitleBar setTitle(CharSequence title) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.core.CacheManager;
 import app.core.Uploader;
 import app.core.UserSession;
 import app.mine.Accounts;
@@ -87,6 +93,21 @@ public class SettingActivityTest {
         assertEquals("", screen.nicknameView.getText().toString());
         controller.destroy();
         assertEquals(null, Uploader.instance.listener);
+    }
+
+    @Test
+    public void clearingCacheWithoutAnExternalCacheFolderClearsTheRest() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context app = RuntimeEnvironment.getApplication();
+        File cached = new File(app.getCacheDir(), "page.tmp");
+        Files.write(cached.toPath(), new byte[]{1});
+        CacheManager.clearCache(new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        });
+        assertFalse(cached.exists());
     }
 
     @Test

@@ -102,7 +102,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         params.width = ScreenUtils.screenWidth;
         params.height = (int) (ScreenUtils.screenHeight * 0.65);
         getWindow().setAttributes(params);
-        // Each show loads with whatever page currently holds. It is not reset here.
+        // Each show loads afresh from page 1.
+        page = 1;
         refreshLayout.setRefreshing(true);
         loadComments();
     }

@@ -22,7 +22,7 @@ public class NewsDetailCallback extends ApiCallback {
         // Replaces the activity's news object. Later callbacks read and mutate this instance.
         activity.news = newsApiBaseBean.data;
         // The body is HTML, rendered as UTF-8.
-        activity.contentWebView.loadData(activity.news.text, "text/html", "UTF-8");
+        activity.contentWebView.loadDataWithBaseURL(null, activity.news.text, "text/html", "UTF-8", null);
         activity.showCommentCount(activity.news.commentCount);
         activity.praiseButton.setSelected(activity.news.isPraise);
         activity.updateFocusButton();

@@ -78,6 +78,8 @@ public class NewsTest {
                 new Intent().putExtra("EXTRA_DATA", news)).setup().get();
         AppTests.await(() -> activity.news != news);
         int comments = activity.news.commentCount;
+        // the Chinese body goes to the page as UTF-8 text, not as a data URL that drops the encoding
+        assertEquals(activity.news.text, shadowOf(activity.contentWebView).getLastLoadDataWithBaseURL().data);
 
         activity.praiseButton.performClick();
         AppTests.await(() -> activity.praiseButton.isSelected());
