@@ -17,7 +17,7 @@ public class CategoryLoadCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         ApiBaseBean data = (ApiBaseBean) o;
-        if (data != null && data.data != null) {
+        if (data != null && data.data != null && !((List) data.data).isEmpty()) {
             fragment.headerView.setGridData((List) data.data);
             fragment.categoryId = ((GoodsClass) ((List) data.data).get(0)).id;
             fragment.loadGoods();

@@ -175,6 +175,11 @@ public class GoodsListFragment extends BaseFragment {
                         super.handleError(e);
                         refreshLayout.setRefreshing(false);
                         Log.d("Racoon", categoryId + "商品列表请求失败" + e.getLocalizedMessage());
+                        // a failed next page is not counted, and the list stops asking for more
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            goodsAdapter.loadMoreEnd();
+                        }
                     }
                 });
     }

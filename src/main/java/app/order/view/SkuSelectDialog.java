@@ -154,6 +154,9 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener, Obs
             this.errorMessage = "缺少sku属性";
             return;
         }
+        // A choice that no SKU matches leaves no SKU selected, not the one matched before it.
+        this.selectedSkuId = -1;
+        this.errorMessage = null;
         for (Goods.Sku sku : goods.skuList) {
             if ((TextUtils.isEmpty(sku.sp1) || TextUtils.equals(sku.sp1, selectedSku.get("sp1")))
                     && (TextUtils.isEmpty(sku.sp2) || TextUtils.equals(sku.sp2, selectedSku.get("sp2")))

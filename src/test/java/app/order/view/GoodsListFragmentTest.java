@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.quavevex.racoonkitchen.R;
+import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.shop.ShopSearchResultActivity;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
+import com.quavevex.racoonkitchen.module.shop.bean.GoodsClass;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -88,5 +90,12 @@ public class GoodsListFragmentTest {
         ShadowActivity.IntentForResult scan = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(256, scan.requestCode);
+
+        // a category list that comes back empty leaves the grid and the goods as they are
+        ApiBaseBean<List<GoodsClass>> none = new ApiBaseBean<>();
+        none.data = new ArrayList<>();
+        new CategoryLoadCallback(tab).onSuccess(none);
+        assertEquals(2, tab.headerView.categoryAdapter.getCount());
+        assertEquals("[生抽酱油, 花椒粉]", names(tab.goodsAdapter.getData()).toString());
     }
 }

@@ -60,4 +60,23 @@ public class SkuSelectDialogTest {
         assertEquals(12, confirmed[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aValueThatNoSkuHasIsNotConfirmedAsTheSkuBeforeIt() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Goods goods = ApiClient.instance.api.getProductDetails(1).execute().body().data;
+        goods.skuList.remove(0); // 白色 has no SKU left, 黑色 is SKU 12
+        long[] confirmed = {-1};
+        SkuSelectDialog dialog = new SkuSelectDialog(host, skuId -> confirmed[0] = skuId);
+        dialog.show();
+        dialog.bindGoods(goods);
+
+        TagGroupView colours = (TagGroupView) dialog.skuContainer.getChildAt(0);
+        colours.tagFlowLayout.getChildAt(1).performClick();
+        colours.tagFlowLayout.getChildAt(0).performClick();
+        dialog.findViewById(R.id.standard_add_btn).performClick();
+        assertEquals("sku属性选择异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, confirmed[0]);
+        assertTrue(dialog.isShowing());
+    }
 }

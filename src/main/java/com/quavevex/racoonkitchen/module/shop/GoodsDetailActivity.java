@@ -48,6 +48,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public GoodsListAdapter adapter;
     public GoodsDetailView headerView;
     public SwipeRefreshLayout refreshLayout;
+    public Thread rewardThread;
 
     /**
      * Pages are 1-based. Page 1 replaces the list, while higher pages append to it.
@@ -95,13 +96,31 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
+        if (headerView == null) {
+            return;
+        }
         headerView.startBanner();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (headerView == null) {
+            return;
+        }
         headerView.stopBanner();
+    }
+
+    /**
+     * Leaving the screen before the browse reward's wait is over ends the wait, so no reward is
+     * requested for a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rewardThread != null) {
+            rewardThread.interrupt();
+        }
     }
 
     public void loadGoods(long id) {
@@ -116,6 +135,9 @@ public class GoodsDetailActivity extends BaseActivity {
                         }
 
                         goods = response.body().data;
+                        if (goods == null) {
+                            return;
+                        }
                         headerView.bindGoods(goods);
                         // The related list uses the category of the goods just loaded. A category
                         // of 0 makes loadGoodsList do nothing.
@@ -124,7 +146,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         // The browse reward is requested 10 s (10000 ms) after the detail arrives.
                         // The wait runs on a separate thread so the UI thread is not blocked. If
                         // the thread is interrupted during the wait, no reward is requested.
-                        new Thread(() -> {
+                        rewardThread = new Thread(() -> {
                             try {
                                 Thread.sleep(10000);
 
@@ -132,12 +154,14 @@ public class GoodsDetailActivity extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        }).start();
+                        });
+                        rewardThread.start();
                     }
 
                     @Override
                     public void onFailure(Call<ApiBaseBean<Goods>> call, Throwable t) {
 
+                        ActivityUtils.showToast("加载商品失败:" + t.getLocalizedMessage());
                     }
                 });
     }

@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Timer;
+import java.util.TimeZone;
 
 /**
  * Shows one order. A serialized Order passed in the intent is drawn at once, and a nonzero order
@@ -178,6 +179,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // The +0800 suffix must appear literally in createTime. Any other text
                         // fails the parse, and the countdown is then skipped.
                         SimpleDateFormat inFmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0800", Locale.CHINA);
+                        // that suffix names the zone: the time is read at UTC+8, whatever the device's zone
+                        inFmt.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                         due = inFmt.parse(order.createTime).getTime();
                         long now = System.currentTimeMillis();
                         // an unpaid order is closed 1800 seconds after it was created
@@ -244,6 +247,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ApiClient.instance.api.getOrderDetail(orderId).enqueue(new ApiCallback<ApiBaseBean<Order>>() {
             @Override
             public void onSuccess(ApiBaseBean<Order> arg) {
+                if(arg.data == null){
+                    return;
+                }
                 order = arg.data;
                 if(order != null){
                     showOrder();

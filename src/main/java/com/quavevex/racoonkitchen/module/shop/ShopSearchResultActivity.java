@@ -95,6 +95,7 @@ public class ShopSearchResultActivity extends BaseActivity {
 
     public final void searchGoods() {
         if (TextUtils.isEmpty(keyword)) return;
+        int offset = pageOffset;
         ApiClient.instance.api.searchProducts(keyword, pageSize, pageOffset / pageSize + 1).enqueue(new ApiCallback<ApiBaseBean<List<Goods>>>() {
 
             @Override
@@ -108,6 +109,8 @@ public class ShopSearchResultActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ApiBaseBean<List<Goods>> arg) {
+                // A page asked for before a refresh reset the offset is dropped.
+                if (offset != pageOffset) return;
                 refreshLayout.setRefreshing(false);
                 List<Goods> pinners = arg.data;
                 // An empty first page clears the list so the empty view shows. An empty later page

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 import com.quavevex.racoonkitchen.R;
@@ -61,6 +63,10 @@ public class GoodsDetailActivityTest {
         assertEquals("销量: 120", activity.headerView.saleView.getText().toString());
         assertEquals(2, activity.headerView.bannerView.getList().size());
         assertEquals(1, activity.headerView.picsContainer.getChildCount());
+        // the loaded goods, SKUs and all, goes into an intent as a Serializable
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("goods", activity.goods).writeToParcel(parcel, 0);
+        parcel.recycle();
 
         // add to cart: the chosen SKU is added and the screen says so
         activity.findViewById(R.id.tv_add_shopping_cart).performClick();
@@ -88,5 +94,19 @@ public class GoodsDetailActivityTest {
             Thread.sleep(250);
         }
         assertNotEquals(points, MineApiClient.instance.api.loadMyInfo().execute().body().data.integration);
+    }
+
+    @Test
+    public void missingOrUnknownGoodsLeavesAnEmptyScreenThatCanBeLeft() throws Exception {
+        // no id: nothing loads, and leaving and coming back is quiet
+        Robolectric.buildActivity(GoodsDetailActivity.class).setup().pause().stop().restart().start().resume().pause().stop().destroy();
+
+        // an id that the shop does not have: the reply holds no goods
+        Intent intent = new Intent().putExtra("EXTRA_DATA_ID", 999L);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.goods);
+        assertEquals("", activity.headerView.nameView.getText().toString());
     }
 }

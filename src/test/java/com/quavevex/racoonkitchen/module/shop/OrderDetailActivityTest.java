@@ -77,4 +77,22 @@ public class OrderDetailActivityTest {
         assertEquals(3, activity.order.status);
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void leavingAnUnpaidOrderStopsItsCountdown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("EXTRA_ORDER_ID", OrderTests.order());
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        AppTests.await(() -> screen.get().countdownTimer != null);
+        Timer countdown = screen.get().countdownTimer;
+        screen.pause().stop().destroy();
+        try {
+            countdown.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("the countdown still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
 }

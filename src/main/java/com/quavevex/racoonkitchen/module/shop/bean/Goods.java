@@ -63,7 +63,7 @@ public class Goods implements Serializable {
      * Sku is a non-static inner class, so each instance holds a reference to its enclosing Goods
      * and can only be created through one.
      */
-    public class Sku {
+    public class Sku implements Serializable {
         public long id;
         public long productId;
         public double price;
