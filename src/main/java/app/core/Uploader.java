@@ -37,7 +37,7 @@ public class Uploader {
         //2，初始化上传器
         Configuration config = new Configuration.Builder()
                 .connectTimeout(10)     // 链接超时
-                .useHttps(false)        // 上传域名是本机的 http 服务
+                .useHttps(true)         // 是否使用https上传域名
                 .responseTimeout(60)    // 服务器响应超时
                 .zone(z)                // 设置区域
                 .build();
