@@ -116,6 +116,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         // must come after it.
         refreshLayout.setRefreshing(true);
 
+        // A new showing starts again from the first comments.
+        page = 0;
         loadComments();
     }
 

@@ -32,6 +32,7 @@ public class NearbyCallback extends ApiCallback {
     @Override
     public void logout() {
         super.logout();
+        activity.loadingGif.stop();
     }
 
     @Override

@@ -198,6 +198,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.setUserVisibleHint(visible);
         if (visible && viewPager.getCurrentItem() == 0) {
             cookbookTab.lazyLoad();
+        } else if (visible && viewPager.getCurrentItem() == 1) {
+            dynamicTab.page = 1;
+            dynamicTab.lazyLoad();
         }
     }
 

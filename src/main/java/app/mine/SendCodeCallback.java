@@ -33,8 +33,8 @@ public class SendCodeCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // A null response or body changes nothing. Only the failure path and the delayed task
-        // re-enable the button.
+        // Success re-enables the button after a minute; an error status, which comes with no body,
+        // re-enables it at once so the user can ask again.
         if (response != null) {
             ResponseBody body = response.body();
             if (body != null) {
@@ -49,8 +49,12 @@ public class SendCodeCallback implements Callback<ResponseBody> {
                     }, 60_000L);
                 } else {
                     // Any value other than 200 toasts response.message() and starts no re-enable timer.
+                    activity.sendCodeButton.setEnabled(true);
                     ActivityUtils.showToast(response.message());
                 }
+            } else {
+                activity.sendCodeButton.setEnabled(true);
+                ActivityUtils.showToast(response.message());
             }
         }
     }

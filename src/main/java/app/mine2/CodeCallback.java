@@ -32,8 +32,12 @@ public class CodeCallback implements Callback<ResponseBody> {
                     }
                 }, 60_000);
             } else {
+                fragment.sendCodeButton.setEnabled(true);
                 ActivityUtils.showToast(response.message());
             }
+        } else if (null != response) {
+            fragment.sendCodeButton.setEnabled(true);
+            ActivityUtils.showToast(response.message());
         }
     }
 

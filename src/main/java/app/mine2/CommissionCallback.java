@@ -11,9 +11,12 @@ import java.util.List;
 
 public class CommissionCallback extends ApiCallback {
     private final CommissionFragment fragment;
+    // the page asked for: a refresh may reset fragment.page before this reply comes
+    private final int page;
 
     public CommissionCallback(CommissionFragment fragment) {
         this.fragment = fragment;
+        this.page = fragment.page;
     }
 
     @Override
@@ -30,14 +33,14 @@ public class CommissionCallback extends ApiCallback {
         fragment.refreshLayout.setRefreshing(false);
 
         if (bean.data != null && !((List) bean.data).isEmpty()) {
-            if (fragment.page == 1) {
+            if (page == 1) {
                 fragment.adapter.setNewData((List) bean.data);
             } else {
                 fragment.adapter.addData((Collection) bean.data);
                 fragment.adapter.loadMoreComplete();
             }
         } else {
-            if (fragment.page == 1) {
+            if (page == 1) {
                 fragment.adapter.setNewData(null);
             }
             fragment.adapter.loadMoreEnd();

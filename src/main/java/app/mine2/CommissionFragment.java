@@ -106,7 +106,7 @@ public class CommissionFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.withdraw) {
-            if (commission.commission > 0) {
+            if (commission != null && commission.commission > 0) {
                 Context context = getContext();
                 Intent intent = new Intent(context, CommisionWithdrawActivity.class);
                 intent.putExtra("data", String.valueOf(commission.commission));

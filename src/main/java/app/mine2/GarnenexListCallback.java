@@ -11,9 +11,12 @@ import java.util.List;
 
 public class GarnenexListCallback extends ApiCallback {
     private final GarnenexListFragment fragment;
+    // the page asked for: a refresh may reset fragment.page before this reply comes
+    private final int page;
 
     public GarnenexListCallback(GarnenexListFragment fragment_) {
         fragment = fragment_;
+        page = fragment_.page;
     }
 
     @Override
@@ -21,9 +24,12 @@ public class GarnenexListCallback extends ApiCallback {
         ApiBaseBean response = (ApiBaseBean) o;
         fragment.refreshLayout.setRefreshing(false);
         if (response.data == null || ((List) response.data).isEmpty()) {
+            if (page == 1) {
+                fragment.adapter.setNewData(null);
+            }
             fragment.adapter.loadMoreEnd();
         } else {
-            if (fragment.page == 1) {
+            if (page == 1) {
                 fragment.adapter.setNewData((List) response.data);
             } else {
                 fragment.adapter.addData((Collection) response.data);

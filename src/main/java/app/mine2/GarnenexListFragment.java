@@ -63,4 +63,10 @@ public class GarnenexListFragment extends BaseFragment {
         // 注册观察者
         ObservableRegistry.getInstance().getObservable(ShareObservable.class).addObserver(this);
     }
+
+    @Override
+    public void onDestroyView() {
+        ObservableRegistry.getInstance().getObservable(ShareObservable.class).deleteObserver(this);
+        super.onDestroyView();
+    }
 }

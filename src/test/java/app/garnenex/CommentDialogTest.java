@@ -1,6 +1,7 @@
 package app.garnenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,12 @@ public class CommentDialogTest {
         assertEquals("11条评论", dialog.commentCountText.getText().toString());
         dialog.commentList.scrollToPosition(dialog.adapter.getItemCount() - 1);
         AppTests.await(() -> dialog.adapter.getData().size() == 11);
+        // shown again, the sheet starts from the first comments
+        dialog.commentList.scrollToPosition(0);
+        dialog.dismiss();
+        dialog.show();
+        AppTests.await(() -> dialog.adapter.getData().size() == 10);
+        assertFalse(dialog.refreshLayout.isRefreshing());
 
         dialog.submitButton.performClick();
         assertNotNull("empty text is refused", dialog.commentInput.getError());

@@ -2,6 +2,7 @@ package app.garnenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,22 @@ public class GarnenexAddActivityTest {
         assertEquals("人民广场", post.address);
         assertEquals(new HashSet<>(Arrays.asList(ServerConfig.imageUrl(a.getName()), ServerConfig.imageUrl(b.getName()))),
                 new HashSet<>(Arrays.asList(post.pic.split(","))));
+    }
+
+    @Test
+    public void aSingleVideoOfAnyContainerIsTheVideo() throws Exception {
+        AppTests.start();
+        AppTests.login("13800000001");
+        GarnenexAddActivity screen = Robolectric.buildActivity(GarnenexAddActivity.class).setup().get();
+        screen.findViewById(R.id.content_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File clip = new File(Files.createTempDirectory("videos").toFile(), "clip" + System.nanoTime() + ".mov");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Arrays.asList(
+                new LocalMedia(clip.getPath(), 1000, PictureSelectionConfig.TYPE_VIDEO, "video/quicktime"))));
+        AppTests.await(() -> screen.uploadingFiles.isEmpty());
+        assertEquals(ServerConfig.imageUrl(clip.getName()), screen.videoPath);
+        assertTrue(screen.uploadedUrls.isEmpty());
     }
 
     static TencentLocation place(String name) {

@@ -60,6 +60,13 @@ public class GarnenexFeedTest {
         TextView focus = row.findViewById(R.id.tv_focus);
         focus.performClick();
         AppTests.await(() -> "star".equals(focus.getTag()));
+        // a rebound row keeps the like and the follow
+        feed.adapter.notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View rebound = feed.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertEquals("1", ((TextView) rebound.findViewById(R.id.tv_likes)).getText().toString());
+        assertEquals("likes", rebound.findViewById(R.id.tv_likes).getTag());
+        assertEquals("star", rebound.findViewById(R.id.tv_focus).getTag());
         FocusedShareFragment followed = new FocusedShareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followed).commitNow();
         AppTests.await(() -> !followed.adapter.getData().isEmpty()

@@ -3,8 +3,10 @@ package app.garnenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -48,6 +50,9 @@ public class GarnenexNearbyActivityTest {
         NearByUserFragment tab = new NearByUserFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         AppTests.await(() -> !tab.adapter.getData().isEmpty());
+        // the whole list came at once: its end asks for no more
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tab.offset);
         host.destroy();
 
         GarnenexNearbyActivity screen = Robolectric.buildActivity(GarnenexNearbyActivity.class).setup().get();

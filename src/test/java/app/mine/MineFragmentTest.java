@@ -132,5 +132,13 @@ public class MineFragmentTest {
         tab.setUserVisibleHint(true);
         Accounts.await(() -> tab.cookbookTab.adapter.getData().size() == 1);
         CookbookRepository.INSTANCE.service.deleteDish(tab.cookbookTab.adapter.getData().get(0).id).execute();
+
+        // shown on the second page, the tab reloads my posts
+        Accounts.addPost("第一条");
+        tab.viewPager.setCurrentItem(1);
+        Accounts.await(() -> tab.dynamicTab.adapter.getData().size() == 1);
+        Accounts.addPost("第二条");
+        tab.setUserVisibleHint(true);
+        Accounts.await(() -> tab.dynamicTab.adapter.getData().size() == 2);
     }
 }

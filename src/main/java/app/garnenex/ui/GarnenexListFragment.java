@@ -47,6 +47,9 @@ public class GarnenexListFragment extends BaseFragment {
                         refreshLayout.setRefreshing(false);
                         List<Garnenex> commities = apiBaseBean.data;
                         if (commities == null || commities.isEmpty()) {
+                            if (offset == 0) {
+                                adapter.setNewData(null);
+                            }
                             adapter.loadMoreEnd();
                             return;
                         }

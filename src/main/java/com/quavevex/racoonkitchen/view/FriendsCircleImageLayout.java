@@ -154,6 +154,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
     /** 设置子View 之间的左右上下间隙 */
     public void setSpacing(float spacing) {
         this.spacing = spacing;
+        requestLayout();
         invalidate();
     }
 

@@ -248,6 +248,10 @@ public class GarnenexAddActivity extends BaseActivity
         ObservableRegistry.getInstance()
                 .getObservable(LocationObservable.class)
                 .deleteObserver(this);
+        // The shared Uploader must not call back into this closed screen.
+        if (Uploader.instance.listener == this) {
+            Uploader.instance.listener = null;
+        }
 
         super.onDestroy();
     }
@@ -309,9 +313,9 @@ public class GarnenexAddActivity extends BaseActivity
 
     @Override
     public void onUploadSuccess(String fileName, String url) {
-        // Classification goes only by the ".mp4" suffix of the name. Every other name is stored as
-        // a photo URL.
-        if (fileName.endsWith(".mp4")) {
+        // A pick is either one video, shown in the player, or photos, so while the player shows
+        // the upload is the video, whatever its container. Every other name is a photo URL.
+        if (videoPlayer.getVisibility() == View.VISIBLE) {
             // Video
             this.videoPath = url;
         } else {

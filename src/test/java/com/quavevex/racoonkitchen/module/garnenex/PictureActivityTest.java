@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.view.FriendsCircleImageLayout;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
@@ -40,5 +42,10 @@ public class PictureActivityTest {
         PictureActivity empty = Robolectric.buildActivity(PictureActivity.class,
                 new Intent(feed, PictureActivity.class)).setup().get();
         assertTrue("no pictures: nothing to show", empty.isFinishing());
+
+        // nine pictures in a wrap_content grid: three columns wide, not nine
+        grid.setImageUrls(Collections.nCopies(9, "http://img/a.jpg"));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(grid.getMeasuredWidth() <= 300);
     }
 }

@@ -70,6 +70,16 @@ public class IntegrationActivityTest {
     }
 
     @Test
+    public void withdrawWithNoSummarySaysThereIsNothingToWithdraw() {
+        // logged out, the commission summary fails
+        IntegrationActivity screen = Robolectric.buildActivity(IntegrationActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.withdraw).performClick();
+        assertEquals("可用佣金为0，无法提现", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withdrawChecksEachFieldAndTheBalance() {
         Intent intent = new Intent().putExtra("data", "100");
         CommisionWithdrawActivity screen = Robolectric.buildActivity(CommisionWithdrawActivity.class, intent).setup().get();

@@ -24,7 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 import app.core.UserSession;
+import app.mine.SendCodeCallback;
+import app.mine2.CodeCallback;
+import app.mine2.RegisterFragment;
 import app.mine.Accounts;
 import app.observer.CartObservable;
 import app.observer.ObservableRegistry;
@@ -70,6 +76,28 @@ public class LoginRegActivityTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(UserSession.instance.isLoggedIn());
         assertEquals(1, cartChanges.size());
+    }
+
+    @Test
+    public void anErrorStatusForTheCodeLetsTheUserAskAgain() {
+        LoginRegActivity screen = Robolectric.buildActivity(LoginRegActivity.class).setup().get();
+        View form = page(screen, 0);
+        String phone = Accounts.newPhone();
+        type(form, R.id.edit_phone, phone);
+        form.findViewById(R.id.btn_sendcode).performClick();
+        new CodeCallback((RegisterFragment) screen.pagerAdapter.getItem(0), phone).onResponse(null, busy());
+        assertTrue(form.findViewById(R.id.btn_sendcode).isEnabled());
+
+        ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(reset.getWindow().getDecorView(), R.id.edit_phone, phone);
+        reset.sendCodeButton.performClick();
+        new SendCodeCallback(reset, phone).onResponse(null, busy());
+        assertTrue(reset.sendCodeButton.isEnabled());
+    }
+
+    /** The server's answer when it can't send a code now. */
+    static Response<ResponseBody> busy() {
+        return Response.error(503, ResponseBody.create(null, ""));
     }
 
     @Test

@@ -141,10 +141,17 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                 .enqueue(new Callback<ApiBaseBean<Integer>>() {
                     @Override
                     public void onResponse(Call<ApiBaseBean<Integer>> call, Response<ApiBaseBean<Integer>> response) {
-                        // The row changes only when the HTTP status is 200. The count shown is the
-                        // data returned by the server, not a local increment.
-                        if (response != null && response.code() == 200) {
+                        // The row changes only when the HTTP status and the reply's code are 200. The
+                        // count shown is the data returned by the server, not a local increment.
+                        if (response != null && response.code() == 200 && response.body().code == ApiCallback.OK) {
                             ApiBaseBean<Integer> res = response.body();
+                            // The post keeps the like, so a rebound row shows it too.
+                            for (Garnenex item : getData()) {
+                                if (item.id == id) {
+                                    item.isPraise = true;
+                                    item.likes = res.data;
+                                }
+                            }
                             view.setTag("likes");
                             view.setText("" + res.data);
                             view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dynamic_like_done, 0, 0, 0);
@@ -174,6 +181,12 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                     ActivityUtils.showToast("关注成功");
                     ObservableRegistry.getInstance().getObservable(ScanObservable.class)
                             .dispatchChange();
+                    // Every post of the author keeps the follow, so a rebound row shows it too.
+                    for (Garnenex item : getData()) {
+                        if (item.userId == userId) {
+                            item.focusStatus = true;
+                        }
+                    }
                     view.setTag("star");
                     view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_focus_done, 0, 0, 0);
                     UserSession.instance.refreshUser();
@@ -188,6 +201,11 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                     ActivityUtils.showToast("取消关注成功");
                     ObservableRegistry.getInstance().getObservable(ScanObservable.class)
                             .dispatchChange();
+                    for (Garnenex item : getData()) {
+                        if (item.userId == userId) {
+                            item.focusStatus = false;
+                        }
+                    }
                     view.setTag(null);
                     view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_focus, 0, 0, 0);
                     UserSession.instance.refreshUser();
