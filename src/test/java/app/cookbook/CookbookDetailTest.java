@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookDetail2Activity;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
+import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookComment;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.AppTests;
 import app.cookbook.api.CookbookRepository;
@@ -37,6 +40,7 @@ import app.cookbook.detail.CookbookDetailFragment;
 import app.cookbook.ui.CommentDialog;
 import app.core.UserSession;
 import app.core.WeChatShare;
+import app.ui.BaseActivity;
 import app.cookbook.widget.MaterialEditView;
 import app.cookbook.widget.StepEditView;
 
@@ -95,8 +99,12 @@ public class CookbookDetailTest {
         assertEquals("http://share.example/cookbook.html?id=" + id,
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 
-        // Opening at the last pages asks for more.
+        // Opening at the last pages asks for more, once: no page comes twice.
+        int more = CookbookRepository.INSTANCE.service.getRecommendDishes(2, 10).execute().body().data.size();
         AppTests.await(() -> pager.pagerAdapter.getCount() > 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 + more, pager.pagerAdapter.getCount());
 
         ViewPager viewPager = pager.findViewById(R.id.view_pager);
         viewPager.setCurrentItem(0);
@@ -145,5 +153,30 @@ public class CookbookDetailTest {
         // The list is reloaded from its first page, which starts with the newest comment.
         AppTests.await(() -> "好吃".equals(dialog.commentAdapter.getData().get(0).commentText)
                 && input.getText().length() == 0);
+    }
+
+    @Test
+    public void commentDialogShownAgainStartsFromTheFirstPage() throws Exception {
+        AppTests.start();
+        AppTests.login("13800000002");
+        int id = RecipeTests.addCookbook("再看菜");
+        for (int i = 0; i < 22; i++) {
+            CookbookRepository.INSTANCE.postDishComment(id, "评论" + i).execute();
+        }
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CommentDialog dialog = new CommentDialog(host, item(id, 0, null));
+        dialog.show();
+        AppTests.await(() -> dialog.commentAdapter.getData().size() >= 10);
+        dialog.commentList.scrollToPosition(dialog.commentAdapter.getItemCount() - 1);
+        AppTests.await(() -> dialog.commentAdapter.getData().size() >= 20);
+
+        // Shown again, the dialog starts over from the first page: no comment is listed twice.
+        dialog.dismiss();
+        dialog.show();
+        AppTests.await(() -> !dialog.refreshLayout.isRefreshing());
+        Set<String> texts = new HashSet<>();
+        for (CookbookComment comment : dialog.commentAdapter.getData()) {
+            assertTrue(texts.add(comment.commentText));
+        }
     }
 }

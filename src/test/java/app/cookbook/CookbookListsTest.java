@@ -1,6 +1,7 @@
 package app.cookbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.CookbookDetail2Activity;
+import com.quavevex.racoonkitchen.module.cookbook.CookbookVideoActivity;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
 import org.junit.Test;
@@ -17,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+
 import app.AppTests;
+import app.cookbook.api.CookbookRepository;
+import app.cookbook.api.CookbookService;
 import app.cookbook.detail.CookbookListFragment;
 import app.cookbook.detail.CookbookListFragment2;
 import app.garnenex.api.GarnenexRepository;
@@ -58,6 +64,19 @@ public class CookbookListsTest {
         assertEquals(CookbookDetail2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, detail.getIntExtra("EXTRA_COOKBOOK_INDEX", -1));
         assertTrue(detail.getBooleanExtra("EXTRA_COOKBOOK_LOADMORE", false));
+
+        // An empty first page (the list read past its end) empties the list and stops the spinner.
+        CookbookService service = CookbookRepository.INSTANCE.service;
+        CookbookRepository.INSTANCE.service = (CookbookService) Proxy.newProxyInstance(CookbookService.class.getClassLoader(),
+                new Class[]{CookbookService.class}, (proxy, method, args) -> method.getName().equals("getRecommendDishes")
+                        ? service.getRecommendDishes(100000, 10) : method.invoke(service, args));
+        try {
+            list.refreshLayout.setRefreshing(true);
+            AppTests.pull(list.refreshLayout);
+            AppTests.await(() -> list.adapter.getData().isEmpty() && !list.refreshLayout.isRefreshing());
+        } finally {
+            CookbookRepository.INSTANCE.service = service;
+        }
     }
 
     @Test
@@ -73,6 +92,16 @@ public class CookbookListsTest {
             assertEquals(1, cookbook.user_id);
         }
         int shown = list.adapter.getData().size();
+
+        // A tap opens one screen: the video screen for a video dish, the detail pages for the others.
+        for (int i = 0; i < shown; i++) {
+            list.recyclerView.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.recyclerView.getLayoutManager().findViewByPosition(i).performClick();
+            Class<?> opened = list.adapter.getData().get(i).isVideo == 1 ? CookbookVideoActivity.class : CookbookDetail2Activity.class;
+            assertEquals(opened.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(host).getNextStartedActivity());
+        }
 
         GarnenexRepository.instance.cancelFocus(1).execute();
         AppTests.pull(list.refreshLayout);

@@ -98,6 +98,11 @@ public class CookbookListFragment extends BaseFragment {
                     public void onSuccess(Object response) {
                         ApiBaseBean<List<Cookbook>> result = (ApiBaseBean<List<Cookbook>>) response;
                         if (result.data == null || result.data.isEmpty()) {
+                            // An empty first page empties the list and stops the spinner.
+                            if (page == 0) {
+                                adapter.setNewData(null);
+                                refreshLayout.setRefreshing(false);
+                            }
                             adapter.loadMoreEnd();
                         } else {
                             if (page == 0) {

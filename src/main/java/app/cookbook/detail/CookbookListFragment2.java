@@ -73,7 +73,12 @@ public class CookbookListFragment2 extends BaseFragment {
             Context context = getContext();
             Intent intent = new Intent(context, CookbookVideoActivity.class);
             intent.putExtra("EXTRA_VIDEO_URL", cookbook.cover);
-            context.startActivity(intent);
+            // A video dish's cover is its video, which plays in the video screen. Other dishes open
+            // the detail pages.
+            if (cookbook.isVideo == 1) {
+                context.startActivity(intent);
+                return;
+            }
             ActivityUtils.openCookbookDetail(getContext(), adapter.getData(), cookbook, false);
         });
 

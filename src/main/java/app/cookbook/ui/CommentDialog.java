@@ -112,7 +112,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The window uses the full screen width and 65% of the screen height. For example, a 1920 px
-     * screen gives 1248 px. Every show reloads from the current offset.
+     * screen gives 1248 px. Every show reloads from the first page.
      */
     @Override
     public void show() {
@@ -123,6 +123,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         getWindow().setAttributes(params);
         // The spinner is switched on by hand because this first load is not started by a swipe.
         refreshLayout.setRefreshing(true);
+        offset = 0;
         loadComments();
     }
 

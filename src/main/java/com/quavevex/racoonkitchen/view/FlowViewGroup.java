@@ -135,6 +135,7 @@ public class FlowViewGroup extends ViewGroup {
             if (lineWidth > widthSize - paddingRight) {
 
                 lineWidth = childWidth + paddingLeft;
+                width = Math.max(width, lineWidth);
                 // The finished row's height is added to the total, and the overflowing child
                 // becomes the first child of the new row.
                 height += lineHeight;

@@ -75,9 +75,9 @@ public class CookbookCategoryList2Activity extends BaseActivity {
 
             if (pendingLeftSync && newState == 0) {
                 pendingLeftSync = false;
-                // Once a drag goes idle, the grid is re-aligned to the header of the category
-                // onScrolled highlighted last.
-                scrollToCategory(CookbookCategoryList2Activity.this, leftAdapter.getSelectedPosition());
+                // Once a drag goes idle, the grid stays where it was left and the left list shows
+                // the category onScrolled highlighted last.
+                leftRecycler.scrollToPosition(leftAdapter.getSelectedPosition());
             }
         }
 

@@ -26,6 +26,9 @@ public class CookbookDetail2Activity extends BaseActivity {
 
     public boolean loadMoreEnabled;
 
+    // A page request is on its way: no other is sent until it comes back.
+    public boolean loading;
+
     public int itemCount;
 
     public CookbookPagerAdapter pagerAdapter;
@@ -34,12 +37,13 @@ public class CookbookDetail2Activity extends BaseActivity {
 
     /**
      * Appends the next page of up to 10 cookbooks after the pages already shown. It does nothing
-     * unless the launching intent enabled load-more.
+     * unless the launching intent enabled load-more, or while the previous page is on its way.
      */
     public final void loadMore() {
-        if (!loadMoreEnabled) {
+        if (!loadMoreEnabled || loading) {
             return;
         }
+        loading = true;
 
         //请求
         CookbookRepository
@@ -50,6 +54,7 @@ public class CookbookDetail2Activity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ApiBaseBean<List<Cookbook>> obj) {
+                        loading = false;
                         //加载更多成功
                         if (obj.data != null && !obj.data.isEmpty() && itemCount > 0) {
                             //创建fragment,并添加到fragments列表中。
@@ -75,6 +80,7 @@ public class CookbookDetail2Activity extends BaseActivity {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
+                        loading = false;
                     }
                 });
     }
@@ -152,8 +158,11 @@ public class CookbookDetail2Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling always runs here, whatever Jzvd.backPress() returns.
-        Jzvd.backPress();
+        // When Jzvd.backPress() returns true, the back press only leaves full screen and the
+        // activity stays open.
+        if (Jzvd.backPress()) {
+            return;
+        }
         super.onBackPressed();
     }
 }

@@ -36,10 +36,12 @@ public class CookbookSearchResultActivity extends BaseActivity {
     public SwipeRefreshLayout refreshLayout;
 
     /**
-     * With a blank keyword this is a no-op, which also applies to refresh and load-more.
+     * With a blank keyword nothing is requested, on refresh and load-more too, and the refresh
+     * spinner stops.
      */
     public final void searchCookbooks() {
         if (TextUtils.isEmpty(keyword)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
 

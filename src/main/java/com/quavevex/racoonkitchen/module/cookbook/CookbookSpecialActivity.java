@@ -44,6 +44,7 @@ public class CookbookSpecialActivity extends BaseActivity {
      */
     public final void loadData() {
         if (typeId == -1) {
+            refreshLayout.setRefreshing(false);
             return;
         }
 

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.quavevex.racoonkitchen.R;
@@ -42,6 +45,20 @@ public class CookbookListScreensTest {
         screen.rightRecycler.scrollToPosition(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.leftAdapter.getSelectedPosition());
+
+        // A drag that ends among the first group's dishes stays there: down, past the touch slop,
+        // up by 79 px, a pause, then the finger lifts.
+        screen.rightRecycler.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 39, 0}, {MotionEvent.ACTION_MOVE, 19, 10},
+                {MotionEvent.ACTION_MOVE, -60, 20}, {MotionEvent.ACTION_MOVE, -60, 1000}, {MotionEvent.ACTION_UP, -60, 1000}};
+        for (int[] touch : touches) {
+            screen.rightRecycler.dispatchTouchEvent(MotionEvent.obtain(t, t + touch[2], touch[0], 50, touch[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((GridLayoutManager) screen.rightRecycler.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, screen.leftAdapter.getSelectedPosition());
 
         screen.rightRecycler.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
+import com.quavevex.racoonkitchen.view.FlowViewGroup;
 import com.quavevex.racoonkitchen.view.TagView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -43,6 +46,25 @@ public class CookbookMoreScreensTest {
         List<CookbookCategory> picked = (List<CookbookCategory>) shadowOf(screen).getResultIntent().getSerializableExtra("TAG_SELECTED");
         assertEquals(1, picked.size());
         assertEquals(21, picked.get(0).id);
+    }
+
+    @Test
+    public void tagGroupIsAsWideAsItsWidestRow() {
+        FlowViewGroup group = new FlowViewGroup(RuntimeEnvironment.getApplication());
+        TagView soup = new TagView(RuntimeEnvironment.getApplication());
+        soup.setText("汤");
+        TagView bread = new TagView(RuntimeEnvironment.getApplication());
+        bread.setText("全麦面包和蛋糕");
+        group.addView(soup, new ViewGroup.MarginLayoutParams(-2, -2));
+        group.addView(bread, new ViewGroup.MarginLayoutParams(-2, -2));
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        soup.measure(unspecified, unspecified);
+        bread.measure(unspecified, unspecified);
+        // Too narrow for both on one row: the wider tag wraps to the second row.
+        int width = soup.getMeasuredWidth() + bread.getMeasuredWidth() - 1;
+        group.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), unspecified);
+        assertEquals(2, group.rows.size());
+        assertEquals(bread.getMeasuredWidth(), group.getMeasuredWidth());
     }
 
     @Test
