@@ -28,20 +28,14 @@ public class WifiClientActivityTest {
 
     @Test
     public void scannedAddressConnectsAndKeysDriveTheTablet() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        TabletServer tablet = new TabletServer(port);
-        tablet.start();
-        assertTrue(tablet.started.await(10, TimeUnit.SECONDS));
+        TabletServer tablet = startTablet();
         try {
             WifiClientActivity activity = Robolectric.buildActivity(WifiClientActivity.class).setup().get();
             activity.findViewById(R.id.qr_scan).performClick();
             ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
             shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
-                    .putExtra("result_type", 1).putExtra("result_string", "127.0.0.1:" + port));
+                    .putExtra("result_type", 1).putExtra("result_string", "127.0.0.1:" + tablet.getPort()));
             waitFor(() -> activity.statusText.getText().toString().equals("已连接"));
 
             activity.findViewById(R.id.red).performClick();
