@@ -56,15 +56,7 @@ public class OrderDetailActivityTest {
         Timer first = activity.countdownTimer;
         activity.showOrder();
         assertNotSame(first, activity.countdownTimer);
-        try {
-            first.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                }
-            }, 1000);
-            fail("the first countdown still runs");
-        } catch (IllegalStateException cancelled) {
-        }
+        assertCancelled(first, "the first countdown still runs");
 
         // paying again through Alipay, whose stand-in is told to answer paid: it tells the server
         PayTask.resultStatus = "9000";
@@ -85,13 +77,18 @@ public class OrderDetailActivityTest {
         AppTests.await(() -> screen.get().countdownTimer != null);
         Timer countdown = screen.get().countdownTimer;
         screen.pause().stop().destroy();
+        assertCancelled(countdown, "the countdown still runs");
+    }
+
+    /** A cancelled Timer refuses new tasks. */
+    private static void assertCancelled(Timer timer, String message) {
         try {
-            countdown.schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                 }
             }, 1000);
-            fail("the countdown still runs");
+            fail(message);
         } catch (IllegalStateException cancelled) {
         }
     }

@@ -170,6 +170,15 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
      * A null tag means not followed, so a tap follows; otherwise it unfollows. On success the tag
      * and icon flip, ScanObservable observers are notified and the user session is refreshed.
      */
+    /** Every post of the author keeps the follow state, so a rebound row shows it too. */
+    private void keepFocus(int userId, boolean focused) {
+        for (Garnenex item : getData()) {
+            if (item.userId == userId) {
+                item.focusStatus = focused;
+            }
+        }
+    }
+
     public final void toggleFocus(final TextView view, int userId) {
         Call<ApiBaseBean<String>> b;
         ApiCallback<ApiBaseBean<String>> callback;
@@ -181,12 +190,7 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                     ActivityUtils.showToast("关注成功");
                     ObservableRegistry.getInstance().getObservable(ScanObservable.class)
                             .dispatchChange();
-                    // Every post of the author keeps the follow, so a rebound row shows it too.
-                    for (Garnenex item : getData()) {
-                        if (item.userId == userId) {
-                            item.focusStatus = true;
-                        }
-                    }
+                    keepFocus(userId, true);
                     view.setTag("star");
                     view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_focus_done, 0, 0, 0);
                     UserSession.instance.refreshUser();
@@ -201,11 +205,7 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                     ActivityUtils.showToast("取消关注成功");
                     ObservableRegistry.getInstance().getObservable(ScanObservable.class)
                             .dispatchChange();
-                    for (Garnenex item : getData()) {
-                        if (item.userId == userId) {
-                            item.focusStatus = false;
-                        }
-                    }
+                    keepFocus(userId, false);
                     view.setTag(null);
                     view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_focus, 0, 0, 0);
                     UserSession.instance.refreshUser();
