@@ -10,26 +10,29 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import common.util.AesCipher;
+import common.util.StoreUtils;
+
 public class a {
 
     /**
-     * Returns null when context is null, either name fails a_7, or the stored string fails a_7. A
+     * Returns null when context is null, either name is blank, or the stored string is blank. A
      * throw while reading or decoding is swallowed and also yields null.
      */
     public static String a(Context context, String pref_name, String key) {
-        if (context == null || c.b.a.g.i.a.a_7(pref_name) || c.b.a.g.i.a.a_7(key)) {
+        if (context == null || StoreUtils.isBlank(pref_name) || StoreUtils.isBlank(key)) {
             return null;
         }
         String value = null;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
             String secureValue = sharedPreferences.getString(key, "");
-            if (c.b.a.g.i.a.a_7(secureValue)) {
+            if (StoreUtils.isBlank(secureValue)) {
                 return null;
             }
-            // The stored string is passed through b.b with b.a() as the first argument. If that
+            // The stored string is decrypted with the store key. If that
             // throws, value stays null.
-            String INFO = f.c.c.a.a.a.a.b.b(f.c.c.a.a.a.a.b.a(), secureValue);
+            String INFO = AesCipher.decrypt(AesCipher.storeKey(), secureValue);
             value = INFO;
         } catch (Throwable e) {
         }
@@ -45,19 +48,19 @@ public class a {
         synchronized (a.class) {
             configValue = null;
             try {
-                if (!c.b.a.g.i.a.a_7(configName) && !c.b.a.g.i.a.a_7(server_key)) {
-                    String configContent = c.b.a.g.i.a.d(configName);
-                    if (c.b.a.g.i.a.a_7(configContent)) {
+                if (!StoreUtils.isBlank(configName) && !StoreUtils.isBlank(server_key)) {
+                    String configContent = StoreUtils.readConfig(configName);
+                    if (StoreUtils.isBlank(configContent)) {
                         return null;
                     }
                     JSONObject jsonObject = new JSONObject(configContent);
                     // getString throws when server_key is absent. The catch below turns a missing
                     // key into a null result.
                     String secureValue = jsonObject.getString(server_key);
-                    if (c.b.a.g.i.a.a_7(secureValue)) {
+                    if (StoreUtils.isBlank(secureValue)) {
                         return null;
                     }
-                    configValue = f.c.c.a.a.a.a.b.b(f.c.c.a.a.a.a.b.a(), secureValue);
+                    configValue = AesCipher.decrypt(AesCipher.storeKey(), secureValue);
                 }
             } catch (Throwable e) {
             }
@@ -66,43 +69,43 @@ public class a {
     }
 
     /**
-     * Writes pass the value through b.a before storing it under pref_key. Bad names, a null
+     * Writes encrypt the value before storing it under pref_key. Bad names, a null
      * context or any throw make this a silent no-op.
      */
     public static void a(Context context, String pref_name, String pref_key, String value) {
-        if (c.b.a.g.i.a.a_7(pref_name) || c.b.a.g.i.a.a_7(pref_key)) {
+        if (StoreUtils.isBlank(pref_name) || StoreUtils.isBlank(pref_key)) {
             return;
         }
         if (context == null) {
             return;
         }
         try {
-            String secureValue = f.c.c.a.a.a.a.b.a(f.c.c.a.a.a.a.b.a(), value);
+            String secureValue = AesCipher.encrypt(AesCipher.storeKey(), value);
             Map<String, String> change = new HashMap<>();
             change.put(pref_key, secureValue);
-            c.b.a.g.i.a.a(context, pref_name, change);
+            StoreUtils.putStrings(context, pref_name, change);
         } catch (Throwable e) {
         }
     }
 
     public static void a(String configName, String server_key, String configValue) {
         synchronized (a.class) {
-            if (c.b.a.g.i.a.a_7(configName) || c.b.a.g.i.a.a_7(server_key)) {
+            if (StoreUtils.isBlank(configName) || StoreUtils.isBlank(server_key)) {
                 return;
             }
             try {
-                String configContent = c.b.a.g.i.a.d(configName);
+                String configContent = StoreUtils.readConfig(configName);
                 JSONObject jsonObject = new JSONObject();
                 // Merges into the existing JSON. Content that does not parse restarts from an
                 // empty object, which drops every other key.
-                if (c.b.a.g.i.a.e(configContent)) {
+                if (StoreUtils.isNotBlank(configContent)) {
                     try {
                         jsonObject = new JSONObject(configContent);
                     } catch (Exception e) {
                         jsonObject = new JSONObject();
                     }
                 }
-                String secureValue = f.c.c.a.a.a.a.b.a(f.c.c.a.a.a.a.b.a(), configValue);
+                String secureValue = AesCipher.encrypt(AesCipher.storeKey(), configValue);
                 jsonObject.put(server_key, secureValue);
                 configContent = jsonObject.toString();
                 try {
@@ -110,10 +113,10 @@ public class a {
                     System.setProperty(configName, configContent);
                 } catch (Throwable th) {
                 }
-                if (c.b.a.g.i.a.a()) {
+                if (StoreUtils.isExternalStorageMounted()) {
                     String configPath = ".SystemConfig" + File.separator + configName;
                     try {
-                        if (c.b.a.g.i.a.a()) {
+                        if (StoreUtils.isExternalStorageMounted()) {
                             // remove the stale copy on external storage
                             File file = new File(Environment.getExternalStorageDirectory(), configPath);
                             // Only a regular file is deleted; a directory at the same path is left

@@ -1,4 +1,4 @@
-package f.c.c.a.a.a.a;
+package common.util;
 
 import android.util.Base64;
 
@@ -9,21 +9,21 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES for the values that com.alipay.apmobilesecuritysdk.f.a stores: a(key, plain) encrypts,
- * b(key, secure) decrypts, both Base64 text; a() is the key those callers pass.
+ * AES for the values that com.alipay.apmobilesecuritysdk.f.a stores: encrypt(key, plain) and
+ * decrypt(key, secure), both Base64 text; storeKey() is the key those callers pass.
  */
-public class b {
+public class AesCipher {
 
-    public static String a() {
+    public static String storeKey() {
         return "racoonkitchen.secure.store";
     }
 
-    public static String a(String key, String plain) throws Exception {
+    public static String encrypt(String key, String plain) throws Exception {
         byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(out, Base64.NO_WRAP);
     }
 
-    public static String b(String key, String secure) throws Exception {
+    public static String decrypt(String key, String secure) throws Exception {
         byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(secure, Base64.NO_WRAP));
         return new String(out, StandardCharsets.UTF_8);
     }
