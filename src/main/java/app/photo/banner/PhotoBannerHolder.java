@@ -19,14 +19,13 @@ public class PhotoBannerHolder implements ViewHolder<String> {
     @Override
     public void onBind(Context context, String data, int position, int count) {
 
-        String url = data;
-        ActivityUtils.loadImage(context, photoView, url);
+        ActivityUtils.loadImage(context, photoView, data);
     }
 
     @Override
     public View createView(ViewGroup parent, Context context, int position) {
-        View view = LayoutInflater.from(context).inflate(2131427548, parent, false);
-        photoView = (PhotoView) view.findViewById(R.id.photo_view);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_photo_banner, parent, false);
+        photoView = view.findViewById(R.id.photo_view);
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
