@@ -27,8 +27,8 @@ public class AdLoader implements Observer {
         Log.d("Racoon", "请求最新广告信息");
         AppApiClient.ApiClient.instance.getAd().enqueue(new ApiCallback() {
             @Override
-            public void onSuccess(Object o) {
-                ApiBaseBean<Ad> apiBaseBean = (ApiBaseBean<Ad>) o;
+            public void onSuccess(Object body) {
+                ApiBaseBean<Ad> apiBaseBean = (ApiBaseBean<Ad>) body;
                 Log.d("Racoon", "广告信息请求成功");
                 ObservableRegistry
                         .getInstance()

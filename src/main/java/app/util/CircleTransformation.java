@@ -42,15 +42,15 @@ public class CircleTransformation implements Transformation {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        Paint pp = new Paint();
-        pp.setAntiAlias(true);
-        int i = (int) (1 * ScreenUtils.getDensity(false) + 0.5f);
-        pp.setStrokeWidth(i);
-        pp.setColor(Color.WHITE);
-        pp.setStyle(Paint.Style.STROKE);
+        Paint borderPaint = new Paint();
+        borderPaint.setAntiAlias(true);
+        int borderWidth = (int) (1 * ScreenUtils.getDensity(false) + 0.5f);
+        borderPaint.setStrokeWidth(borderWidth);
+        borderPaint.setColor(Color.WHITE);
+        borderPaint.setStyle(Paint.Style.STROKE);
         // The stroke is centered on the path, so the radius shrinks by half its width to keep the
         // border inside the bitmap.
-        canvas.drawCircle(r, r, r - (pp.getStrokeWidth() / 2), pp);
+        canvas.drawCircle(r, r, r - (borderPaint.getStrokeWidth() / 2), borderPaint);
         // Drawing is finished, so the square copy can be freed.
         squaredBitmap.recycle();
         return bitmap;

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.bumptech.glide.load.DataSource;
@@ -13,16 +12,14 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class VideoThumbListener implements RequestListener {
     @Override
-    public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         Log.d("Racoon", "loadLocalVideoThumb onLoadFailed");
 
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
-        // Assumes the loaded resource is a Drawable.
-        Drawable drawable = (Drawable) resource;
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Log.d("Racoon", "loadLocalVideoThumb onResourceReady");
         return false;
     }

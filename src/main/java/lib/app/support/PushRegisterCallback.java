@@ -20,7 +20,7 @@ public class PushRegisterCallback implements IUmengRegisterCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
-        Log.e("Racoon","注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+    public void onFailure(String code, String reason) {
+        Log.e("Racoon","注册失败：-------->  " + "s:" + code + ",s1:" + reason);
     }
 }

@@ -21,5 +21,5 @@ public class PushSwitchCallback implements IUmengCallback {
      * Failures are dropped without logging or retry.
      */
     @Override
-    public void onFailure(String s, String s1) {}
+    public void onFailure(String code, String reason) {}
 }

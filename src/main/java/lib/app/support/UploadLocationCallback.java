@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.network.ApiCallback;
 import com.quavevex.racoonkitchen.MainActivity;
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
 
 public class UploadLocationCallback extends ApiCallback {
 
@@ -21,8 +20,7 @@ public class UploadLocationCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-        // Throws ClassCastException if data is not an ApiBaseBean. Success only logs.
-        ApiBaseBean bean = (ApiBaseBean) data;
+        // Success only logs.
         Log.d("Racoon","用户位置更新成功");
     }
 }
