@@ -40,10 +40,10 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.control_main);
         device = getIntent().getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-        showCurrentView = (TextView) findViewById(R.id.show_current);
+        showCurrentView = findViewById(R.id.show_current);
         wifiList = findViewById(R.id.wifi_list);
         configView = findViewById(R.id.config_view);
-        logView = (TextView) findViewById(R.id.tv_status);
+        logView = findViewById(R.id.tv_status);
         for (int id : new int[] {R.id.check_time, R.id.check_version, R.id.update_version,
                 R.id.volume_up, R.id.volume_down, R.id.show_current, R.id.factory_recovery}) {
             findViewById(id).setOnClickListener(this);

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,12 +36,12 @@ public class DeviceSelectActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bluetooth_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.bluetooth_toolbar));
+        setSupportActionBar(findViewById(R.id.bluetooth_toolbar));
 
         DeviceListAdapter listAdapter = new DeviceListAdapter(this);
         listAdapter.setItems(devices);
         adapter = listAdapter;
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
