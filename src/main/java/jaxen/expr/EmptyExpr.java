@@ -16,8 +16,8 @@ public class EmptyExpr extends BooleanExpr{
      * Pushes TRUE whatever the context, so it never filters anything out.
      */
     @Override
-    public void evaluate(BooleanExprVisitor oc) {
-    	XPathVisitor context = (XPathVisitor)oc;
+    public void evaluate(BooleanExprVisitor visitor) {
+    	XPathVisitor context = (XPathVisitor)visitor;
     	context.exprStack.push(XPathVisitor.TRUE);
     }
 

@@ -9,7 +9,7 @@ import lib.xml.parser.dom.XPathVisitor;
  * True when a text child of the node equals the value.
  * 
  */
-public class EqualsExpr extends AttributeValueExpr {
+public class EqualsExpr extends TextCompareExpr {
     public EqualsExpr(String value) {
         super(value);
     }
@@ -18,8 +18,8 @@ public class EqualsExpr extends AttributeValueExpr {
      * Fails with ClassCastException unless the visitor is an XPathVisitor.
      */
     @Override
-    public void evaluate(BooleanExprVisitor oc) throws XPathException {
-    	XPathVisitor context = (XPathVisitor)oc;
+    public void evaluate(BooleanExprVisitor visitor) throws XPathException {
+    	XPathVisitor context = (XPathVisitor)visitor;
         Object node = context.node;
         // Only elements can be tested; any other context node raises XPathException instead of
         // giving false.
@@ -27,18 +27,18 @@ public class EqualsExpr extends AttributeValueExpr {
             throw new XPathException(context.xpath, "Cannot test " +
                     "attribute of document");
         }
-        Node element = ((Element)node).firstChild;
+        Node child = ((Element)node).firstChild;
         boolean matches = false;
         // Only direct text children are checked, not descendants. The loop stops at the first
         // match, and no text children gives false.
-        while(element != null) {
-            if(element instanceof Text) {
-                matches = ((Text)element).getData().equals(getValue());
+        while(child != null) {
+            if(child instanceof Text) {
+                matches = ((Text)child).getData().equals(getValue());
                 if(matches) {
                     break;
                 }
             }
-            element = element.nextSibling;
+            child = child.nextSibling;
         }
         
         // The result is pushed onto exprStack, not returned.

@@ -19,25 +19,25 @@ public class HasTextChildExpr extends BooleanExpr{
     public static final HasTextChildExpr INSTANCE = new HasTextChildExpr();
 
     @Override
-        public void evaluate(BooleanExprVisitor oc) throws XPathException {
+        public void evaluate(BooleanExprVisitor visitor) throws XPathException {
     	// Fails with ClassCastException unless the visitor is an XPathVisitor.
-    	XPathVisitor context = (XPathVisitor)oc;
+    	XPathVisitor context = (XPathVisitor)visitor;
         Object node = context.node;
         // A non-element context raises XPathException rather than evaluating to false.
         if (!(node instanceof Element)) {
             throw new XPathException(context.xpath, "Cannot test " +
                     "attribute of document");
         }
-        Node element = ((Element)node).firstChild;
+        Node child = ((Element)node).firstChild;
         boolean matches = false;
         // Any direct Text child counts, whatever its data. Other child types are skipped, and
         // descendants are not searched.
-        while(element != null) {
-            if(element instanceof Text) {
+        while(child != null) {
+            if(child instanceof Text) {
                 matches = true;
                 break;
             }
-            element = element.nextSibling;
+            child = child.nextSibling;
         }
         
         context.exprStack.push(matches ? XPathVisitor.TRUE : XPathVisitor.FALSE);

@@ -9,33 +9,33 @@ import lib.xml.parser.dom.XPathVisitor;
  * True when a text child of the node differs from the value.
  * 
  */
-public class NotEqualsExpr extends AttributeValueExpr {
+public class NotEqualsExpr extends TextCompareExpr {
     public NotEqualsExpr(String value) {
         super(value);
     }
 
     @Override
-    public void evaluate(BooleanExprVisitor oc) throws XPathException {
-    	XPathVisitor context = (XPathVisitor)oc;
+    public void evaluate(BooleanExprVisitor visitor) throws XPathException {
+    	XPathVisitor context = (XPathVisitor)visitor;
     	Object node = context.node;
         if (!(node instanceof Element)) {
             throw new XPathException(context.xpath, "Cannot test " +
                     "attribute of document");
         }
-        Node element = ((Element)node).firstChild;
+        Node child = ((Element)node).firstChild;
         boolean matches = false;
         // True if at least one direct text child differs from the value. An element with no text
         // children gives false, not true.
-        while(element != null) {
-            if(element instanceof Text) {
-                matches = !((Text)element).getData().equals(getValue());
+        while(child != null) {
+            if(child instanceof Text) {
+                matches = !((Text)child).getData().equals(getValue());
                 if(matches) {
                     // Stopping on the first true keeps later equal children from resetting the
                     // result to false.
                     break;
                 }
             }
-            element = element.nextSibling;
+            child = child.nextSibling;
         }
         
         // The result is pushed onto exprStack, not returned.

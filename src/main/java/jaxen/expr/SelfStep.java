@@ -11,8 +11,8 @@ public class SelfStep extends NodeTest {
     public static final SelfStep INSTANCE = new SelfStep();
 
     @Override
-    public void evaluate(ExprContext oc) {
-    	XPathVisitor context = (XPathVisitor)oc;
+    public void evaluate(ExprContext visitor) {
+    	XPathVisitor context = (XPathVisitor)visitor;
         context.resultNodes.clear();
         // Uses the single contextNode, not contextNodes. The result holds just the current node
         // and replaces earlier results.

@@ -20,8 +20,8 @@ public class TextNodeStep extends NodeTest {
     public static final TextNodeStep INSTANCE = new TextNodeStep();
 
     @Override
-    public void evaluate(ExprContext oc) throws XPathException {
-    	XPathVisitor context = (XPathVisitor)oc;
+    public void evaluate(ExprContext visitor) throws XPathException {
+    	XPathVisitor context = (XPathVisitor)visitor;
         Vector input = context.contextNodes;
         // Earlier results are cleared first, so this step replaces them instead of appending.
         context.resultNodes.clear();
@@ -31,14 +31,14 @@ public class TextNodeStep extends NodeTest {
         	Object node = it.nextElement();
             // Context nodes that are not elements add nothing and raise no error.
             if(node instanceof Element) {
-                Node element = ((Element)node).firstChild;
-                while(element != null) {
-                    if(element instanceof Text) {
+                Node child = ((Element)node).firstChild;
+                while(child != null) {
+                    if(child instanceof Text) {
                         // Adds the String data, not the Text node, so later steps receive strings,
                         // in child order for each context node.
-                        context.resultNodes.add(((Text)element).getData());
+                        context.resultNodes.add(((Text)child).getData());
                     }
-                    element = element.nextSibling;
+                    child = child.nextSibling;
                 }
             }
         }

@@ -4,10 +4,10 @@ package jaxen.expr;
  * Base for predicates that compare the text children of a node against a value.
  * 
  */
-public abstract class AttributeValueExpr extends BooleanExpr{
+public abstract class TextCompareExpr extends BooleanExpr{
     public final String value;
 
-    public AttributeValueExpr(String value) {
+    public TextCompareExpr(String value) {
         this.value = value;
     }
 
