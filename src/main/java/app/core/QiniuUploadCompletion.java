@@ -10,11 +10,11 @@ import org.json.JSONObject;
 public class QiniuUploadCompletion implements UpCompletionHandler {
 
     public final Uploader uploader;
-    public final String key;
+    public final String filePath;
 
-    public QiniuUploadCompletion(Uploader uploader, String key) {
+    public QiniuUploadCompletion(Uploader uploader, String filePath) {
         this.uploader = uploader;
-        this.key = key;
+        this.filePath = filePath;
     }
 
     //上传完成后的回调函数
@@ -33,7 +33,7 @@ public class QiniuUploadCompletion implements UpCompletionHandler {
                 callback.onUploadFailed(key);
             }
             Log.i("qiniu", "Upload Fail");
-            uploader.refreshTokenAndRetry(info, this.key, key);
+            uploader.refreshTokenAndRetry(info, this.filePath, key);
         }
         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
     }

@@ -22,7 +22,7 @@ public class UserSession {
     public void logout() {
 
         MobclickAgent.onProfileSignOff();
-        String[] removeList = new String[]{
+        String[] removeKeys = new String[]{
                 "userInfo",
                 "user_id",
                 "telephone",
@@ -30,10 +30,10 @@ public class UserSession {
                 "password",
                 "token"
         };
-        if (removeList.length > 0) {
+        if (removeKeys.length > 0) {
             SharedPreferences.Editor edit = ActivityUtils.sharedPreferences.edit();
-            for (int i = 0; i < removeList.length; i++) {
-                edit.remove(removeList[i]);
+            for (int i = 0; i < removeKeys.length; i++) {
+                edit.remove(removeKeys[i]);
             }
             edit.apply();
         }
@@ -64,7 +64,7 @@ public class UserSession {
         // no password is kept on the device
         userJson.remove("password");
         String userStr = userJson.toString();
-        String[] keyArr = new String[]{
+        String[] keyValues = new String[]{
                 "userInfo",
                 userStr,
                 "user_id",
@@ -76,10 +76,10 @@ public class UserSession {
                 "password",
                 null // a null value removes a password that an earlier save kept
         };
-        if (keyArr.length != 0 && keyArr.length % 2 == 0) {
+        if (keyValues.length != 0 && keyValues.length % 2 == 0) {
             SharedPreferences.Editor edit = ActivityUtils.sharedPreferences.edit();
-            for (int i = 0; i < keyArr.length; i = i + 2) {
-                edit.putString(keyArr[i], keyArr[i + 1]);
+            for (int i = 0; i < keyValues.length; i = i + 2) {
+                edit.putString(keyValues[i], keyValues[i + 1]);
             }
             edit.apply();
         }

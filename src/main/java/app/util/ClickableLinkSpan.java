@@ -15,10 +15,10 @@ public class ClickableLinkSpan extends ClickableSpan {
     public int color = Color.parseColor("#98BDD7");
     public boolean underlined = false;
     public View.OnClickListener listener;
-    public ClickableLinkSpan(int color, boolean underlined, View.OnClickListener l) {
+    public ClickableLinkSpan(int color, boolean underlined, View.OnClickListener clickListener) {
         this.color = color;
         this.underlined = underlined;
-        listener = l;
+        listener = clickListener;
     }
 
     @Override

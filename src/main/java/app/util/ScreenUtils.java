@@ -18,9 +18,9 @@ public class ScreenUtils {
     }
 
     // 在特定分辨率下返回修正后的密度
-    public static float getDensity(boolean checkStatusBar) {
+    public static float getDensity(boolean adjusted) {
         // Adjusted values apply only for these exact width and density pairs.
-        if(checkStatusBar) {
+        if(adjusted) {
             if(screenWidth == 1080 && density == 3) {
                 return 2.625f;
             }
