@@ -1,6 +1,7 @@
 package lib.app.support;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.MainActivity;
@@ -39,7 +40,7 @@ public final class LocationPermissionHelper {
 	public static void onRequestPermissionsResult(MainActivity activity, int requestCode, int[] grantResults) {
 		// Only request code 2 is handled; other codes fall through silently.
 		if (requestCode == 2) {
-			if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions(activity, permissions)) {
+			if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, permissions)) {
 				if (PermissionUtils.verifyPermissions(grantResults)) {
 					// On grant this calls back into requestLocationPermission, so that method must
 					// cope with permissions already held.

@@ -1,6 +1,7 @@
 package lib.app.support;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.LauncherActivity;
@@ -56,7 +57,7 @@ public final class StoragePermissionHelper {
 		// Results for any other request code are ignored.
 		if (requestCode == 0) {
 			// Any path that does not reach the grant check counts as a plain denial.
-			if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions(activity, permissions)) {
+			if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, permissions)) {
 				if (PermissionUtils.verifyPermissions(grantResults)) {
 					activity.showLocalAds();
 				} else {
