@@ -56,8 +56,8 @@ public class AdLoader implements Observer {
 
             String state = Environment.getExternalStorageState();
             if (state.equals(Environment.MEDIA_MOUNTED)) {
-                File cacheDir = Environment.getExternalStorageDirectory();
-                File destFolder = new File(cacheDir, "racoon/ads");
+                File storageDir = Environment.getExternalStorageDirectory();
+                File destFolder = new File(storageDir, "racoon/ads");
                 if (!destFolder.exists()) {
                     destFolder.mkdirs();
                 }

@@ -28,8 +28,7 @@ public final class FileDownloader implements Runnable {
     @Override
     public void run() {
         try {
-            URL u = new URL(url);
-            InputStream is = u.openConnection().getInputStream();
+            InputStream is = new URL(url).openConnection().getInputStream();
             byte[] buffer = new byte[1024];
             // Overwrites any existing file.
             OutputStream os = new FileOutputStream(file);
