@@ -39,7 +39,7 @@ public class BleScanner {
             // through onScanResult instead of this batch callback.
             Log.d("BLE_LOG", "扫描到多个设备:" + results.toString());
             if (listener != null) {
-                listener.onBatchScanResults2(results);
+                listener.onBatchScanResults(results);
             }
         }
 
@@ -48,7 +48,7 @@ public class BleScanner {
             super.onScanFailed(errorCode);
             ActivityUtils.showToast("BLE扫描失败");
             if (listener != null) {
-                listener.onScanFailed2(errorCode);
+                listener.onScanFailed(errorCode);
             }
         }
 
@@ -56,15 +56,15 @@ public class BleScanner {
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
             if (listener != null) {
-                listener.onScanResult2(callbackType, result);
+                listener.onScanResult(callbackType, result);
             }
         }
     };
 
     public interface ScanListener {
-        void onScanResult2 (int callbackType, ScanResult result);
-        void onBatchScanResults2(List<ScanResult> results);
-        void onScanFailed2(int errorCode);
+        void onScanResult(int callbackType, ScanResult result);
+        void onBatchScanResults(List<ScanResult> results);
+        void onScanFailed(int errorCode);
     }
 
     public BleScanner(Activity activity, ScanListener listener) {

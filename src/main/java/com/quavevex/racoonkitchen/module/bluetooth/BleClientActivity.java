@@ -106,7 +106,7 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onScanResult2(int callbackType, ScanResult result) {
+    public void onScanResult(int callbackType, ScanResult result) {
         List<BluetoothDevice> devices = deviceDialog.deviceAdapter.devices;
         if (!devices.contains(result.getDevice())) {
             devices.add(result.getDevice());
@@ -115,14 +115,14 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onBatchScanResults2(List<ScanResult> results) {
+    public void onBatchScanResults(List<ScanResult> results) {
         for (ScanResult result : results) {
-            onScanResult2(0, result);
+            onScanResult(0, result);
         }
     }
 
     @Override
-    public void onScanFailed2(int errorCode) {
+    public void onScanFailed(int errorCode) {
         statusView.setText(R.string.bluetooth_search_failed);
     }
 
