@@ -15,8 +15,8 @@ public class CheckMcuVersionThread extends Thread {
         DeviceControlActivity.connectSocket(activity);
         try {
             ActivityUtils.sendCommand(activity.socket, "check_mcu_version".getBytes());
-            String s = ActivityUtils.readReply(activity.socket);
-            activity.appendLog(s + "\n");
+            String reply = ActivityUtils.readReply(activity.socket);
+            activity.appendLog(reply + "\n");
         } catch (Exception e) {
             e.printStackTrace();
         }

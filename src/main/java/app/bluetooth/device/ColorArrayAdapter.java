@@ -10,8 +10,8 @@ import com.dalmevik.enjoy.jaxclicent.DeviceControlActivity;
 
 public class ColorArrayAdapter extends ArrayAdapter<String> {
     public final DeviceControlActivity activity;
-    public ColorArrayAdapter(DeviceControlActivity activity, Context context, int resId, String[] mArray) {
-        super(context, resId, mArray);
+    public ColorArrayAdapter(DeviceControlActivity activity, Context context, int resId, String[] items) {
+        super(context, resId, items);
         this.activity = activity;
     }
     @Override

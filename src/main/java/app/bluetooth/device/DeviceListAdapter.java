@@ -23,24 +23,24 @@ public class DeviceListAdapter extends BaseAdapter {
      * A null list is ignored and the previous items stay. The list is kept by reference, so later
      * changes to it appear once notifyDataSetChanged is called.
      */
-    public void setItems(List<DeviceItem> i) {
-        if ( i == null) {
+    public void setItems(List<DeviceItem> newItems) {
+        if ( newItems == null) {
             return;
         }
-        items = i;
+        items = newItems;
     }
     @Override
     public int getCount() {
         return items.size();
     }
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids change when rows move.
-        return arg0;
+        return position;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -17,28 +17,28 @@ public class DeviceServiceListener implements BluetoothProfile.ServiceListener {
     public void onServiceConnected(int profile, BluetoothProfile proxy) {
         Log.d("=====btlog=====", "onServiceConnected.");
         // An empty or null list leaves activity.devices untouched.
-        List<BluetoothDevice> devs = proxy.getConnectedDevices();
-        if (devs != null && devs.size() > 0) {
-            Log.d("=====btlog=====", "onServiceConnected devices.size" + devs.size());
-            for (BluetoothDevice bd : devs) {
+        List<BluetoothDevice> connectedDevices = proxy.getConnectedDevices();
+        if (connectedDevices != null && connectedDevices.size() > 0) {
+            Log.d("=====btlog=====", "onServiceConnected devices.size" + connectedDevices.size());
+            for (BluetoothDevice device : connectedDevices) {
                 // The new item is built up front but added only when no existing entry matches.
                 DeviceItem item = new DeviceItem();
                 item.state = 4;
-                item.device = bd;
-                boolean find = false;
+                item.device = device;
+                boolean found = false;
                 //sync up with connected device info carried by bluetooth.
-                for (DeviceItem it : activity.devices) {
+                for (DeviceItem known : activity.devices) {
                     // Matches by address string rather than object identity. Every matching entry
                     // is set to state 4, not just the first.
-                    if (it.device.getAddress().equals(bd.getAddress())) {
-                        it.state = 4;
-                        find = true;
+                    if (known.device.getAddress().equals(device.getAddress())) {
+                        known.state = 4;
+                        found = true;
                         activity.adapter.notifyDataSetChanged();
                     }
                 }
-                Log.d("=====btlog=====", "onServiceConnected device:" + bd.getAddress());
+                Log.d("=====btlog=====", "onServiceConnected device:" + device.getAddress());
                 // Only unknown addresses are added, so repeated callbacks do not duplicate rows.
-                if (find == false) {
+                if (found == false) {
                     item.iconRes = activity.getDeviceIcon(item.device);
                     activity.devices.add(item);
                     activity.adapter.notifyDataSetChanged();

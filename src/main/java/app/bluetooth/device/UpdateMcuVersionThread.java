@@ -14,8 +14,8 @@ public class UpdateMcuVersionThread extends Thread {
         DeviceControlActivity.connectSocket(activity);
         try {
             ActivityUtils.sendCommand(activity.socket, "update_mcu_version".getBytes());
-            String s = ActivityUtils.readReply(activity.socket);
-            activity.appendLog(s + "\n");
+            String reply = ActivityUtils.readReply(activity.socket);
+            activity.appendLog(reply + "\n");
         } catch (Exception e) {
             e.printStackTrace();
         }

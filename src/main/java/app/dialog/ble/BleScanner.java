@@ -118,21 +118,21 @@ public class BleScanner {
             BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
             List<ScanFilter> filters = new ArrayList<>();
 
-            ScanFilter.Builder builder = new ScanFilter.Builder();
+            ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
             // An all-ones mask makes every bit of the 128-bit service UUID significant, so only
             // exact matches pass the filter.
             ParcelUuid mask = ParcelUuid.fromString("FFFFFFFF-FFFF-FFFF-FFFF-FFFFFFFFFFFF");
-            builder.setServiceUuid(
+            filterBuilder.setServiceUuid(
                 ParcelUuid.fromString("10000000-0000-0000-0000-000000000000"), mask
             );
 
-            filters.add(builder.build());
+            filters.add(filterBuilder.build());
 
-            ScanSettings.Builder builder2 = new ScanSettings.Builder();
-            builder2.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+            ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
+            settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
             // Starting again with the same callback while a scan is running reports
             // SCAN_FAILED_ALREADY_STARTED through onScanFailed.
-            scanner.startScan(filters, builder2.build(), scanCallback);
+            scanner.startScan(filters, settingsBuilder.build(), scanCallback);
         } else {
             scanning = false;
             bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);

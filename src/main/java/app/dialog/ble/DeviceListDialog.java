@@ -70,11 +70,11 @@ public class DeviceListDialog extends Dialog {
         listView.setAdapter(deviceAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (selectListener != null) {
                     // The click position indexes devices directly, which holds while the list view
                     // has no header views.
-                    BluetoothDevice device = deviceAdapter.devices.get(i);
+                    BluetoothDevice device = deviceAdapter.devices.get(position);
                     selectListener.onDeviceSelected(device);
                 }
             }
@@ -123,18 +123,18 @@ public class DeviceListDialog extends Dialog {
         }
 
         @Override
-        public Object getItem(int i) {
-            return devices.get(i);
+        public Object getItem(int position) {
+            return devices.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Ids are positions, so they change whenever the list is cleared or reordered.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             DeviceViewHolder viewHolder;
             // A recycled row already carries its holder in the tag, which avoids repeated
             // findViewById calls.
@@ -147,7 +147,7 @@ public class DeviceListDialog extends Dialog {
             } else {
                 viewHolder = (DeviceViewHolder) view.getTag();
             }
-            BluetoothDevice device = devices.get(i);
+            BluetoothDevice device = devices.get(position);
             String deviceName = device.getName();
             // A null or empty name shows the literal text "unknown_device".
             if (deviceName != null && deviceName.length() > 0)

@@ -137,7 +137,7 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
         }
         gatt = device.connectGatt(this, false, new BluetoothGattCallback() {
             @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, final int newState) {
+            public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, final int newState) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

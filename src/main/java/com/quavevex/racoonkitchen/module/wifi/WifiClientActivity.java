@@ -82,13 +82,13 @@ public class WifiClientActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE);
     }
 
-    public final void sendMessage(String string) {
+    public final void sendMessage(String key) {
         // A null key comes from a view id that neither click handler matches, and it is dropped.
         // With no client created yet, nothing is sent and no message is shown.
-        if (string == null) return;
+        if (key == null) return;
         if (socketClient != null) {
             if (socketClient.isOpen()) {
-                socketClient.send(string);
+                socketClient.send(key);
             } else {
                 ActivityUtils.showToast("还未连接平板");
             }
@@ -113,9 +113,9 @@ public class WifiClientActivity extends BaseActivity implements View.OnClickList
                 // address throws and is reported as a failed scan.
                 if (!TextUtils.isEmpty(result) && result.contains(":")) {
                     try {
-                        String[] arr = result.split(":");
-                        String host = arr[0];
-                        int port = Integer.parseInt(arr[1]);
+                        String[] parts = result.split(":");
+                        String host = parts[0];
+                        int port = Integer.parseInt(parts[1]);
                         URI uri = new URI(String.format("ws://%s:%s", host, port));
                         // An existing client is closed without reporting it, and a new client
                         // connects to the scanned address.
