@@ -59,10 +59,10 @@ public class DeviceListAdapter extends BaseAdapter {
             holder = (ViewHolder)view.getTag();
         }
         // These lookups run on every bind, for new and recycled rows alike.
-        holder.icon = (ImageView)view.findViewById(R.id.state_icon);
-        holder.name = (TextView)view.findViewById(R.id.name);
-        holder.mac = (TextView)view.findViewById(R.id.mac);
-        holder.status = (TextView)view.findViewById(R.id.status);
+        holder.icon = view.findViewById(R.id.state_icon);
+        holder.name = view.findViewById(R.id.name);
+        holder.mac = view.findViewById(R.id.mac);
+        holder.status = view.findViewById(R.id.status);
 
         holder.icon.setImageResource(items.get(position).iconRes);
         // getName can return null, and the name field then shows empty.

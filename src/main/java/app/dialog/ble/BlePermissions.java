@@ -1,7 +1,6 @@
 package app.dialog.ble;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.module.bluetooth.BleClientActivity;
@@ -27,7 +26,7 @@ public final class BlePermissions {
     public static void onRequestPermissionsResult(BleClientActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
                     target.showSettingsDialog();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();

@@ -65,7 +65,7 @@ public class DeviceListDialog extends Dialog {
         params.width = getContext().getResources().getDisplayMetrics().widthPixels;
         getWindow().setAttributes(params);
 
-        ListView listView = (ListView) findViewById(R.id.dialog_devices_list_view);
+        ListView listView = findViewById(R.id.dialog_devices_list_view);
         deviceAdapter = new DeviceAdapter();
         listView.setAdapter(deviceAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -141,8 +141,8 @@ public class DeviceListDialog extends Dialog {
             if (view == null) {
                 view = inflater.inflate(R.layout.listitem_device, null);
                 viewHolder = new DeviceViewHolder();
-                viewHolder.addressView = (TextView) view.findViewById(R.id.mac);
-                viewHolder.nameView = (TextView) view.findViewById(R.id.device_name);
+                viewHolder.addressView = view.findViewById(R.id.mac);
+                viewHolder.nameView = view.findViewById(R.id.device_name);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (DeviceViewHolder) view.getTag();

@@ -40,8 +40,8 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ble_client);
-        statusView = (TextView) findViewById(R.id.ble_conn_status);
-        addressView = (TextView) findViewById(R.id.device_address);
+        statusView = findViewById(R.id.ble_conn_status);
+        addressView = findViewById(R.id.device_address);
         findViewById(R.id.button_start_scan).setOnClickListener(this);
         findViewById(R.id.button_stop_scan).setOnClickListener(this);
         scanner = new BleScanner(this, this);
