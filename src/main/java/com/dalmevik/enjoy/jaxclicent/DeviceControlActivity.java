@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import app.bluetooth.device.CheckMcuVersionThread;
 import app.bluetooth.device.CheckTimeThread;
-import app.bluetooth.device.DisconnectClickListener;
+import app.bluetooth.device.FactoryRecoveryClickListener;
 import app.bluetooth.device.InitThread;
 import app.bluetooth.device.UpdateMcuVersionThread;
 import app.bluetooth.device.VolumeDownThread;
@@ -101,7 +101,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
             case R.id.factory_recovery:
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.factory_recovery)
-                        .setPositiveButton(R.string.bluetooth_dialog_confirm, new DisconnectClickListener(this))
+                        .setPositiveButton(R.string.bluetooth_dialog_confirm, new FactoryRecoveryClickListener(this))
                         .setNegativeButton(R.string.deny, null)
                         .show();
                 break;

@@ -8,7 +8,7 @@ import common.util.ActivityUtils;
 
 import com.dalmevik.enjoy.jaxclicent.DeviceControlActivity;
 
-public class DisconnectClickListener implements  DialogInterface.OnClickListener{
+public class FactoryRecoveryClickListener implements  DialogInterface.OnClickListener{
     public final DeviceControlActivity activity;
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -40,7 +40,7 @@ public class DisconnectClickListener implements  DialogInterface.OnClickListener
             }
         }.start();
     }
-    public DisconnectClickListener(DeviceControlActivity activity) {
+    public FactoryRecoveryClickListener(DeviceControlActivity activity) {
         this.activity = activity;
     }
 }
