@@ -27,13 +27,13 @@ public final class BlePermissions {
         switch (requestCode) {
             case 1:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
-                    target.showSettingsDialog();
+                    target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-                    target.showRationale();
+                    target.onNeverAskAgain();
                 } else {
-                    target.showSettingsDialog();
+                    target.onPermissionDenied();
                 }
                 break;
         }

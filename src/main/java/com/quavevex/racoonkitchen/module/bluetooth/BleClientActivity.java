@@ -87,7 +87,7 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     /** The permission was denied: offer to ask again. */
-    public void showSettingsDialog() {
+    public void onPermissionDenied() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.bluetooth_request)
                 .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
@@ -101,7 +101,7 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     /** The permission was denied for good: it can only be granted in the system settings. */
-    public void showRationale() {
+    public void onNeverAskAgain() {
         Toast.makeText(this, R.string.bluetooth_request, Toast.LENGTH_LONG).show();
     }
 
