@@ -50,9 +50,9 @@ public class DeviceListAdapter extends BaseAdapter {
         // ViewHolder in the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            LayoutInflater factory = LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // With a null parent, the layout params on the row's root are not applied.
-            view = factory.inflate(R.layout.devcie_item, null);
+            view = inflater.inflate(R.layout.devcie_item, null);
             view.setTag(holder);
         } else {
             view = convertView;
