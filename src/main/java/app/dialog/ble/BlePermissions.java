@@ -1,6 +1,7 @@
 package app.dialog.ble;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.module.bluetooth.BleClientActivity;
@@ -26,7 +27,7 @@ public final class BlePermissions {
     public static void onRequestPermissionsResult(BleClientActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
                     target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();
