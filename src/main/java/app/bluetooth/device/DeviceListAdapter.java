@@ -23,24 +23,24 @@ public class DeviceListAdapter extends BaseAdapter {
      * A null list is ignored and the previous items stay. The list is kept by reference, so later
      * changes to it appear once notifyDataSetChanged is called.
      */
-    public void setItems(List<DeviceItem> i) {
-        if ( i == null) {
+    public void setItems(List<DeviceItem> newItems) {
+        if ( newItems == null) {
             return;
         }
-        items = i;
+        items = newItems;
     }
     @Override
     public int getCount() {
         return items.size();
     }
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids change when rows move.
-        return arg0;
+        return position;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -50,19 +50,19 @@ public class DeviceListAdapter extends BaseAdapter {
         // ViewHolder in the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            LayoutInflater factory = LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // With a null parent, the layout params on the row's root are not applied.
-            view = factory.inflate(R.layout.devcie_item, null);
+            view = inflater.inflate(R.layout.devcie_item, null);
             view.setTag(holder);
         } else {
             view = convertView;
             holder = (ViewHolder)view.getTag();
         }
         // These lookups run on every bind, for new and recycled rows alike.
-        holder.icon = (ImageView)view.findViewById(R.id.state_icon);
-        holder.name = (TextView)view.findViewById(R.id.name);
-        holder.mac = (TextView)view.findViewById(R.id.mac);
-        holder.status = (TextView)view.findViewById(R.id.status);
+        holder.icon = view.findViewById(R.id.state_icon);
+        holder.name = view.findViewById(R.id.name);
+        holder.mac = view.findViewById(R.id.mac);
+        holder.status = view.findViewById(R.id.status);
 
         holder.icon.setImageResource(items.get(position).iconRes);
         // getName can return null, and the name field then shows empty.

@@ -1,7 +1,7 @@
 package app.dialog.ble;
 
 import android.Manifest;
-import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.quavevex.racoonkitchen.module.bluetooth.BleClientActivity;
@@ -27,14 +27,14 @@ public final class BlePermissions {
     public static void onRequestPermissionsResult(BleClientActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, LOCATION_PERMISSIONS)) {
-                    target.showSettingsDialog();
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
+                    target.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-                    target.showRationale();
+                    target.onNeverAskAgain();
                 } else {
-                    target.showSettingsDialog();
+                    target.onPermissionDenied();
                 }
                 break;
         }

@@ -39,7 +39,7 @@ public class BleScanner {
             // through onScanResult instead of this batch callback.
             Log.d("BLE_LOG", "扫描到多个设备:" + results.toString());
             if (listener != null) {
-                listener.onBatchScanResults2(results);
+                listener.onBatchScanResults(results);
             }
         }
 
@@ -48,7 +48,7 @@ public class BleScanner {
             super.onScanFailed(errorCode);
             ActivityUtils.showToast("BLE扫描失败");
             if (listener != null) {
-                listener.onScanFailed2(errorCode);
+                listener.onScanFailed(errorCode);
             }
         }
 
@@ -56,15 +56,15 @@ public class BleScanner {
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
             if (listener != null) {
-                listener.onScanResult2(callbackType, result);
+                listener.onScanResult(callbackType, result);
             }
         }
     };
 
     public interface ScanListener {
-        void onScanResult2 (int callbackType, ScanResult result);
-        void onBatchScanResults2(List<ScanResult> results);
-        void onScanFailed2(int errorCode);
+        void onScanResult(int callbackType, ScanResult result);
+        void onBatchScanResults(List<ScanResult> results);
+        void onScanFailed(int errorCode);
     }
 
     public BleScanner(Activity activity, ScanListener listener) {
@@ -118,21 +118,21 @@ public class BleScanner {
             BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
             List<ScanFilter> filters = new ArrayList<>();
 
-            ScanFilter.Builder builder = new ScanFilter.Builder();
+            ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
             // An all-ones mask makes every bit of the 128-bit service UUID significant, so only
             // exact matches pass the filter.
             ParcelUuid mask = ParcelUuid.fromString("FFFFFFFF-FFFF-FFFF-FFFF-FFFFFFFFFFFF");
-            builder.setServiceUuid(
+            filterBuilder.setServiceUuid(
                 ParcelUuid.fromString("10000000-0000-0000-0000-000000000000"), mask
             );
 
-            filters.add(builder.build());
+            filters.add(filterBuilder.build());
 
-            ScanSettings.Builder builder2 = new ScanSettings.Builder();
-            builder2.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+            ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
+            settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
             // Starting again with the same callback while a scan is running reports
             // SCAN_FAILED_ALREADY_STARTED through onScanFailed.
-            scanner.startScan(filters, builder2.build(), scanCallback);
+            scanner.startScan(filters, settingsBuilder.build(), scanCallback);
         } else {
             scanning = false;
             bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);

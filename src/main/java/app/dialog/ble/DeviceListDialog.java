@@ -65,16 +65,16 @@ public class DeviceListDialog extends Dialog {
         params.width = getContext().getResources().getDisplayMetrics().widthPixels;
         getWindow().setAttributes(params);
 
-        ListView listView = (ListView) findViewById(R.id.dialog_devices_list_view);
+        ListView listView = findViewById(R.id.dialog_devices_list_view);
         deviceAdapter = new DeviceAdapter();
         listView.setAdapter(deviceAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (selectListener != null) {
                     // The click position indexes devices directly, which holds while the list view
                     // has no header views.
-                    BluetoothDevice device = deviceAdapter.devices.get(i);
+                    BluetoothDevice device = deviceAdapter.devices.get(position);
                     selectListener.onDeviceSelected(device);
                 }
             }
@@ -123,31 +123,31 @@ public class DeviceListDialog extends Dialog {
         }
 
         @Override
-        public Object getItem(int i) {
-            return devices.get(i);
+        public Object getItem(int position) {
+            return devices.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Ids are positions, so they change whenever the list is cleared or reordered.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             DeviceViewHolder viewHolder;
             // A recycled row already carries its holder in the tag, which avoids repeated
             // findViewById calls.
             if (view == null) {
                 view = inflater.inflate(R.layout.listitem_device, null);
                 viewHolder = new DeviceViewHolder();
-                viewHolder.addressView = (TextView) view.findViewById(R.id.mac);
-                viewHolder.nameView = (TextView) view.findViewById(R.id.device_name);
+                viewHolder.addressView = view.findViewById(R.id.mac);
+                viewHolder.nameView = view.findViewById(R.id.device_name);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (DeviceViewHolder) view.getTag();
             }
-            BluetoothDevice device = devices.get(i);
+            BluetoothDevice device = devices.get(position);
             String deviceName = device.getName();
             // A null or empty name shows the literal text "unknown_device".
             if (deviceName != null && deviceName.length() > 0)

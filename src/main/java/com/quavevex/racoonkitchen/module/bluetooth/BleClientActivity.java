@@ -40,8 +40,8 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ble_client);
-        statusView = (TextView) findViewById(R.id.ble_conn_status);
-        addressView = (TextView) findViewById(R.id.device_address);
+        statusView = findViewById(R.id.ble_conn_status);
+        addressView = findViewById(R.id.device_address);
         findViewById(R.id.button_start_scan).setOnClickListener(this);
         findViewById(R.id.button_stop_scan).setOnClickListener(this);
         scanner = new BleScanner(this, this);
@@ -87,7 +87,7 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     /** The permission was denied: offer to ask again. */
-    public void showSettingsDialog() {
+    public void onPermissionDenied() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.bluetooth_request)
                 .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
@@ -101,12 +101,12 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     /** The permission was denied for good: it can only be granted in the system settings. */
-    public void showRationale() {
+    public void onNeverAskAgain() {
         Toast.makeText(this, R.string.bluetooth_request, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onScanResult2(int callbackType, ScanResult result) {
+    public void onScanResult(int callbackType, ScanResult result) {
         List<BluetoothDevice> devices = deviceDialog.deviceAdapter.devices;
         if (!devices.contains(result.getDevice())) {
             devices.add(result.getDevice());
@@ -115,14 +115,14 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onBatchScanResults2(List<ScanResult> results) {
+    public void onBatchScanResults(List<ScanResult> results) {
         for (ScanResult result : results) {
-            onScanResult2(0, result);
+            onScanResult(0, result);
         }
     }
 
     @Override
-    public void onScanFailed2(int errorCode) {
+    public void onScanFailed(int errorCode) {
         statusView.setText(R.string.bluetooth_search_failed);
     }
 
@@ -137,7 +137,7 @@ public class BleClientActivity extends BaseActivity implements View.OnClickListe
         }
         gatt = device.connectGatt(this, false, new BluetoothGattCallback() {
             @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, final int newState) {
+            public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, final int newState) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
