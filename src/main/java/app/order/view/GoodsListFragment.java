@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.network.ApiCallback;
 import app.order.api.ApiClient;
-import f.j.a.r.h.view.CategoryHeaderView;
+import com.quavevex.racoonkitchen.module.shop.view.CategoryHeaderView;
 import app.ui.BaseFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavevex.racoonkitchen.R;

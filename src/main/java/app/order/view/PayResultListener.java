@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quavevex.racoonkitchen.module.shop.OrderDetailActivity;
 
-import f.j.a.r.h.pay.PayCallback;
+import com.quavevex.racoonkitchen.module.shop.pay.PayCallback;
 
 public class PayResultListener extends PayCallback {
     public final OrderDetailActivity activity;

@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import common.util.ActivityUtils;
 import app.network.ApiCallback;
-import f.j.a.r.h.pay.AlipayHandler;
-import f.j.a.r.h.pay.PayCallback;
+import com.quavevex.racoonkitchen.module.shop.pay.AlipayHandler;
+import com.quavevex.racoonkitchen.module.shop.pay.PayCallback;
 
 public class PrepayCallback extends ApiCallback<ApiBaseBean<GenOrderBean>> {
     public final OrderDetailActivity activity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.observer.ObservableRegistry;
 import app.observer.SettingsObservable;
-import f.j.a.r.h.view.TagGroupView;
+import com.quavevex.racoonkitchen.module.shop.view.TagGroupView;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.AppTests;
 import app.order.api.ApiClient;
 import app.ui.BaseActivity;
-import f.j.a.r.h.view.TagGroupView;
+import com.quavevex.racoonkitchen.module.shop.view.TagGroupView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkuSelectDialogTest {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.quavevex.racoonkitchen.R;
 
-import f.j.a.r.h.order.OrderListFragment;
+import com.quavevex.racoonkitchen.module.shop.order.OrderListFragment;
 import app.ui.BaseActivity;
 import app.ui.TabPagerAdapter;
 import app.util.StatusBarUtils;

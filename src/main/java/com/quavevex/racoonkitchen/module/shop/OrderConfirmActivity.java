@@ -29,10 +29,10 @@ import app.observer.ObservableRegistry;
 import app.order.view.AddressListCallback;
 import app.order.view.PayDialog;
 import app.order.api.ApiClient;
-import f.j.a.r.h.pay.AlipayHandler;
-import f.j.a.r.h.pay.PayCallback;
-import f.j.a.r.h.view.AddressView;
-import f.j.a.r.h.view.OrderSummaryView;
+import com.quavevex.racoonkitchen.module.shop.pay.AlipayHandler;
+import com.quavevex.racoonkitchen.module.shop.pay.PayCallback;
+import com.quavevex.racoonkitchen.module.shop.view.AddressView;
+import com.quavevex.racoonkitchen.module.shop.view.OrderSummaryView;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
 

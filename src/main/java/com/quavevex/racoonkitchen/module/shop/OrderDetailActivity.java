@@ -12,7 +12,7 @@ import app.order.view.DeleteOrderCallback;
 import app.order.view.PrepayCallback;
 import app.order.view.ReceiveGoodsCallback;
 import app.order.api.ApiClient;
-import f.j.a.r.h.view.GoodsItemView;
+import com.quavevex.racoonkitchen.module.shop.view.GoodsItemView;
 import app.network.ApiCallback;
 import app.observer.CounterObservable;
 import app.observer.ObservableRegistry;

@@ -29,7 +29,7 @@ import app.AppTests;
 import app.mine.api.MineApiClient;
 import app.order.api.ApiClient;
 import app.order.view.SkuSelectDialog;
-import f.j.a.r.h.view.TagGroupView;
+import com.quavevex.racoonkitchen.module.shop.view.TagGroupView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {

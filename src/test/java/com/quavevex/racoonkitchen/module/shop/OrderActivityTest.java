@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.j.a.r.h.order.OrderListFragment;
+import com.quavevex.racoonkitchen.module.shop.order.OrderListFragment;
 import app.AppTests;
 
 /** The orders screen: a tab per status, each a list of the user's orders. */

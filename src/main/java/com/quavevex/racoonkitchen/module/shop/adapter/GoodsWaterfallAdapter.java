@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
-import f.j.a.r.h.goods.GoodsGridProvider;
-import f.j.a.r.h.goods.GoodsListProvider;
+import com.quavevex.racoonkitchen.module.shop.goods.GoodsGridProvider;
+import com.quavevex.racoonkitchen.module.shop.goods.GoodsListProvider;
 
 /**
  * @描述 多种样式的商品

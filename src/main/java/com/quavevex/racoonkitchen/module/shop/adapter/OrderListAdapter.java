@@ -13,7 +13,7 @@ import com.quavevex.racoonkitchen.module.shop.OrderDetailActivity;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 import com.quavevex.racoonkitchen.module.shop.bean.Order;
 
-import f.j.a.r.h.view.GoodsItemView;
+import com.quavevex.racoonkitchen.module.shop.view.GoodsItemView;
 
 /**
  * 订单列表

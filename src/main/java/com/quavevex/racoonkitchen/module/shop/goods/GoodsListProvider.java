@@ -1,4 +1,4 @@
-package f.j.a.r.h.goods;
+package com.quavevex.racoonkitchen.module.shop.goods;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -7,19 +7,19 @@ import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
 import common.util.ActivityUtils;
 
-public class GoodsGridProvider extends BaseItemProvider {
+public class GoodsListProvider extends BaseItemProvider {
     /**
-     * Must differ from every other provider's type in the same adapter; GoodsListProvider uses
-     * 700.
+     * Must differ from every other provider's type in the same adapter; GoodsGridProvider uses
+     * 100.
      */
     @Override
     public int viewType() {
-        return 100;
+        return 700;
     }
 
     @Override
     public int layout() {
-        return R.layout.item_goods_grid;
+        return R.layout.item_goods_list;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package f.j.a.r.h.view;
+package com.quavevex.racoonkitchen.module.shop.view;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package f.j.a.r.h.pay;
+package com.quavevex.racoonkitchen.module.shop.pay;
 
 import android.app.Activity;
 import android.os.Handler;

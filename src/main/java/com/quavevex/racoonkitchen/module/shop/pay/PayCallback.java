@@ -1,4 +1,4 @@
-package f.j.a.r.h.pay;
+package com.quavevex.racoonkitchen.module.shop.pay;
 
 /**
  * Override onSuccess and onFailure; the base versions throw NullPointerException.

@@ -1,4 +1,4 @@
-package f.j.a.r.h.order;
+package com.quavevex.racoonkitchen.module.shop.order;
 
 import android.graphics.Color;
 import android.os.Bundle;
