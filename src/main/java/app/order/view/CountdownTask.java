@@ -14,7 +14,7 @@ public class CountdownTask extends TimerTask {
     @Override
     public void run() {
         activity.remainingSeconds -= 1;
-        activity.startCountdown(activity.remainingSeconds);
+        activity.showCountdown(activity.remainingSeconds);
         // Stop the timer and reload the order once the countdown has run out
         if (activity.remainingSeconds <= 0) {
             activity.countdownTimer.cancel();

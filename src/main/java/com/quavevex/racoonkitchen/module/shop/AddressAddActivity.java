@@ -105,14 +105,14 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 // A checked box means defaultStatus 0, and unchecked means 1. onCreate reads it
                 // back the same way.
                 address.defaultStatus = defaultCheckBox.isChecked() ? 0 : 1;
-                ApiCallback<ApiBaseBean> cb;
+                ApiCallback<ApiBaseBean> callback;
                 // The same isEditing flag picks both the callback and the call below, so the two
                 // must stay in step. Only an edit carries the id.
                 if (isEditing) {
                     address.id = addressId;
-                    cb = new AddressUpdateCallback(this);
+                    callback = new AddressUpdateCallback(this);
                 } else {
-                    cb = new AddressAddCallback(this);
+                    callback = new AddressAddCallback(this);
                 }
 
                 String jsonStr = JsonUtils.toJson(address).toString();
@@ -124,7 +124,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 } else {
                     call = ApiClient.instance.addAddress(jsonStr);
                 }
-                call.enqueue(cb);
+                call.enqueue(callback);
             } else {
                 ActivityUtils.showToast("未登录或登录信息过期，请重新登录");
                 UserSession.instance.logout();

@@ -111,21 +111,21 @@ public class CartActivity extends BaseActivity implements CartListAdapter.CartAc
     @Override
     public void onClick(View v) {
         if (v == checkoutButton) {
-            List<Cart> cartList = adapter.getData();
+            List<Cart> carts = adapter.getData();
             // An empty cart and an empty selection give different toasts. Only selected rows go on
             // to order confirmation.
-            if (!cartList.isEmpty()) {
-                List<Cart> cartActionList = new ArrayList<>();
-                for (Cart cart : cartList) {
+            if (!carts.isEmpty()) {
+                List<Cart> selectedCarts = new ArrayList<>();
+                for (Cart cart : carts) {
                     if (cart.select) {
-                        cartActionList.add(cart);
+                        selectedCarts.add(cart);
                     }
                 }
-                if (!cartActionList.isEmpty()) {
+                if (!selectedCarts.isEmpty()) {
                     Intent intent = new Intent(this, OrderConfirmActivity.class);
                     // Typed as ArrayList so that putExtra takes the Serializable overload.
-                    ArrayList<Cart> cartDate = new ArrayList<>(cartActionList);
-                    intent.putExtra("EXTRA_CART_DATA", cartDate);
+                    ArrayList<Cart> cartData = new ArrayList<>(selectedCarts);
+                    intent.putExtra("EXTRA_CART_DATA", cartData);
                     startActivity(intent);
                 } else {
                     ActivityUtils.showToast("请选择一个商品提交");

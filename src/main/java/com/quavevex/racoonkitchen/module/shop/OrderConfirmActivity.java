@@ -133,11 +133,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 // Example: total 50.00 with 30 points allowed. A user with 20 points uses 20 and
                 // pays 30.00; one with 40 uses 30 and pays 20.00.
                 if (user.integration <= useIntegral) {//使用的积分数大于用户拥有的，则使用所有积分
-                    footerView.setMyInteration(user.integration);
+                    footerView.setUsedPoints(user.integration);
 
                     payableAmount = Math.abs(totalAmount - user.integration);
                 } else {//使用的积分小于用户拥有的，则使用订单上指定的积分
-                    footerView.setMyInteration(useIntegral);
+                    footerView.setUsedPoints(useIntegral);
 
                     payableAmount = Math.abs(totalAmount - useIntegral);
                 }
@@ -221,7 +221,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(String resultCode, String resultStatus) {
+            public void onFailure(String resultStatus, String result) {
                 ActivityUtils.showResult(getApplicationContext(), 0);
 
                 finish();

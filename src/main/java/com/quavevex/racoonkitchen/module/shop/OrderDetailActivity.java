@@ -154,9 +154,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Cleared first so a repeat call does not append the goods a second time.
         goodsContainer.removeAllViews();
         if(goodsList != null && !goodsList.isEmpty()){
-            for(Goods godsInfo : goodsList){
+            for(Goods goods : goodsList){
                 GoodsItemView itemView = new GoodsItemView(this);
-                itemView.bind(godsInfo);
+                itemView.bind(goods);
                 goodsContainer.addView(itemView);
             }
         }
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             countdownView.setText("订单已关闭");
                             payArea.setVisibility(View.GONE);
                         } else {
-                            startCountdown(remainingSeconds);
+                            showCountdown(remainingSeconds);
                             countdownTimer = new Timer();
                             // The first tick fires one second after the initial text is shown,
                             // then once a second.
@@ -220,7 +220,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Splits seconds into minutes and seconds, e.g. 1265 gives 21分5秒. The text is posted to the
      * main handler, so this may be called from a timer thread.
      */
-    public final void startCountdown(long second) {
+    public final void showCountdown(long second) {
         long minute = second / 60;
         long restSecond = second % 60;
         StatusBarUtils.initMainHandler();
@@ -246,11 +246,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public final void fetchOrder(){
         ApiClient.instance.api.getOrderDetail(orderId).enqueue(new ApiCallback<ApiBaseBean<Order>>() {
             @Override
-            public void onSuccess(ApiBaseBean<Order> arg) {
-                if(arg.data == null){
+            public void onSuccess(ApiBaseBean<Order> response) {
+                if(response.data == null){
                     return;
                 }
-                order = arg.data;
+                order = response.data;
                 if(order != null){
                     showOrder();
                 }

@@ -64,8 +64,8 @@ public class ShopSearchResultActivity extends BaseActivity {
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Goods child = goodsAdapter.getData().get(position);
-                ActivityUtils.openGoodsDetail(ShopSearchResultActivity.this, child.id);
+                Goods goods = goodsAdapter.getData().get(position);
+                ActivityUtils.openGoodsDetail(ShopSearchResultActivity.this, goods.id);
             }
         });
 
@@ -79,11 +79,11 @@ public class ShopSearchResultActivity extends BaseActivity {
             }
         }, recyclerView);
 
-        TextView empterView = new TextView(this);
-        empterView.setText("换个关键词再搜索吧~");
-        empterView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        empterView.setGravity(Gravity.CENTER);
-        goodsAdapter.setEmptyView(empterView);
+        TextView emptyView = new TextView(this);
+        emptyView.setText("换个关键词再搜索吧~");
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
+        goodsAdapter.setEmptyView(emptyView);
 
         // With a missing or empty keyword, the title is left as is and nothing is searched.
         keyword = getIntent().getStringExtra("cookbook_extra_name");
@@ -108,14 +108,14 @@ public class ShopSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ApiBaseBean<List<Goods>> arg) {
+            public void onSuccess(ApiBaseBean<List<Goods>> response) {
                 // A page asked for before a refresh reset the offset is dropped.
                 if (offset != pageOffset) return;
                 refreshLayout.setRefreshing(false);
-                List<Goods> pinners = arg.data;
+                List<Goods> goodsList = response.data;
                 // An empty first page clears the list so the empty view shows. An empty later page
                 // keeps what is loaded. Both end load-more.
-                if (pinners == null || pinners.isEmpty()) {
+                if (goodsList == null || goodsList.isEmpty()) {
                     if (pageOffset == 0) {
                         goodsAdapter.setNewData(null);
                     }
@@ -124,9 +124,9 @@ public class ShopSearchResultActivity extends BaseActivity {
                 }
                 // The first page replaces the data. Later pages append and re-arm load-more.
                 if (pageOffset == 0) {
-                    goodsAdapter.setNewData(pinners);
+                    goodsAdapter.setNewData(goodsList);
                 } else {
-                    goodsAdapter.addData(pinners);
+                    goodsAdapter.addData(goodsList);
                     goodsAdapter.loadMoreComplete();
                 }
             }

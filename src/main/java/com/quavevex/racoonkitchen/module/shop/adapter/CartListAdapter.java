@@ -33,8 +33,8 @@ public class CartListAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A row click flips select, rebinds the row, then tells the listener so totals can
                 // be read again.
-                Cart wrapper = mData.get(position);
-                wrapper.select = !wrapper.select;
+                Cart cart = mData.get(position);
+                cart.select = !cart.select;
                 notifyItemChanged(position);
                 if (listener != null) {
                     listener.onSelectionChanged();
@@ -47,8 +47,8 @@ public class CartListAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
         // On a null or empty list nothing changes and the listener is not called.
         if (mData != null && !mData.isEmpty()) {
             for (int i = 0; i < mData.size(); i++) {
-                Cart wrapper = mData.get(i);
-                wrapper.select = status;
+                Cart cart = mData.get(i);
+                cart.select = status;
                 notifyItemChanged(i);
             }
 
@@ -83,7 +83,7 @@ public class CartListAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
         CountView countView = helper.getView(R.id.number_view);
         countView.setValue(item.quantity);
         int finalPosition = position;
-        countView.setOnNumberChangerListener(new CountView.OnNumberChangeListener() {
+        countView.setOnNumberChangeListener(new CountView.OnNumberChangeListener() {
             @Override
             public void onNumberChanged(int number) {
                 // The new quantity is stored on the Cart before the listener runs, so totals read
@@ -156,8 +156,8 @@ public class CartListAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
         // An empty or null list counts as not all selected.
         if (mData != null && !mData.isEmpty()) {
             for (int i = 0; i < mData.size(); i++) {
-                Cart wrapper = mData.get(i);
-                if (!wrapper.select) {
+                Cart cart = mData.get(i);
+                if (!cart.select) {
                     return false;
                 }
             }

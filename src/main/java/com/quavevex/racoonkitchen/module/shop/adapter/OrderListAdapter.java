@@ -35,9 +35,9 @@ public class OrderListAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         container.removeAllViews();
 
         if (item.productList != null && !item.productList.isEmpty()) {
-            for (Goods book : item.productList) {
+            for (Goods goods : item.productList) {
                 GoodsItemView itemView = new GoodsItemView(mContext);
-                itemView.bind(book);
+                itemView.bind(goods);
                 container.addView(itemView);
             }
         }

@@ -21,7 +21,7 @@ public class PayCallback {
     /**
      * 支付失败回调
      */
-    public void onFailure(String badCode, String errorMsg){
+    public void onFailure(String resultStatus, String result){
         throw null;
     }
 

@@ -90,7 +90,7 @@ public class CountView extends LinearLayout implements View.OnClickListener {
         this.minValue = minValue;
     }
 
-    public void setOnNumberChangerListener(OnNumberChangeListener listener) {
+    public void setOnNumberChangeListener(OnNumberChangeListener listener) {
         this.numberChangeListener = listener;
     }
 

@@ -47,8 +47,8 @@ public class OrderSummaryView extends LinearLayout {
     /**
      * Changes only the label; the enabled state and listener stay as bindPoints left them.
      */
-    public void setMyInteration(int myInteration) {
-        pointsCheckBox.setText(String.format("%s积分", myInteration));
+    public void setUsedPoints(int points) {
+        pointsCheckBox.setText(String.format("%s积分", points));
     }
 
     /**
