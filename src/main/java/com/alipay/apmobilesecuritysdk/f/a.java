@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class a {
 
     /**
-     * Returns null when context is null, either name fails a_7, or the stored string fails a_7. A
+     * Returns null when context is null, either name is blank, or the stored string is blank. A
      * throw while reading or decoding is swallowed and also yields null.
      */
     public static String a(Context context, String pref_name, String key) {
