@@ -18,7 +18,7 @@ public class AddressItemClickListener implements BaseQuickAdapter.OnItemClickLis
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Address address = (Address) activity.adapter.getData().get(position);
+        Address address = activity.adapter.getData().get(position);
         Intent intent = new Intent();
         intent.putExtra("address", address);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavevex.racoonkitchen.module.shop.GoodsDetailActivity;
-import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 
 import common.util.ActivityUtils;
 
@@ -19,6 +18,6 @@ public class GoodsItemClickListener implements BaseQuickAdapter.OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ActivityUtils.openGoodsDetail(activity,
-                ((Goods) activity.adapter.getItem(position)).id);
+                activity.adapter.getItem(position).id);
     }
 }

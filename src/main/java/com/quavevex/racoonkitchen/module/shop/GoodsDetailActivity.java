@@ -70,11 +70,11 @@ public class GoodsDetailActivity extends BaseActivity {
             return;
         }
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_refresh);
+        refreshLayout = findViewById(R.id.layout_refresh);
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(new GoodsDetailRefreshListener(this));
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_goods);
+        recyclerView = findViewById(R.id.rv_goods);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);

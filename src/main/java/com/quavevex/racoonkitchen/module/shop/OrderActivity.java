@@ -29,10 +29,10 @@ public class OrderActivity extends BaseActivity {
 
         setContentView(R.layout.activity_order);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_pager);
-        viewPager = (ViewPager) findViewById(R.id.vp_orders);
+        tabLayout = findViewById(R.id.tab_pager);
+        viewPager = findViewById(R.id.vp_orders);
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.layout_topbar);
+        FrameLayout layout = findViewById(R.id.layout_topbar);
 
         // Pads the top bar by the status bar height so its content sits below the status bar.
         int statusbarHeight = StatusBarUtils.getStatusBarHeight(this);

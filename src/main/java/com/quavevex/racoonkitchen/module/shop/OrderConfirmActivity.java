@@ -81,7 +81,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // observable.
         ObservableRegistry.getInstance().getObservable(CounterObservable.class).addObserver(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cart);
+        recyclerView = findViewById(R.id.rv_cart);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderConfirmAdapter();
@@ -92,7 +92,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         footerView = new OrderSummaryView(this);
         adapter.setFooterView(footerView);
 
-        totalPriceText = (TextView) findViewById(R.id.tv_total);
+        totalPriceText = findViewById(R.id.tv_total);
 
         headerView.setOnClickListener(this);
         findViewById(R.id.tv_submit_order).setOnClickListener(this);

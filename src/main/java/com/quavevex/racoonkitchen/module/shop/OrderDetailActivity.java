@@ -64,19 +64,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // keeps a reference to a destroyed activity.
         ObservableRegistry.getInstance().getObservable(CounterObservable.class).addObserver(this);
 
-        receiverNameView = (TextView) findViewById(R.id.receiver_name_view);
-        receiverPhoneView = (TextView) findViewById(R.id.receiver_phone_view);
-        receiverAddressView = (TextView) findViewById(R.id.receiver_address_view);
-        goodsContainer = (LinearLayout) findViewById(R.id.goods_container);
-        orderSnView = (TextView) findViewById(R.id.order_sn);
-        payAmountView = (TextView) findViewById(R.id.pay_amount_view);
-        freightView = (TextView) findViewById(R.id.freight_view);
-        totalAmountView = (TextView) findViewById(R.id.total_amount_view);
+        receiverNameView = findViewById(R.id.receiver_name_view);
+        receiverPhoneView = findViewById(R.id.receiver_phone_view);
+        receiverAddressView = findViewById(R.id.receiver_address_view);
+        goodsContainer = findViewById(R.id.goods_container);
+        orderSnView = findViewById(R.id.order_sn);
+        payAmountView = findViewById(R.id.pay_amount_view);
+        freightView = findViewById(R.id.freight_view);
+        totalAmountView = findViewById(R.id.total_amount_view);
         payArea = findViewById(R.id.pay_area);
-        actionButton = (Button) findViewById(R.id.action_button);
+        actionButton = findViewById(R.id.action_button);
         actionButton.setOnClickListener(this);
         confirmArea = findViewById(R.id.confirmation_area);
-        countdownView = (TextView) findViewById(R.id.count_down_view);
+        countdownView = findViewById(R.id.count_down_view);
         order = (Order) getIntent().getSerializableExtra("EXTRA_ORDER_INFO");
         if(order != null){
             showOrder();

@@ -44,8 +44,8 @@ public class ShopSearchResultActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_search_result);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_view_layout);
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        refreshLayout = findViewById(R.id.refresh_view_layout);
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -56,7 +56,7 @@ public class ShopSearchResultActivity extends BaseActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        RecyclerView recyclerView = findViewById(R.id.recycle_view);
         goodsAdapter = new GoodsListAdapter();
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 

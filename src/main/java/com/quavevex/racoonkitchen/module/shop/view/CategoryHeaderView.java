@@ -53,7 +53,7 @@ public class CategoryHeaderView extends LinearLayout {
                 .setOnPageClickListener(position -> {
                     // The click reads the pager's own list, so setBanner must be given BannerData
                     // items.
-                    BannerData banner = (BannerData) bannerPager.getList().get(position);
+                    BannerData banner = bannerPager.getList().get(position);
                     ActivityUtils.openGoodsDetail(getContext(), banner.bannerId);
                 });
 
