@@ -39,8 +39,7 @@ public class ApiClient {
             return chain.proceed(request);
         });
         OkHttpClient client = builder.build();
-        Retrofit.Builder builder1 = new Retrofit.Builder();
-        Retrofit retrofit = builder1.client(client)
+        Retrofit retrofit = new Retrofit.Builder().client(client)
                 .baseUrl(ServerConfig.baseUrl())
                 .callbackExecutor(ServerConfig.MAIN_THREAD)
                 .addConverterFactory(ApiConverterFactory.create())

@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.RacoonApplication;
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.shop.AddressAddActivity;
 import com.quavevex.racoonkitchen.module.shop.bean.Address;
 
@@ -67,7 +66,6 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
                         .enqueue(new ApiCallback() {
                             @Override
                             public void onSuccess(Object data) {
-                                ApiBaseBean result = (ApiBaseBean) data;
                                 // Observers are notified only after the server call succeeds. The
                                 // list is not changed here, so the new default shows only if an
                                 // observer reloads.
@@ -86,12 +84,11 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
                 Context context = RacoonApplication.currentActivity;
                 // The row's own Address is passed, so the edit screen gets the object bound to
                 // this row.
-                Address data = item;
                 Intent intent = new Intent(context, AddressAddActivity.class);
-                if (data != null) {
+                if (item != null) {
                     // putExtra with an Address compiles only while Address stays Serializable or
                     // Parcelable.
-                    intent.putExtra("EXTRA_DATA", data);
+                    intent.putExtra("EXTRA_DATA", item);
                 }
                 context.startActivity(intent);
             }
@@ -106,7 +103,6 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
                         .enqueue(new ApiCallback() {
                             @Override
                             public void onSuccess(Object data) {
-                                ApiBaseBean result = (ApiBaseBean) data;
                                 ActivityUtils.showToast("地址删除成功" );
                                 StateObservable observable = ObservableRegistry.getInstance().getObservable(StateObservable.class);
                                 observable.dispatchChange();
