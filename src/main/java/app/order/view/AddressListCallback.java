@@ -18,9 +18,9 @@ public class AddressListCallback extends ApiCallback<ApiBaseBean<List<Address>>>
     @Override
     public void onSuccess(ApiBaseBean<List<Address>> response) {
         if (response.data != null && !response.data.isEmpty()){
-            for (Address datum : response.data) {
-                if (datum.defaultStatus == 0){
-                    activity.headerView.bind(datum);
+            for (Address address : response.data) {
+                if (address.defaultStatus == 0){
+                    activity.headerView.bind(address);
                 }
             }
         }

@@ -20,13 +20,13 @@ public class BannerLoadCallback extends ApiCallback {
     public void onSuccess(Object o) {
         ApiBaseBean data = (ApiBaseBean) o;
         if (data != null && data.data != null && !((List) data.data).isEmpty()) {
-            List<Goods> goods = (List<Goods>) data.data;
+            List<Goods> goodsList = (List<Goods>) data.data;
             List<BannerData> bannerData = new ArrayList<>();
-            for (Goods g : goods) {
-                BannerData bd = new BannerData();
-                bd.bannerId = g.id;
-                bd.imageUrl = g.pic;
-                bannerData.add(bd);
+            for (Goods goods : goodsList) {
+                BannerData banner = new BannerData();
+                banner.bannerId = goods.id;
+                banner.imageUrl = goods.pic;
+                bannerData.add(banner);
             }
             fragment.headerView.setBanner(bannerData);
         }

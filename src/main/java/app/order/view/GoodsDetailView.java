@@ -44,8 +44,8 @@ public class GoodsDetailView extends LinearLayout {
         });
     }
 
-    private void setBannerData(List<BannerData> datList) {
-        bannerView.create(datList);
+    private void setBannerData(List<BannerData> banners) {
+        bannerView.create(banners);
         bannerView.startLoop();
     }
 

@@ -120,8 +120,8 @@ public class GoodsListFragment extends BaseFragment {
         goodsAdapter.setEmptyView(emptyView);
 
         headerView = new CategoryHeaderView(getContext());
-        headerView.setCategorySelectCallback(c -> {
-            this.categoryId = c;
+        headerView.setCategorySelectCallback(selectedId -> {
+            this.categoryId = selectedId;
             pageIndex = 1;
             loadGoods();
         });

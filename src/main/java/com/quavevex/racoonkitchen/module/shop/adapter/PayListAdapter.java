@@ -49,13 +49,13 @@ public class PayListAdapter extends BaseQuickAdapter<PayType, BaseViewHolder> {
                 // A CheckBox toggles before onClick runs, so isChecked is the new state. Only a
                 // check is handled, and it makes this code the only selection.
                 if (checkBox.isChecked()) {
-                    for (PayType data : mData) {
+                    for (PayType payType : mData) {
                         // Selection is matched by code, so types sharing a code are selected
                         // together.
-                        if (data.code == item.code) {
-                            data.select = true;
+                        if (payType.code == item.code) {
+                            payType.select = true;
                         } else {
-                            data.select = false;
+                            payType.select = false;
                         }
 
                     }
@@ -71,11 +71,11 @@ public class PayListAdapter extends BaseQuickAdapter<PayType, BaseViewHolder> {
                 // Row clicks only select. Clicking a row whose box is already checked does
                 // nothing.
                 if (!checkBox.isChecked()) {
-                    for (PayType data : mData) {
-                        if (data.code == item.code) {
-                            data.select = true;
+                    for (PayType payType : mData) {
+                        if (payType.code == item.code) {
+                            payType.select = true;
                         } else {
-                            data.select = false;
+                            payType.select = false;
                         }
 
                     }
