@@ -29,10 +29,10 @@ import app.observer.ObservableRegistry;
 import app.order.view.AddressListCallback;
 import app.order.view.PayDialog;
 import app.order.api.ApiClient;
-import f.j.a.r.h.pay.AlipayHandler;
-import f.j.a.r.h.pay.PayCallback;
-import f.j.a.r.h.view.AddressView;
-import f.j.a.r.h.view.OrderSummaryView;
+import com.quavevex.racoonkitchen.module.shop.pay.AlipayHandler;
+import com.quavevex.racoonkitchen.module.shop.pay.PayCallback;
+import com.quavevex.racoonkitchen.module.shop.view.AddressView;
+import com.quavevex.racoonkitchen.module.shop.view.OrderSummaryView;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
 
@@ -81,7 +81,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // observable.
         ObservableRegistry.getInstance().getObservable(CounterObservable.class).addObserver(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cart);
+        recyclerView = findViewById(R.id.rv_cart);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderConfirmAdapter();
@@ -92,7 +92,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         footerView = new OrderSummaryView(this);
         adapter.setFooterView(footerView);
 
-        totalPriceText = (TextView) findViewById(R.id.tv_total);
+        totalPriceText = findViewById(R.id.tv_total);
 
         headerView.setOnClickListener(this);
         findViewById(R.id.tv_submit_order).setOnClickListener(this);
@@ -133,11 +133,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 // Example: total 50.00 with 30 points allowed. A user with 20 points uses 20 and
                 // pays 30.00; one with 40 uses 30 and pays 20.00.
                 if (user.integration <= useIntegral) {//使用的积分数大于用户拥有的，则使用所有积分
-                    footerView.setMyInteration(user.integration);
+                    footerView.setUsedPoints(user.integration);
 
                     payableAmount = Math.abs(totalAmount - user.integration);
                 } else {//使用的积分小于用户拥有的，则使用订单上指定的积分
-                    footerView.setMyInteration(useIntegral);
+                    footerView.setUsedPoints(useIntegral);
 
                     payableAmount = Math.abs(totalAmount - useIntegral);
                 }
@@ -221,7 +221,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(String resultCode, String resultStatus) {
+            public void onFailure(String resultStatus, String result) {
                 ActivityUtils.showResult(getApplicationContext(), 0);
 
                 finish();

@@ -12,7 +12,7 @@ import app.order.view.DeleteOrderCallback;
 import app.order.view.PrepayCallback;
 import app.order.view.ReceiveGoodsCallback;
 import app.order.api.ApiClient;
-import f.j.a.r.h.view.GoodsItemView;
+import com.quavevex.racoonkitchen.module.shop.view.GoodsItemView;
 import app.network.ApiCallback;
 import app.observer.CounterObservable;
 import app.observer.ObservableRegistry;
@@ -64,19 +64,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // keeps a reference to a destroyed activity.
         ObservableRegistry.getInstance().getObservable(CounterObservable.class).addObserver(this);
 
-        receiverNameView = (TextView) findViewById(R.id.receiver_name_view);
-        receiverPhoneView = (TextView) findViewById(R.id.receiver_phone_view);
-        receiverAddressView = (TextView) findViewById(R.id.receiver_address_view);
-        goodsContainer = (LinearLayout) findViewById(R.id.goods_container);
-        orderSnView = (TextView) findViewById(R.id.order_sn);
-        payAmountView = (TextView) findViewById(R.id.pay_amount_view);
-        freightView = (TextView) findViewById(R.id.freight_view);
-        totalAmountView = (TextView) findViewById(R.id.total_amount_view);
+        receiverNameView = findViewById(R.id.receiver_name_view);
+        receiverPhoneView = findViewById(R.id.receiver_phone_view);
+        receiverAddressView = findViewById(R.id.receiver_address_view);
+        goodsContainer = findViewById(R.id.goods_container);
+        orderSnView = findViewById(R.id.order_sn);
+        payAmountView = findViewById(R.id.pay_amount_view);
+        freightView = findViewById(R.id.freight_view);
+        totalAmountView = findViewById(R.id.total_amount_view);
         payArea = findViewById(R.id.pay_area);
-        actionButton = (Button) findViewById(R.id.action_button);
+        actionButton = findViewById(R.id.action_button);
         actionButton.setOnClickListener(this);
         confirmArea = findViewById(R.id.confirmation_area);
-        countdownView = (TextView) findViewById(R.id.count_down_view);
+        countdownView = findViewById(R.id.count_down_view);
         order = (Order) getIntent().getSerializableExtra("EXTRA_ORDER_INFO");
         if(order != null){
             showOrder();
@@ -154,9 +154,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Cleared first so a repeat call does not append the goods a second time.
         goodsContainer.removeAllViews();
         if(goodsList != null && !goodsList.isEmpty()){
-            for(Goods godsInfo : goodsList){
+            for(Goods goods : goodsList){
                 GoodsItemView itemView = new GoodsItemView(this);
-                itemView.bind(godsInfo);
+                itemView.bind(goods);
                 goodsContainer.addView(itemView);
             }
         }
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             countdownView.setText("订单已关闭");
                             payArea.setVisibility(View.GONE);
                         } else {
-                            startCountdown(remainingSeconds);
+                            showCountdown(remainingSeconds);
                             countdownTimer = new Timer();
                             // The first tick fires one second after the initial text is shown,
                             // then once a second.
@@ -220,7 +220,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Splits seconds into minutes and seconds, e.g. 1265 gives 21分5秒. The text is posted to the
      * main handler, so this may be called from a timer thread.
      */
-    public final void startCountdown(long second) {
+    public final void showCountdown(long second) {
         long minute = second / 60;
         long restSecond = second % 60;
         StatusBarUtils.initMainHandler();
@@ -246,11 +246,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public final void fetchOrder(){
         ApiClient.instance.api.getOrderDetail(orderId).enqueue(new ApiCallback<ApiBaseBean<Order>>() {
             @Override
-            public void onSuccess(ApiBaseBean<Order> arg) {
-                if(arg.data == null){
+            public void onSuccess(ApiBaseBean<Order> response) {
+                if(response.data == null){
                     return;
                 }
-                order = arg.data;
+                order = response.data;
                 if(order != null){
                     showOrder();
                 }

@@ -13,7 +13,7 @@ import com.quavevex.racoonkitchen.module.shop.OrderDetailActivity;
 import com.quavevex.racoonkitchen.module.shop.bean.Goods;
 import com.quavevex.racoonkitchen.module.shop.bean.Order;
 
-import f.j.a.r.h.view.GoodsItemView;
+import com.quavevex.racoonkitchen.module.shop.view.GoodsItemView;
 
 /**
  * 订单列表
@@ -35,9 +35,9 @@ public class OrderListAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         container.removeAllViews();
 
         if (item.productList != null && !item.productList.isEmpty()) {
-            for (Goods book : item.productList) {
+            for (Goods goods : item.productList) {
                 GoodsItemView itemView = new GoodsItemView(mContext);
-                itemView.bind(book);
+                itemView.bind(goods);
                 container.addView(itemView);
             }
         }

@@ -1,4 +1,4 @@
-package f.j.a.r.h.view;
+package com.quavevex.racoonkitchen.module.shop.view;
 
 import android.content.Context;
 import android.widget.CheckBox;
@@ -47,8 +47,8 @@ public class OrderSummaryView extends LinearLayout {
     /**
      * Changes only the label; the enabled state and listener stay as bindPoints left them.
      */
-    public void setMyInteration(int myInteration) {
-        pointsCheckBox.setText(String.format("%s积分", myInteration));
+    public void setUsedPoints(int points) {
+        pointsCheckBox.setText(String.format("%s积分", points));
     }
 
     /**

@@ -1,4 +1,4 @@
-package f.j.a.r.h.pay;
+package com.quavevex.racoonkitchen.module.shop.pay;
 
 /**
  * Override onSuccess and onFailure; the base versions throw NullPointerException.
@@ -21,7 +21,7 @@ public class PayCallback {
     /**
      * 支付失败回调
      */
-    public void onFailure(String badCode, String errorMsg){
+    public void onFailure(String resultStatus, String result){
         throw null;
     }
 
