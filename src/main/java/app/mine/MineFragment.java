@@ -19,8 +19,6 @@ import com.quavevex.racoonkitchen.module.mine.MyQrcodeActivity;
 import com.quavevex.racoonkitchen.module.mine.SettingActivity;
 import com.quavevex.racoonkitchen.module.mine.bean.User;
 
-import app.mine2.GarnenexListFragment;
-import app.mine2.CookbookListFragment;
 import app.observer.ObservableRegistry;
 import app.observer.UserObservable;
 import app.core.UserSession;

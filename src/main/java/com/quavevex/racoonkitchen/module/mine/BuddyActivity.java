@@ -10,8 +10,8 @@ import com.quavevex.racoonkitchen.R;
 
 import android.support.v4.app.Fragment;
 
-import app.mine2.BuddyFragment;
-import app.mine2.BuddyListFragment;
+import app.mine.BuddyFragment;
+import app.mine.BuddyListFragment;
 import app.ui.BaseActivity;
 import app.ui.TabPagerAdapter;
 import common.util.ActivityUtils;

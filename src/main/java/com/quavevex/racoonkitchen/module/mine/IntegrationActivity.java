@@ -10,8 +10,8 @@ import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 
-import app.mine2.CommissionFragment;
-import app.mine2.IntegralFragment;
+import app.mine.CommissionFragment;
+import app.mine.IntegralFragment;
 import app.ui.BaseActivity;
 import app.ui.TabPagerAdapter;
 import app.util.StatusBarUtils;

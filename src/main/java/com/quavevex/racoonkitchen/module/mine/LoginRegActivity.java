@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 
-import app.mine2.LoginFragment;
-import app.mine2.RegisterFragment;
+import app.mine.LoginFragment;
+import app.mine.RegisterFragment;
 import app.ui.BaseActivity;
 import app.ui.TabPagerAdapter;
 

@@ -29,8 +29,8 @@ import retrofit2.Response;
 
 import app.core.UserSession;
 import app.mine.SendCodeCallback;
-import app.mine2.CodeCallback;
-import app.mine2.RegisterFragment;
+import app.mine.CodeCallback;
+import app.mine.RegisterFragment;
 import app.mine.Accounts;
 import app.observer.CartObservable;
 import app.observer.ObservableRegistry;

@@ -1,4 +1,4 @@
-package app.mine2;
+package app.mine;
 
 import android.util.Log;
 
@@ -9,12 +9,12 @@ import app.network.ApiCallback;
 import java.util.Collection;
 import java.util.List;
 
-public class CommissionCallback extends ApiCallback {
-    private final CommissionFragment fragment;
+public class IntegralCallback extends ApiCallback {
+    private final IntegralFragment fragment;
     // the page asked for: a refresh may reset fragment.page before this reply comes
     private final int page;
 
-    public CommissionCallback(CommissionFragment fragment) {
+    public IntegralCallback(IntegralFragment fragment) {
         this.fragment = fragment;
         this.page = fragment.page;
     }

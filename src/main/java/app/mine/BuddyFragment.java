@@ -1,4 +1,4 @@
-package app.mine2;
+package app.mine;
 
 import android.text.TextUtils;
 import android.view.View;

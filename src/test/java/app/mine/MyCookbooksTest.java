@@ -1,4 +1,4 @@
-package app.mine2;
+package app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package app.mine2;
+package app.mine;
 
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.mine.bean.Buddy;

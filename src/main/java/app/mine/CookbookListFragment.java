@@ -1,4 +1,4 @@
-package app.mine2;
+package app.mine;
 
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
