@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.garnenex.bean.Comment;
 import com.quavevex.racoonkitchen.module.garnenex.bean.Garnenex;
@@ -43,11 +44,11 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
     public CommentAdapter adapter;
     // offset of the first comment to load, advanced by pageSize on load more
-    public int page = 0;
+    public int offset = 0;
     public int pageSize = 10;
 
     public CommentDialog(Context context, Garnenex garnenex) {
-        super(context, 2131755184);
+        super(context, R.style.dialog_normal);
         this.getWindow().setGravity(Gravity.BOTTOM);
         this.context = context;
         this.garnenex = garnenex;
@@ -60,22 +61,22 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427428);
+        setContentView(R.layout.dialog_garnenex_comment);
 
-        commentCountText = (TextView) findViewById(2131296395);
+        commentCountText = findViewById(R.id.comment_count);
         // Count is taken from the item at creation; CommentSubmitCallback replaces it with the
         // server's figure after posting.
         commentCountText.setText(String.format("%d条评论", garnenex.commentCount));
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131296957);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
-        commentList = (RecyclerView) findViewById(2131296836);
+        commentList = findViewById(R.id.recylerview);
 
         commentList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommentAdapter();
         commentList.setAdapter(adapter);
 
-        commentInput = (EditText) findViewById(2131296397);
+        commentInput = findViewById(R.id.comment_et);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
@@ -83,7 +84,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
             public void onRefresh() {
                 // Back to offset 0 so the next result replaces the list instead of appending to
                 // it.
-                page = 0;
+                offset = 0;
                 loadComments();
             }
         });
@@ -91,15 +92,15 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Page is an item offset, not a page index: with pageSize 10 successive loads
+                // The offset counts items, not pages: with pageSize 10 successive loads
                 // request 0, 10, 20.
-                page += pageSize;
+                offset += pageSize;
                 loadComments();
             }
         }, commentList);
 
-        findViewById(2131296394).setOnClickListener(this);
-        submitButton = (Button) findViewById(2131296398);
+        findViewById(R.id.comment_close).setOnClickListener(this);
+        submitButton = findViewById(R.id.comment_send);
         submitButton.setOnClickListener(this);
     }
 
@@ -117,16 +118,16 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         refreshLayout.setRefreshing(true);
 
         // A new showing starts again from the first comments.
-        page = 0;
+        offset = 0;
         loadComments();
     }
 
     /**
-     * Uses whatever page holds now; callers set page before calling.
+     * Uses whatever offset holds now; callers set offset before calling.
      */
     public final void loadComments() {
         GarnenexRepository.instance.service
-                .findReviews(garnenex.id, page, pageSize)
+                .findReviews(garnenex.id, offset, pageSize)
                 .enqueue(new ApiCallback() {
                     @Override
                     public void handleError(Throwable error) {
@@ -143,7 +144,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                         if (comments != null && !comments.isEmpty()) {
                             // Offset 0 is a first load or refresh, so replace; any other offset
                             // appends and reopens load more.
-                            if(page == 0) {
+                            if(offset == 0) {
                                 adapter.setNewData(comments);
                                 refreshLayout.setRefreshing(false);
                             }else {
@@ -163,10 +164,10 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296394:{
+            case R.id.comment_close:{
                 dismiss();
             }break;
-            case 2131296398:{
+            case R.id.comment_send:{
                 String input = commentInput.getText().toString();
                 // Only an empty string is rejected; whitespace-only text is submitted.
                 if(TextUtils.isEmpty(input)) {
@@ -194,16 +195,16 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
 
         public CommentAdapter() {
-            super(2131427468);
+            super(R.layout.item_garnenex_comment);
         }
 
         @Override
         public void convert(BaseViewHolder holder, Comment item) {
-            ImageView avatarView = holder.getView(2131296612);
+            ImageView avatarView = holder.getView(R.id.img_avartar);
             ActivityUtils.loadAvatar(context, avatarView, item.icon);
-            holder.setText(2131297032, item.nickname);
-            holder.setText(2131297010, item.createTime);
-            holder.setText(2131297009, item.commentText);
+            holder.setText(R.id.tv_nickname, item.nickname);
+            holder.setText(R.id.tv_comment_time, item.createTime);
+            holder.setText(R.id.tv_comment_content, item.commentText);
         }
     }
 }

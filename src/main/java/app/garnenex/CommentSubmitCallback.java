@@ -27,7 +27,7 @@ public class CommentSubmitCallback extends ApiCallback {
         dialog.commentCountText.setText(String.format("%s条评论", result.data));
         // Offset 0 makes the reload replace the list, so the new comment appears without
         // duplicates.
-        dialog.page = 0;
+        dialog.offset = 0;
         dialog.loadComments();
     }
 

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.garnenex.GarnenexNearbyActivity;
 
 import app.core.UserSession;
@@ -26,7 +27,7 @@ public class DeleteLocationDialog extends Dialog implements View.OnClickListener
     public LocationDeleteListener listener;
 
     public DeleteLocationDialog(Context context, LocationDeleteListener listener) {
-        super(context, 2131755184);
+        super(context, R.style.dialog_normal);
         this.getWindow().setGravity(Gravity.BOTTOM);
 
         this.listener = listener;
@@ -38,10 +39,10 @@ public class DeleteLocationDialog extends Dialog implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427430);
+        setContentView(R.layout.dialog_delete_location);
 
-        findViewById(2131296389).setOnClickListener(this);
-        findViewById(2131296356).setOnClickListener(this);
+        findViewById(R.id.clear_location).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
     }
 
     @Override
@@ -56,10 +57,10 @@ public class DeleteLocationDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296356:{
+            case R.id.cancel:{
                 dismiss();
             }break;
-            case 2131296389:{
+            case R.id.clear_location:{
                 // without a token there is nothing to delete on the server
                 if (TextUtils.isEmpty(UserSession.instance.getToken())) {
                     // With no token the listener is told at once that the location is deleted,

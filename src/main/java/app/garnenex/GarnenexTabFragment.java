@@ -40,9 +40,9 @@ public class GarnenexTabFragment extends BaseFragment {
         // gone fragment.
         ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
 
-        tabLayout = (TabLayout) root.findViewById(2131296959);
+        tabLayout = root.findViewById(R.id.tab_layout);
 
-        viewPager = (ViewPager) root.findViewById(2131297068);
+        viewPager = root.findViewById(R.id.view_pager);
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(tabTitles[i]);
@@ -50,14 +50,14 @@ public class GarnenexTabFragment extends BaseFragment {
         }
 
         // Order must match tabTitles: GarnenexListFragment, FocusedShareFragment,
-        // NearByUserFragment, whatever the field names say.
+        // NearByUserFragment.
         List<Fragment> list = new ArrayList<>();
         recommendFragment = new GarnenexListFragment();
-        nearbyFragment = new FocusedShareFragment();
-        followFragment = new NearByUserFragment();
+        followFragment = new FocusedShareFragment();
+        nearbyFragment = new NearByUserFragment();
         list.add(recommendFragment);
-        list.add(nearbyFragment);
         list.add(followFragment);
+        list.add(nearbyFragment);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.titles = tabTitles;
         pagerAdapter.fragments = list;
@@ -66,7 +66,7 @@ public class GarnenexTabFragment extends BaseFragment {
         // Links tab selection and paging so both stay on the same index.
         tabLayout.setupWithViewPager(viewPager);
 
-        avatarView = (ImageView) root.findViewById(2131296309);
+        avatarView = root.findViewById(R.id.avartar_bg);
         if (UserSession.instance.isLoggedIn()) {
             User user = UserSession.instance.getUser();
             // Logged in with no cached user leaves the avatar as the layout set it.
@@ -75,7 +75,7 @@ public class GarnenexTabFragment extends BaseFragment {
                 ActivityUtils.loadAvatar(getContext(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
             }
         } else {
-            avatarView.setImageResource(2131230978);
+            avatarView.setImageResource(R.drawable.mine_header_bg);
         }
 
         // The header's entries: nearby users, and a new post.
@@ -85,15 +85,15 @@ public class GarnenexTabFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427436;
+        return R.layout.fragment_garnenex;
     }
 
     public TabPagerAdapter pagerAdapter;
     public ViewPager viewPager;
 
     public GarnenexListFragment recommendFragment;
-    public NearByUserFragment followFragment;
-    public FocusedShareFragment nearbyFragment;
+    public NearByUserFragment nearbyFragment;
+    public FocusedShareFragment followFragment;
 
 
     @Override
@@ -110,7 +110,7 @@ public class GarnenexTabFragment extends BaseFragment {
                 User user = (User) data;
                 ActivityUtils.loadAvatar(getContext(), avatarView, String.format("%s%s", user.icon, "?imageMogr2/thumbnail/720x"));
             } else {
-                avatarView.setImageResource(2131230978);
+                avatarView.setImageResource(R.drawable.mine_header_bg);
             }
         }
     }

@@ -24,7 +24,7 @@ public class GarnenexRepository {
     public GarnenexRepository() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Attach the user's token to every request
-        builder.addInterceptor((Interceptor) chain -> {
+        builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
             requestBuilder.addHeader("Authorization", UserSession.instance.getToken());
             Request request = requestBuilder.build();
@@ -32,13 +32,13 @@ public class GarnenexRepository {
         });
         OkHttpClient client = builder.build();
 
-        Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.client(client);
-        builder1.baseUrl(ServerConfig.baseUrl());
-        builder1.callbackExecutor(ServerConfig.MAIN_THREAD);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl(ServerConfig.baseUrl());
+        retrofitBuilder.callbackExecutor(ServerConfig.MAIN_THREAD);
         ApiConverterFactory converterFactory = ApiConverterFactory.create();
-        builder1.addConverterFactory(converterFactory);
-        Retrofit restAdapter = builder1.build();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        Retrofit restAdapter = retrofitBuilder.build();
         service = restAdapter.create(GarnenexService.class);
     }
 

@@ -45,8 +45,8 @@ public class FocusedShareFragment extends BaseFragment {
                     public void onSuccess(Object result) {
                         ApiBaseBean<List<Garnenex>> apiBaseBean = (ApiBaseBean<List<Garnenex>>) result;
                         refreshLayout.setRefreshing(false);
-                        List<Garnenex> commities = apiBaseBean.data;
-                        if (commities == null || commities.isEmpty()) {
+                        List<Garnenex> shares = apiBaseBean.data;
+                        if (shares == null || shares.isEmpty()) {
 
                             if (pageNum == 1) {
                                 adapter.setNewData(null);
@@ -56,9 +56,9 @@ public class FocusedShareFragment extends BaseFragment {
                         }
 
                         if (pageNum == 1) {
-                            adapter.setNewData(commities);
+                            adapter.setNewData(shares);
                         } else {
-                            adapter.addData(commities);
+                            adapter.addData(shares);
                             adapter.loadMoreComplete();
                         }
                     }
@@ -68,7 +68,7 @@ public class FocusedShareFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427437;
+        return R.layout.fragment_garnenex_feed;
     }
 
     @Override
@@ -82,14 +82,14 @@ public class FocusedShareFragment extends BaseFragment {
 
         ObservableRegistry.getInstance().getObservable(ScanObservable.class).addObserver(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GarnenexListAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pull_to_refresh);
+        refreshLayout = view.findViewById(R.id.pull_to_refresh);
 
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

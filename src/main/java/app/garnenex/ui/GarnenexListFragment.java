@@ -45,8 +45,8 @@ public class GarnenexListFragment extends BaseFragment {
                     public void onSuccess(Object result) {
                         ApiBaseBean<List<Garnenex>> apiBaseBean = (ApiBaseBean<List<Garnenex>>) result;
                         refreshLayout.setRefreshing(false);
-                        List<Garnenex> commities = apiBaseBean.data;
-                        if (commities == null || commities.isEmpty()) {
+                        List<Garnenex> shares = apiBaseBean.data;
+                        if (shares == null || shares.isEmpty()) {
                             if (offset == 0) {
                                 adapter.setNewData(null);
                             }
@@ -55,9 +55,9 @@ public class GarnenexListFragment extends BaseFragment {
                         }
 
                         if (offset == 0) {
-                            adapter.setNewData(commities);
+                            adapter.setNewData(shares);
                         } else {
-                            adapter.addData(commities);
+                            adapter.addData(shares);
                             adapter.loadMoreComplete();
                         }
                     }
@@ -67,7 +67,7 @@ public class GarnenexListFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427437;
+        return R.layout.fragment_garnenex_feed;
     }
 
     @Override
@@ -81,14 +81,14 @@ public class GarnenexListFragment extends BaseFragment {
 
         ObservableRegistry.getInstance().getObservable(PlayerObservable.class).addObserver(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GarnenexListAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pull_to_refresh);
+        refreshLayout = view.findViewById(R.id.pull_to_refresh);
 
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -60,7 +60,7 @@ public class NearByUserFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427437;
+        return R.layout.fragment_garnenex_feed;
     }
 
     @Override
@@ -73,14 +73,14 @@ public class NearByUserFragment extends BaseFragment {
     public void initView(View view) {
         ObservableRegistry.getInstance().getObservable(PlayerObservable.class).addObserver(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new NearByUserAdapater();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pull_to_refresh);
+        refreshLayout = view.findViewById(R.id.pull_to_refresh);
 
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -87,7 +87,7 @@ public class GarnenexAddActivity extends BaseActivity
         videoPlayer = findViewById(R.id.add_video_player);
         videoPlayer.widthRatio = 9;
         videoPlayer.heightRatio = 16;
-        MyJzvdStd.setVideoImageDisplayType(2);
+        MyJzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         contentEdit = findViewById(R.id.content_edit);
 
         pickMediaButton.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                 // The cover URL is the video URL plus the Qiniu frame query. Example: "v.mp4"
                 // becomes "v.mp4?vframe/jpg/offset/1".
                 ActivityUtils.loadVideoCover(mContext, videoPlayer.posterImageView, String.format("%s?%s", item.video, "vframe/jpg/offset/1"));
-                Jzvd.setVideoImageDisplayType(1);
+                Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
                 videoPlayer.setUp(item.video, "", 0);
             } else {
                 videoPlayer.setVisibility(View.GONE);
@@ -166,10 +166,6 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                 });
     }
 
-    /**
-     * A null tag means not followed, so a tap follows; otherwise it unfollows. On success the tag
-     * and icon flip, ScanObservable observers are notified and the user session is refreshed.
-     */
     /** Every post of the author keeps the follow state, so a rebound row shows it too. */
     private void keepFocus(int userId, boolean focused) {
         for (Garnenex item : getData()) {
@@ -179,11 +175,15 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
         }
     }
 
+    /**
+     * A null tag means not followed, so a tap follows; otherwise it unfollows. On success the tag
+     * and icon flip, ScanObservable observers are notified and the user session is refreshed.
+     */
     public final void toggleFocus(final TextView view, int userId) {
-        Call<ApiBaseBean<String>> b;
+        Call<ApiBaseBean<String>> call;
         ApiCallback<ApiBaseBean<String>> callback;
         if (view.getTag() == null) {
-            b = GarnenexRepository.instance.service.focusUser(userId);
+            call = GarnenexRepository.instance.service.focusUser(userId);
             callback = new ApiCallback<ApiBaseBean<String>>() {
                 @Override
                 public void onSuccess(ApiBaseBean<String> response) {
@@ -196,9 +196,9 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                     UserSession.instance.refreshUser();
                 }
             };
-            b.enqueue(callback);
+            call.enqueue(callback);
         } else {
-            b = GarnenexRepository.instance.service.cancelFocus(userId);
+            call = GarnenexRepository.instance.service.cancelFocus(userId);
             callback = new ApiCallback<ApiBaseBean<String>>() {
                 @Override
                 public void onSuccess(ApiBaseBean<String> response) {
@@ -211,7 +211,7 @@ public class GarnenexListAdapter extends BaseQuickAdapter<Garnenex, BaseViewHold
                     UserSession.instance.refreshUser();
                 }
             };
-            b.enqueue(callback);
+            call.enqueue(callback);
         }
     }
 }
