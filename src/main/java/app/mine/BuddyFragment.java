@@ -42,8 +42,8 @@ public class BuddyFragment extends BaseFragment {
         }
     }
 
-    public void deleteBuddy(int userId) {
-        MineApiClient.instance.api.subscribeIntegral(userId).enqueue(new ApiCallback() {
+    public void bindSuperior(int userId) {
+        MineApiClient.instance.api.bindSuperior(userId).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 ActivityUtils.showToast(((ApiBaseBean<String>) o).data);

@@ -96,10 +96,10 @@ public class BuddyListFragment extends BaseFragment {
         }, recyclerView);
         adapter.setOnItemClickListener((baseAdapter, itemView, position) -> {
         });
-        TextView emptyCast = new TextView(getContext());
-        emptyCast.setText("暂时没有下级~");
-        emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        emptyCast.setGravity(Gravity.CENTER);
-        adapter.setEmptyView((View) emptyCast);
+        TextView emptyView = new TextView(getContext());
+        emptyView.setText("暂时没有下级~");
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
+        adapter.setEmptyView(emptyView);
     }
 }

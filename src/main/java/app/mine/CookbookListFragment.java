@@ -76,11 +76,11 @@ public class CookbookListFragment extends BaseFragment {
             builder.show();
             return true;
         });
-        TextView emptyCast = new TextView(getContext());
-        emptyCast.setText("这里空空如也~");
-        emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        emptyCast.setGravity(Gravity.CENTER);
-        adapter.setEmptyView((View) emptyCast);
+        TextView emptyView = new TextView(getContext());
+        emptyView.setText("这里空空如也~");
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
+        adapter.setEmptyView(emptyView);
 
         // 注册观察者
         ObservableRegistry.getInstance().getObservable(ShareObservable.class).addObserver(this);

@@ -28,7 +28,7 @@ public class GarnenexListFragment extends BaseFragment {
     public int page = 1;
     public int pageSize = 10;
 
-    public final void loadCommities() {
+    public final void loadShares() {
         GarnenexRepository.instance.service.getMyShares(pageSize, page).enqueue(new GarnenexListCallback(this));
     }
 
@@ -45,20 +45,20 @@ public class GarnenexListFragment extends BaseFragment {
                 Color.YELLOW, Color.BLUE);
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
-            loadCommities();
+            loadShares();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GarnenexListAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
             ++page;
-            loadCommities();
+            loadShares();
         }, recyclerView);
-        TextView emptyCast = new TextView(getContext());
-        emptyCast.setText("这里空空如也~");
-        emptyCast.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        emptyCast.setGravity(Gravity.CENTER);
-        adapter.setEmptyView((View) emptyCast);
+        TextView emptyView = new TextView(getContext());
+        emptyView.setText("这里空空如也~");
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
+        adapter.setEmptyView(emptyView);
 
         // 注册观察者
         ObservableRegistry.getInstance().getObservable(ShareObservable.class).addObserver(this);

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-import razerdp.basepopup.BasePopupWindow;
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.basepopup.QuickPopupConfig;
 import razerdp.widget.QuickPopup;
@@ -59,14 +58,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView(View view) {
         view.findViewById(R.id.toolbar_icon).setOnClickListener(this);
-        avatar = (ImageView) view.findViewById(R.id.mine_avatar);
-        nicknameText = (TextView) view.findViewById(R.id.mine_nickname);
-        visitCountText = (TextView) view.findViewById(R.id.mine_visit_count);
-        praiseCountText = (TextView) view.findViewById(R.id.mine_praise_count);
-        focusCountText = (TextView) view.findViewById(R.id.mine_focus_count);
-        focusedCountText = (TextView) view.findViewById(R.id.mine_focused_count);
-        tabLayout = (TabLayout) view.findViewById(R.id.common_tab);
-        viewPager = (ViewPager) view.findViewById(R.id.garnenex_tab_page);
+        avatar = view.findViewById(R.id.mine_avatar);
+        nicknameText = view.findViewById(R.id.mine_nickname);
+        visitCountText = view.findViewById(R.id.mine_visit_count);
+        praiseCountText = view.findViewById(R.id.mine_praise_count);
+        focusCountText = view.findViewById(R.id.mine_focus_count);
+        focusedCountText = view.findViewById(R.id.mine_focused_count);
+        tabLayout = view.findViewById(R.id.common_tab);
+        viewPager = view.findViewById(R.id.garnenex_tab_page);
         // One tab per title. tabTitles order must match the fragments list built below.
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
@@ -110,18 +109,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Context ctx = getContext();
                 QuickPopupBuilder popupBuilder = QuickPopupBuilder.with(ctx);
                 popupBuilder.contentView(R.layout.dialog_content_popup_menu);
-                QuickPopupConfig builder = new QuickPopupConfig();
-                builder.gravity(Gravity.BOTTOM);
-                builder.withClick(R.id.popup_menu_search, listener);
-                builder.withClick(R.id.popup_menu_create_video, listener);
-                builder.withClick(R.id.popup_menu_create_new, listener);
-                builder.withClick(R.id.popup_menu_camera, listener);
-                popupBuilder.config(builder);
+                QuickPopupConfig config = new QuickPopupConfig();
+                config.gravity(Gravity.BOTTOM);
+                config.withClick(R.id.popup_menu_search, listener);
+                config.withClick(R.id.popup_menu_create_video, listener);
+                config.withClick(R.id.popup_menu_create_new, listener);
+                config.withClick(R.id.popup_menu_camera, listener);
+                popupBuilder.config(config);
                 actionSheet = popupBuilder.build();
             }
             // show the popup menu
-            BasePopupWindow sheet = actionSheet;
-            sheet.showPopupWindow();
+            actionSheet.showPopupWindow();
         } else if (v == nicknameText) {
             ActivityUtils.startLogin(getContext());
         } else if (v.getId() == R.id.mine_setting_button) {
@@ -155,7 +153,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Paired with addObserver in a(Context). Without this removal the observable keeps a
+        // Paired with addObserver in onAttach. Without this removal the observable keeps a
         // reference to this fragment and keeps calling update().
         ObservableRegistry.getInstance().getObservable(UserObservable.class).deleteObserver(this);
     }

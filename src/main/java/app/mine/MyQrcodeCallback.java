@@ -14,8 +14,8 @@ public class MyQrcodeCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-        // bean.data must be a String; it is passed on as the avatar URL for the QR code.
-        String avatarUrl = (String) ((ApiBaseBean) data).data;
-        activity.createQrCode(avatarUrl);
+        // bean.data must be a String; it is passed on as the share link that the QR code shows.
+        String shareLink = (String) ((ApiBaseBean) data).data;
+        activity.createQrCode(shareLink);
     }
 }

@@ -46,7 +46,7 @@ public interface MineApi {
     Call<ApiBaseBean<String>> withdrawCommision(@Body RequestBody body);
 
     @GET("intgeral/sub")
-    Call<ApiBaseBean<String>> subscribeIntegral(@Query("userId") int userId);
+    Call<ApiBaseBean<String>> bindSuperior(@Query("userId") int userId);
 
     @POST("sso/updataNicknameOrIcon")
     Call<ApiBaseBean<String>> updateNicknameOrIcon(@Body RequestBody body);

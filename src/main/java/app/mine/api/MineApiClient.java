@@ -31,13 +31,13 @@ public class MineApiClient {
 
         OkHttpClient client = builder.build();
 
-        Retrofit.Builder builder_ = new Retrofit.Builder();
-        builder_.client(client);
-        builder_.baseUrl(ServerConfig.baseUrl());
-        builder_.callbackExecutor(ServerConfig.MAIN_THREAD);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl(ServerConfig.baseUrl());
+        retrofitBuilder.callbackExecutor(ServerConfig.MAIN_THREAD);
         ApiConverterFactory factory = ApiConverterFactory.create();
-        builder_.addConverterFactory(factory);
-        Retrofit retrofit = builder_.build();
+        retrofitBuilder.addConverterFactory(factory);
+        Retrofit retrofit = retrofitBuilder.build();
 
         api = retrofit.create(MineApi.class);
     }

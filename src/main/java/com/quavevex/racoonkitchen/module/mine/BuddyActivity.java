@@ -89,13 +89,13 @@ public class BuddyActivity extends BaseActivity {
                 else {
                     // The text must split into exactly two parts on "=". For example "x=15" gives
                     // id 15. "a=b=3" has three parts and is dropped without a toast.
-                    String[] sarrray = result.split("=");
-                    if (sarrray != null && sarrray.length == 2) {
+                    String[] parts = result.split("=");
+                    if (parts != null && parts.length == 2) {
                         try {
                             // The cast relies on index 0 always being the BuddyFragment added in
                             // onCreate.
-                            int id = Integer.parseInt(sarrray[1]);
-                            ((BuddyFragment) fragments.get(0)).deleteBuddy(id);
+                            int id = Integer.parseInt(parts[1]);
+                            ((BuddyFragment) fragments.get(0)).bindSuperior(id);
                         } catch (NumberFormatException e) {
                             ActivityUtils.showToast("二维码无效");
                         }

@@ -161,15 +161,13 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 
             // The sex code is 1 for male and 0 for female. If neither tag is selected it is -1,
             // and that blocks submission.
-            int sexInt;
             if (maleTag.isSelected()) {
-                sexInt = 1;
+                sex = 1;
             } else if (femaleTag.isSelected()) {
-                sexInt = 0;
+                sex = 0;
             } else {
-                sexInt = -1;
+                sex = -1;
             }
-            sex = sexInt;
             if (sex == -1) {
                 ActivityUtils.showToast("请选择性别");
                 return;

@@ -30,13 +30,11 @@ public class InsuranceCallback extends ApiCallback {
                 // they are.
                 if (object.get("status") != null && object.get("data") != null) {
 
-                    Object statusNode = object.get("status");
                     // The value is cast to String, so a non-string value throws
                     // ClassCastException.
-                    String strStatus = (String) statusNode;
+                    String strStatus = (String) object.get("status");
 
-                    Object dataNode = object.get("data");
-                    String data = (String) dataNode;
+                    String data = (String) object.get("data");
 
 
                     // 根据状态切换显示的视图

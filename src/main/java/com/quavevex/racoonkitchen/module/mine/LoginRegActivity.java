@@ -41,13 +41,13 @@ public class LoginRegActivity extends BaseActivity {
             tabLayout.addTab(tab);
         }
 
-        List<Fragment> objects = new ArrayList<>();
-        objects.add(new RegisterFragment());
-        objects.add(new LoginFragment());
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new RegisterFragment());
+        fragments.add(new LoginFragment());
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.titles = titles;
-        pagerAdapter.fragments = objects;
+        pagerAdapter.fragments = fragments;
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -230,11 +230,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     // Request code 188 must match the check in onActivityResult.
-                    Intent intent2 = new Intent(activity.get(), PictureSelectorActivity.class);
+                    Intent intent = new Intent(activity.get(), PictureSelectorActivity.class);
                     if (fragment.get() != null) {
-                        fragment.get().startActivityForResult(intent2, 188);
+                        fragment.get().startActivityForResult(intent, 188);
                     } else {
-                        activity.get().startActivityForResult(intent2, 188);
+                        activity.get().startActivityForResult(intent, 188);
                     }
                     // The transition is applied after the start call.
                     activity.get().overridePendingTransition(com.luck.picture.lib.R.anim.a5, 0);
@@ -245,13 +245,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.btn_privacy:
                 serviceStr = "privacy";
                 title = "隐私政策";
-                ActivityUtils.openWebPage((Activity) this, serviceStr, false, title);
+                ActivityUtils.openWebPage(this, serviceStr, false, title);
                 break;
 
             case R.id.btn_service:
                 serviceStr = "service";
                 title = "服务协议";
-                ActivityUtils.openWebPage((Activity) this, serviceStr, false, title);
+                ActivityUtils.openWebPage(this, serviceStr, false, title);
                 break;
         }
     }
@@ -309,8 +309,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
 

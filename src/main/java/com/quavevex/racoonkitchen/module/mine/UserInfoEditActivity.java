@@ -28,7 +28,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info_edit);
         TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setRightText((CharSequence) "保存").setRightClickListener(this);
+        titleBar.setRightText("保存").setRightClickListener(this);
         nicknameEdit = findViewById(R.id.nickname_edit);
     }
 

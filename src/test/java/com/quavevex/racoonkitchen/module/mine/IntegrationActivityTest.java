@@ -47,7 +47,7 @@ public class IntegrationActivityTest {
         MineApiClient.instance.api.getDailyTask().execute();
         // a buddy's paid order earns a commission that waits for the order's receipt
         Accounts.signUp();
-        MineApiClient.instance.api.subscribeIntegral(me.id).execute();
+        MineApiClient.instance.api.bindSuperior(me.id).execute();
         OrderTests.notifyPaid(OrderTests.order());
         UserSession.instance.saveUser(MineApiClient.instance.api.login(me.phone, me.password).execute().body().data);
         IntegrationActivity screen = Robolectric.buildActivity(IntegrationActivity.class).setup().get();

@@ -27,6 +27,6 @@ public class CommisionAdapter extends BaseQuickAdapter<Commision, BaseViewHolder
         helper.setText(R.id.tv_time , ActivityUtils.formatTime(item.createTime));
         ImageView imgView = helper.getView(R.id.product_image);
         // The URL is always empty, so every row loads the same way regardless of the item.
-        ActivityUtils.loadImage(mContext, imgView, "", 2131558400);
+        ActivityUtils.loadImage(mContext, imgView, "", R.mipmap.ic_launcher);
     }
 }

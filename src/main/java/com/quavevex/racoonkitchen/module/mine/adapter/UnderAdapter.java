@@ -25,6 +25,6 @@ public class UnderAdapter extends BaseQuickAdapter<Buddy, BaseViewHolder> {
         // Cleared on every bind so a recycled row does not keep old text.
         helper.setText(R.id.tv_time , "");
         ImageView imgView = helper.getView(R.id.icon);
-        ActivityUtils.loadImage(mContext, imgView, item.icon, 2131558400);
+        ActivityUtils.loadImage(mContext, imgView, item.icon, R.mipmap.ic_launcher);
     }
 }

@@ -26,9 +26,9 @@ public class IdTagView extends TextView implements View.OnClickListener {
     public IdTagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        int padding1 = ScreenUtils.dpToPx(10);
-        int padding2 = ScreenUtils.dpToPx(2);
-        setPadding(padding1, padding2, padding1, padding2);
+        int horizontalPadding = ScreenUtils.dpToPx(10);
+        int verticalPadding = ScreenUtils.dpToPx(2);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         setBackgroundResource(R.drawable.bg_id_radio_tag);
         setTextColor(getResources().getColorStateList(R.color.txt_id_radio_tag));
