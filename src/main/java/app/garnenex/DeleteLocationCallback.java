@@ -27,7 +27,7 @@ public class DeleteLocationCallback extends ApiCallback {
     @Override
     public void logout() {
         super.logout();
-        // Logout only logs; onDeleted is not called.
+        // Logout only logs; onDelete is not called.
         Log.d("Pantry", "删除位置发现token为空或者过期");
     }
 }

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Registered here and removed in onDestroy; keep the two paired, or a destroyed activity
         // stays in the observer list.
         ObservableRegistry.getInstance().getObservable(UserObservable.class).addObserver(this);
-        // UploadManager holds one callback slot, so the last assignment wins. onDestroy sets it
+        // Uploader holds one callback slot, so the last assignment wins. onDestroy sets it
         // back to null.
         Uploader.instance.listener = this;
 
