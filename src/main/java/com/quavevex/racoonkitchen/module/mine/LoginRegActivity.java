@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 
 import com.quavevex.racoonkitchen.R;
 
-import app.mine2.LoginFragment;
-import app.mine2.RegisterFragment;
+import app.mine.LoginFragment;
+import app.mine.RegisterFragment;
 import app.ui.BaseActivity;
 import app.ui.TabPagerAdapter;
 
@@ -41,13 +41,13 @@ public class LoginRegActivity extends BaseActivity {
             tabLayout.addTab(tab);
         }
 
-        List<Fragment> objects = new ArrayList<>();
-        objects.add(new RegisterFragment());
-        objects.add(new LoginFragment());
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new RegisterFragment());
+        fragments.add(new LoginFragment());
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.titles = titles;
-        pagerAdapter.fragments = objects;
+        pagerAdapter.fragments = fragments;
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
