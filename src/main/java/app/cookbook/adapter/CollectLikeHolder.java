@@ -13,14 +13,14 @@ public class CollectLikeHolder extends ApiCallback {
 
     @Override
     public void onSuccess(Object response) {
-        ApiBaseBean<Integer> apiResult2 = (ApiBaseBean<Integer>) response;
+        ApiBaseBean<Integer> result = (ApiBaseBean<Integer>) response;
         likeView.setTag("like");
-        likeView.setText(apiResult2.data + "");
+        likeView.setText(result.data + "");
         likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_normal, 0, 0, 0);
     }
 
-    public CollectLikeHolder(CookbookCollectListAdapter adapter, TextView view1) {
+    public CollectLikeHolder(CookbookCollectListAdapter adapter, TextView likeView) {
         super();
-        this.likeView = view1;
+        this.likeView = likeView;
     }
 }

@@ -16,15 +16,14 @@ public class CookbookCoverHolder implements ViewHolder<Cookbook> {
     public ImageView coverView;
 
     @Override
-    public View createView(ViewGroup parent, Context context, int i) {
+    public View createView(ViewGroup parent, Context context, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.cookbook_item_cover, parent, false);
         coverView = view.findViewById(R.id.coverView);
         return view;
     }
 
     @Override
-    public void onBind(Context context, Cookbook o, int position, int count) {
-        Cookbook data = (Cookbook) o;
+    public void onBind(Context context, Cookbook data, int position, int count) {
         ActivityUtils.loadImage(context, coverView, data.cover);
     }
 }

@@ -9,16 +9,16 @@ import app.cookbook.detail.CookbookDetailFragment;
 import java.util.List;
 
 public class CookbookPagerAdapter extends FragmentPagerAdapter {
-    public List<CookbookDetailFragment> cookbooks;
+    public List<CookbookDetailFragment> fragments;
 
-    public CookbookPagerAdapter(FragmentManager fm, List<CookbookDetailFragment> data) {
+    public CookbookPagerAdapter(FragmentManager fm, List<CookbookDetailFragment> fragments) {
         super(fm);
-        cookbooks = data;
+        this.fragments = fragments;
     }
 
     @Override
     public int getCount() {
-        return cookbooks.size();
+        return fragments.size();
     }
 
     // -2 makes the pager recreate detail pages on data changes, -1 keeps other pages unchanged
@@ -34,6 +34,6 @@ public class CookbookPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return cookbooks.get(position);
+        return fragments.get(position);
     }
 }

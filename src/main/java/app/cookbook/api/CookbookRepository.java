@@ -68,9 +68,9 @@ public class CookbookRepository {
     /**
      * 添加评论接口
      */
-    public Call<ApiBaseBean<Integer>> postNewsComment(long dishId, String commentText) {
+    public Call<ApiBaseBean<Integer>> postNewsComment(long newsId, String commentText) {
         String userId = UserSession.instance.getUserId();
-        return service.postNewsReview(userId, dishId, commentText);
+        return service.postNewsReview(userId, newsId, commentText);
     }
 
     public Call<ApiBaseBean<List<Cookbook>>> getUserCookbooks(int offset, int limit) {

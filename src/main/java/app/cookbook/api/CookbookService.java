@@ -94,7 +94,7 @@ public interface CookbookService {
 
     @POST("review/reviewNews")
     Call<ApiBaseBean<Integer>> postNewsReview(@Query("userId") String userId
-            , @Query("newsId") long dishId
+            , @Query("newsId") long newsId
             , @Query("commentText") String commentText);
 
     @POST("review/reviewForDish")

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.util.FullScreenJzvdStd;
 
@@ -60,7 +59,7 @@ public class CookbookDetailFragment extends Fragment implements View.OnClickList
                     String url = cookbook.cover;
                     String thumb = String.format("%s?%s", cookbook.cover, "vframe/jpg/offset/1");
                     ActivityUtils.loadImage(getContext(), videoPlayer.posterImageView, thumb);
-                    videoPlayer.setUp(url, "", 1);
+                    videoPlayer.setUp(url, "", Jzvd.SCREEN_FULLSCREEN);
                     if (getUserVisibleHint()) {
                         refreshVideoDetail();
                     }
@@ -73,7 +72,7 @@ public class CookbookDetailFragment extends Fragment implements View.OnClickList
                     dishnameText = imageTextView.findViewById(R.id.nameText);
                     storyText = imageTextView.findViewById(R.id.storyText);
                     nicknameText = imageTextView.findViewById(R.id.nicknameText);
-                    TextView unusedText = imageTextView.findViewById(2131296452);
+                    TextView pubtimeText = imageTextView.findViewById(R.id.cookbook_detail_pubtime);
                     tipsText = imageTextView.findViewById(R.id.tipsText);
                     coverImage = imageTextView.findViewById(R.id.coverImageView);
                     commentsContainer = imageTextView.findViewById(R.id.commentsContainer);
@@ -137,7 +136,6 @@ public class CookbookDetailFragment extends Fragment implements View.OnClickList
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        ApiBaseBean<Cookbook> result = (ApiBaseBean<Cookbook>) response;
                     }
                 });
     }

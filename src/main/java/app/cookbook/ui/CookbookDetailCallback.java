@@ -12,6 +12,8 @@ import app.network.ApiCallback;
 import common.util.ActivityUtils;
 import app.json.core.JsonUtils;
 
+import cn.jzvd.Jzvd;
+
 import java.util.List;
 
 /**
@@ -32,10 +34,10 @@ public class CookbookDetailCallback extends ApiCallback {
 
         // Null data leaves the screen unchanged.
         if (cookbook != null) {
-            activity.headerText.setText(cookbook.dishname);
-            activity.titleText.setText(cookbook.story);
-            activity.subtitleText.setText(cookbook.nickname);
-            activity.countText.setText(cookbook.tips);
+            activity.dishnameText.setText(cookbook.dishname);
+            activity.storyText.setText(cookbook.story);
+            activity.nicknameText.setText(cookbook.nickname);
+            activity.tipsText.setText(cookbook.tips);
 
             // Only isVideo equal to 1 shows the video player with its cover. Any other value shows
             // the static cover image.
@@ -43,7 +45,7 @@ public class CookbookDetailCallback extends ApiCallback {
                 activity.videoPlayer.setVisibility(View.VISIBLE);
                 activity.coverImage.setVisibility(View.GONE);
                 ActivityUtils.loadVideoCover(activity, activity.videoPlayer.posterImageView, cookbook.cover);
-                activity.videoPlayer.setUp(cookbook.cover, "", 0);
+                activity.videoPlayer.setUp(cookbook.cover, "", Jzvd.SCREEN_NORMAL);
                 activity.videoPlayer.startVideo();
             } else {
                 activity.videoPlayer.setVisibility(View.GONE);
@@ -55,10 +57,10 @@ public class CookbookDetailCallback extends ApiCallback {
             // after any existing children of its layout.
             List<Cookbook.Material> materialList = JsonUtils.parseArray(cookbook.material, Cookbook.Material.class);
             if (materialList != null && !materialList.isEmpty()) {
-                for (Cookbook.Material m : materialList) {
-                    MaterialEditView editText = new MaterialEditView(activity);
-                    editText.setData(m);
-                    activity.tagLayout.addView(editText);
+                for (Cookbook.Material material : materialList) {
+                    MaterialEditView view = new MaterialEditView(activity);
+                    view.setData(material);
+                    activity.materialsContainer.addView(view);
                 }
             }
 
@@ -66,9 +68,9 @@ public class CookbookDetailCallback extends ApiCallback {
             List<Cookbook.Step> steps = JsonUtils.parseArray(cookbook.method, Cookbook.Step.class);
             if (steps != null && !steps.isEmpty()) {
                 for (Cookbook.Step step : steps) {
-                    StepEditView editText = new StepEditView(activity);
-                    editText.setData(step);
-                    activity.ingredientLayout.addView(editText);
+                    StepEditView view = new StepEditView(activity);
+                    view.setData(step);
+                    activity.stepsContainer.addView(view);
                 }
             }
 

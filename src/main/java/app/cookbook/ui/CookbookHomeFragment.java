@@ -47,9 +47,9 @@ public class CookbookHomeFragment extends BaseFragment {
 
         // One tab per title, in the same order as the fragments list.
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.Tab c = tabLayout.newTab();
-            c.setText(titles[i]);
-            tabLayout.addTab(c);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(titles[i]);
+            tabLayout.addTab(tab);
         }
 
         // The order must match titles: index 0 is CookbookListFragment2 (followed cooks' dishes)

@@ -25,21 +25,21 @@ public class CookbookDetailActivity extends BaseActivity {
 
     public int cookbookId;
 
-    public TextView headerText;
+    public TextView dishnameText;
 
-    public TextView titleText;
+    public TextView storyText;
 
-    public TextView subtitleText;
+    public TextView nicknameText;
 
-    public TextView countText;
+    public TextView tipsText;
 
     public ImageView coverImage;
 
     public MyJzvdStd videoPlayer;
 
-    public LinearLayout tagLayout;
+    public LinearLayout materialsContainer;
 
-    public LinearLayout ingredientLayout;
+    public LinearLayout stepsContainer;
     /**
      * 收藏菜谱
      */
@@ -84,15 +84,15 @@ public class CookbookDetailActivity extends BaseActivity {
         }
 
         //初始化控件
-        headerText = findViewById(R.id.text_cookbook_title_big);
-        titleText = findViewById(R.id.text_cookbook_title);
-        subtitleText = findViewById(R.id.text_cookbook_subtitle);
+        dishnameText = findViewById(R.id.text_cookbook_title_big);
+        storyText = findViewById(R.id.text_cookbook_title);
+        nicknameText = findViewById(R.id.text_cookbook_subtitle);
         TextView contentLenText = findViewById(R.id.text_cookbook_content_len);
-        countText = findViewById(R.id.text_cookbook_count);
+        tipsText = findViewById(R.id.text_cookbook_count);
         coverImage = findViewById(R.id.image_cookbook_cover);
         videoPlayer = findViewById(R.id.jz_cookbook_player);
-        tagLayout = findViewById(R.id.layout_cookbook_tags);
-        ingredientLayout = findViewById(R.id.layout_cookbook_ingredients_list);
+        materialsContainer = findViewById(R.id.layout_cookbook_tags);
+        stepsContainer = findViewById(R.id.layout_cookbook_ingredients_list);
 
 
         //请求菜谱详情；

@@ -80,9 +80,9 @@ public class CookbookMoreScreensTest {
         AppTests.login("13800000002");
         Intent intent = new Intent().putExtra("EXTRA_ID", 1);
         CookbookDetailActivity screen = Robolectric.buildActivity(CookbookDetailActivity.class, intent).setup().get();
-        AppTests.await(() -> "番茄炒蛋".equals(screen.headerText.getText().toString()));
-        assertEquals(2, screen.tagLayout.getChildCount());
-        assertEquals(2, screen.ingredientLayout.getChildCount());
+        AppTests.await(() -> "番茄炒蛋".equals(screen.dishnameText.getText().toString()));
+        assertEquals(2, screen.materialsContainer.getChildCount());
+        assertEquals(2, screen.stepsContainer.getChildCount());
 
         View collect = screen.findViewById(R.id.btn_cb_collect);
         collect.performClick();
