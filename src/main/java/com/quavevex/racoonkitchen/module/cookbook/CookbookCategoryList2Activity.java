@@ -52,28 +52,28 @@ public class CookbookCategoryList2Activity extends BaseActivity {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             // 滚动停止后，将目标分类标题对齐到顶部
-            if (pendingScroll && newState == 0) {
+            if (pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 pendingScroll = false;
                 GridLayoutManager layoutManager = (GridLayoutManager) rightRecycler.getLayoutManager();
                 // Index among attached children. Outside 0..childCount-1 the target view is not
                 // laid out, and no alignment is done.
-                int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
-                if (n >= 0 && n < rightRecycler.getChildCount()) {
+                int childIndex = targetPosition - layoutManager.findFirstVisibleItemPosition();
+                if (childIndex >= 0 && childIndex < rightRecycler.getChildCount()) {
                     // 获取跳转目标条目位置
-                    int top = rightRecycler.getChildAt(n).getTop();
+                    int top = rightRecycler.getChildAt(childIndex).getTop();
                     // 滑动到顶部的偏移量
                     rightRecycler.scrollBy(0, top);
                 }
             }
 
             // 滑动右边的列表后，左侧的分类栏随之变化
-            if (newState == 1) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // State 1 is a user drag (SCROLL_STATE_DRAGGING). Only a drag arms the sync, so
                 // scrolls started by scrollToCategory do not set it.
                 pendingLeftSync = true;
             }
 
-            if (pendingLeftSync && newState == 0) {
+            if (pendingLeftSync && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 pendingLeftSync = false;
                 // Once a drag goes idle, the grid stays where it was left and the left list shows
                 // the category onScrolled highlighted last.
@@ -85,7 +85,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
          * 右侧列表滚动时，同步高亮左侧的分类
          */
         @Override
-        public void onScrolled(@NonNull RecyclerView recyclerView, int n, int n1) {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             GridLayoutManager layoutManager = (GridLayoutManager) rightRecycler.getLayoutManager();
             // 第一个可见条目的位置
             int firstPosition = layoutManager.findFirstVisibleItemPosition();

@@ -9,12 +9,12 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavevex.racoonkitchen.R;
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookCollectListAdapter;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.view.TitleBar;
@@ -47,7 +47,7 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
 
         setContentView(R.layout.layout_cookbook_collect);
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setRightText((CharSequence) "编辑").setRightClickListener(this);
+        titleBar.setRightText("编辑").setRightClickListener(this);
         editBar = findViewById(R.id.layout_edit);
         editBar.setVisibility(View.GONE);
         findViewById(R.id.button_delete).setOnClickListener(this);
@@ -115,8 +115,8 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
 
         TextView emptyTip = new TextView(this);
         emptyTip.setText("这里空空如也~");
-        // -1 is MATCH_PARENT in both directions, so the tip fills the list area and is centered.
-        emptyTip.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT in both directions, so the tip fills the list area and is centered.
+        emptyTip.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyTip.setGravity(Gravity.CENTER);
         collectAdapter.setEmptyView(emptyTip);
 
@@ -133,8 +133,7 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
                 return;
             }
             // 切换编辑模式
-            boolean editMode = !collectAdapter.isEditMode();
-            setEditMode(editMode);
+            setEditMode(!collectAdapter.isEditMode());
         } else if (view.getId() == R.id.button_delete) {
             // 删除按钮的逻辑
             List<Integer> selectedItems = collectAdapter.getSelectedIds();
@@ -144,15 +143,13 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
                 return;
             }
             // The body is JSON with key "ids" holding the selected id list after JsonUtils.toJson.
-            RequestParams nRequestParams = new RequestParams();
-            Object entity = JsonUtils.toJson(selectedItems);
-            nRequestParams.params.put("ids", entity);
+            RequestParams params = new RequestParams();
+            params.params.put("ids", JsonUtils.toJson(selectedItems));
 
-            CookbookRepository.INSTANCE.cancelCollect(nRequestParams.build()).enqueue(
+            CookbookRepository.INSTANCE.cancelCollect(params.build()).enqueue(
                     new ApiCallback() {
                         @Override
                         public void onSuccess(Object entity) {
-                            ApiBaseBean response = (ApiBaseBean) entity;
                             ActivityUtils.showToast("取消收藏成功");
                             // Reloading from page 1 drops the removed items. That reload also ends
                             // edit mode in CollectCallback.
@@ -171,17 +168,17 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
         // The adapter mode changes first. The title text and the delete bar follow it.
         collectAdapter.setEditMode(editMode);
         if (editMode) {
-            titleBar.setRightText((CharSequence) "完成");
+            titleBar.setRightText("完成");
             editBar.setVisibility(View.VISIBLE);
         } else {
-            titleBar.setRightText((CharSequence) "编辑");
+            titleBar.setRightText("编辑");
             editBar.setVisibility(View.GONE);
         }
     }
 
     public final void loadCollects() {
-        // getCollect takes pageSize before page, the reverse of getCookbooks(categoryId, page,
-        // pageSize).
+        // getUserCollectedDishes takes pageSize before page, the reverse of listAllDishes(categoryId,
+        // page, pageSize).
         CookbookRepository.INSTANCE.service.getUserCollectedDishes(pageSize, page).enqueue(new CollectCallback(this));
     }
 }

@@ -53,19 +53,19 @@ public class CookbookDetail2Activity extends BaseActivity {
                 .enqueue(new ApiCallback<ApiBaseBean<List<Cookbook>>>(){
 
                     @Override
-                    public void onSuccess(ApiBaseBean<List<Cookbook>> obj) {
+                    public void onSuccess(ApiBaseBean<List<Cookbook>> result) {
                         loading = false;
                         //加载更多成功
-                        if (obj.data != null && !obj.data.isEmpty() && itemCount > 0) {
+                        if (result.data != null && !result.data.isEmpty() && itemCount > 0) {
                             //创建fragment,并添加到fragments列表中。
-                            for (int i = 0; i < obj.data.size(); i++) {
+                            for (int i = 0; i < result.data.size(); i++) {
                                 //创建fragment
                                 CookbookDetailFragment fragment = new CookbookDetailFragment();
                                 //设置参数
                                 Bundle args = new Bundle();
                                 // Each page gets its own Bundle, with its cookbook under the same
                                 // "cookbook" key that onCreate uses.
-                                args.putSerializable("cookbook", obj.data.get(i));
+                                args.putSerializable("cookbook", result.data.get(i));
                                 fragment.setArguments(args);
                                 //添加到fragments
                                 cookbookFragments.add(fragment);
@@ -116,21 +116,21 @@ public class CookbookDetail2Activity extends BaseActivity {
         });
 
         Intent intent = getIntent();
-        List<Cookbook> cookbook = (List<Cookbook>) intent.getSerializableExtra("EXTRA_COOKBOOK_ALL");//菜谱列表
+        List<Cookbook> cookbooks = (List<Cookbook>) intent.getSerializableExtra("EXTRA_COOKBOOK_ALL");//菜谱列表
         int cookbookIndex = intent.getIntExtra("EXTRA_COOKBOOK_INDEX", -1); //菜谱位置
         boolean loadMore = intent.getBooleanExtra("EXTRA_COOKBOOK_LOADMORE", false);//是否需要再次加载更多
         // Without a non-empty list and an index of 0 or more, no pages or adapter are created and
         // loadMore stays disabled.
-        if (cookbook != null && !cookbook.isEmpty() && cookbookIndex > -1) {
+        if (cookbooks != null && !cookbooks.isEmpty() && cookbookIndex > -1) {
 
             loadMoreEnabled = loadMore;
             cookbookFragments = new ArrayList<>();
-            for (int i = 0; i < cookbook.size(); i++) {
+            for (int i = 0; i < cookbooks.size(); i++) {
                 //创建fragment
                 CookbookDetailFragment fragment = new CookbookDetailFragment();
                 //设置参数
                 Bundle args = new Bundle();
-                args.putSerializable("cookbook", cookbook.get(i));
+                args.putSerializable("cookbook", cookbooks.get(i));
                 fragment.setArguments(args);
                 //添加到fragments
                 cookbookFragments.add(fragment);

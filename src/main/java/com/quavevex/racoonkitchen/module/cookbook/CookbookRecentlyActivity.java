@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,13 +55,13 @@ public class CookbookRecentlyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ApiBaseBean<List<Cookbook>> obj) {
+                    public void onSuccess(ApiBaseBean<List<Cookbook>> result) {
                         refreshLayout.setRefreshing(false);
-                        if (obj.data != null && !obj.data.isEmpty()) {
+                        if (result.data != null && !result.data.isEmpty()) {
                             if (pageNumber == 1) {
-                                adapter.setNewData(obj.data);
+                                adapter.setNewData(result.data);
                             } else {
-                                adapter.addData(obj.data);
+                                adapter.addData(result.data);
                                 adapter.loadMoreComplete();
                             }
                         } else {
@@ -92,8 +93,8 @@ public class CookbookRecentlyActivity extends BaseActivity {
             }
         });
         adapter = new CookbookCollectListAdapter();
-        StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(layout);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // The lambda parameter hides the field, so the field is reached through this.adapter.
@@ -126,8 +127,8 @@ public class CookbookRecentlyActivity extends BaseActivity {
         //空视图
         TextView emptyView = new TextView(this);
         emptyView.setText("这里空空如也~");
-        // -1 is MATCH_PARENT in both directions, so the text is centred in the whole list area.
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT in both directions, so the text is centred in the whole list area.
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setGravity(Gravity.CENTER);
         adapter.setEmptyView(emptyView);
 

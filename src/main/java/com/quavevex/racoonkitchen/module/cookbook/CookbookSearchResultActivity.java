@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,10 +63,10 @@ public class CookbookSearchResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ApiBaseBean<List<Cookbook>> obj) {
+                    public void onSuccess(ApiBaseBean<List<Cookbook>> result) {
                         refreshLayout.setRefreshing(false);
 
-                        List<Cookbook> cookbooks = obj.data;
+                        List<Cookbook> cookbooks = result.data;
                         if (cookbooks != null && !cookbooks.isEmpty()) {
                             // Page 1 replaces the results and later pages append to them.
                             if (pageNumber == 1) {
@@ -108,8 +109,8 @@ public class CookbookSearchResultActivity extends BaseActivity {
         adapter = new CookbookListAdapter();
 
         //设置布局
-        StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(layout);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         //某一个列表项被选中
@@ -133,8 +134,8 @@ public class CookbookSearchResultActivity extends BaseActivity {
         //空视图
         TextView emptyView = new TextView(this);
         emptyView.setText("这里空空如也~");
-        // -1 is MATCH_PARENT, so the empty text is centred over the whole list.
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT, so the empty text is centred over the whole list.
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setGravity(Gravity.CENTER);
         adapter.setEmptyView(emptyView);
 

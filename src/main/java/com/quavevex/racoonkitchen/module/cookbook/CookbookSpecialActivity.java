@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,13 +65,13 @@ public class CookbookSpecialActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ApiBaseBean<List<Cookbook>> obj) {
+                    public void onSuccess(ApiBaseBean<List<Cookbook>> result) {
                         refreshLayout.setRefreshing(false);
-                        if (obj.data != null && !obj.data.isEmpty()) {
+                        if (result.data != null && !result.data.isEmpty()) {
                             if (offset == 0) {
-                                adapter.setNewData(obj.data);
+                                adapter.setNewData(result.data);
                             } else {
-                                adapter.addData(obj.data);
+                                adapter.addData(result.data);
                                 adapter.loadMoreComplete();
                             }
                         } else {
@@ -107,8 +108,8 @@ public class CookbookSpecialActivity extends BaseActivity {
         adapter = new CookbookListAdapter();
 
         //菜谱列表布局
-        StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);//交错布局，2列垂直。
-        recyclerView.setLayoutManager(layout);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);//交错布局，2列垂直。
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         //适配器事件
@@ -132,7 +133,7 @@ public class CookbookSpecialActivity extends BaseActivity {
         //空视图
         TextView emptyView = new TextView(this);
         emptyView.setText("这里空空如也~");
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The empty text fills and is centred in the list area.
         emptyView.setGravity(Gravity.CENTER);
         adapter.setEmptyView(emptyView);

@@ -41,7 +41,7 @@ public class CookbookVideoActivity extends BaseActivity {
 
         String videoUrl = getIntent().getStringExtra("EXTRA_VIDEO_URL");
         StringHelper.log("视频地址：",videoUrl,"Racoon");
-        videoPlayer.setUp(videoUrl, "", 1);
+        videoPlayer.setUp(videoUrl, "", Jzvd.SCREEN_FULLSCREEN);
         videoPlayer.startVideo();
     }
 
@@ -53,7 +53,7 @@ public class CookbookVideoActivity extends BaseActivity {
             int state = current.state;
             // For the listed states, playback is paused and the state is saved in
             // Jzvd.ON_PLAY_PAUSE_TMP_STATE. Any other state goes to Jzvd.releaseAllVideos().
-            if (state != 6 && state != 0 && state != 1 && state != 7) {
+            if (state != Jzvd.STATE_PAUSE && state != Jzvd.STATE_NORMAL && state != Jzvd.STATE_PREPARING && state != Jzvd.STATE_AUTO_COMPLETE) {
                 //记录当前状态并暂停播放
                 Jzvd.ON_PLAY_PAUSE_TMP_STATE = state;
                 current.onStatePause();
@@ -69,9 +69,9 @@ public class CookbookVideoActivity extends BaseActivity {
         super.onResume();
         Jzvd current = Jzvd.CURRENT_JZVD;
         // Playback is restored according to the state saved in ON_PLAY_PAUSE_TMP_STATE by onPause.
-        if (current != null && current.state == 5) {
+        if (current != null && current.state == Jzvd.STATE_PLAYING) {
             //按暂停前记录的状态恢复
-            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 5) {
+            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == Jzvd.STATE_PLAYING) {
                 current.onStatePause();
                 Jzvd.CURRENT_JZVD.mediaInterface.pause();
             } else {
@@ -79,7 +79,7 @@ public class CookbookVideoActivity extends BaseActivity {
                 Jzvd.CURRENT_JZVD.mediaInterface.start();
             }
             // Clearing the saved state keeps a later resume from reusing it.
-            Jzvd.ON_PLAY_PAUSE_TMP_STATE = 0;
+            Jzvd.ON_PLAY_PAUSE_TMP_STATE = Jzvd.STATE_NORMAL;
         }
     }
 
