@@ -36,7 +36,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.quavevex.racoonkitchen.R;
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.base.MyJzvdStd;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
@@ -141,8 +140,10 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Fields l and n both derive from maxDuration: l gets maxDuration * 1000 (10 gives 10000) and
-     * n gets it unchanged. The later assignments to a_4, l, n, g and y replace the earlier ones.
+     * videoMaxSecond and recordVideoSecond both derive from maxDuration: videoMaxSecond gets
+     * maxDuration * 1000 (10 gives 10000) and recordVideoSecond gets it unchanged. The later
+     * assignments to mimeType, videoMaxSecond, recordVideoSecond, selectionMode and isCompress
+     * replace the earlier ones.
      */
     public final void openPicker(int maxDuration) {
         WeakReference<Activity> reference = new WeakReference<>(this);
@@ -229,7 +230,7 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
             mDishNameEdit.requestFocus();
             return;
         }
-        // The tag holds the key stored by onUploadSuccess. It stays null when no cover upload has
+        // The tag holds the URL stored by onUploadSuccess. It stays null when no cover upload has
         // finished.
         Object tag = mCover.getTag();//封面
         String cover = null;
@@ -293,7 +294,6 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(Object result) {
-                ApiBaseBean bean = (ApiBaseBean) result;
                 ActivityUtils.showToast("菜谱上传成功");
                 Log.d("Racoon", "菜谱上传成功");
                 // 通知观察者菜谱已发布
@@ -339,7 +339,7 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
                         // 显示视频，隐藏封面图片
                         mVideoShow.setVisibility(View.VISIBLE);
                         mCover.setVisibility(View.GONE);
-                        mVideoShow.setUp(videoPath, "", 0);//封面是视频
+                        mVideoShow.setUp(videoPath, "", Jzvd.SCREEN_NORMAL);//封面是视频
                         ActivityUtils.loadVideoCover(this, mVideoShow.posterImageView, videoPath);
                     }
                 } else if (ActivityUtils.getFileType(mimeType) == 1) {
@@ -369,11 +369,11 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(mTagGroup.generateDefaultLayoutParams());
                 layoutParams.rightMargin = ScreenUtils.dpToPx(10);
                 layoutParams.bottomMargin = ScreenUtils.dpToPx(8);
-                for (CookbookCategory ck : selected) {
+                for (CookbookCategory category : selected) {
                     TextView tag = new TagView(this);
-                    tag.setText(ck.kind);
+                    tag.setText(category.kind);
                     tag.setLayoutParams(layoutParams);
-                    mCategoryIds.add(ck.id);
+                    mCategoryIds.add(category.id);
                     mTagGroup.addView(tag);
                 }
                 TextView tag = new TagView(this);
@@ -481,20 +481,19 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUploadSuccess(String uploadedUrl, String ossKey) {
+    public void onUploadSuccess(String fileName, String url) {
         // Callbacks are ignored when the two queues disagree in size or are empty. The first
         // argument is looked up as the file-name key passed to upload.
         if (mUrls.size() != mViews.size()) return;
         if (mUrls.isEmpty()) return;
         // A repeated success for a key that has already left the queues is ignored too.
-        if (!mViews.containsKey(uploadedUrl)) return;
-        mUrls.remove(uploadedUrl);
-        ImageView view = mViews.get(uploadedUrl);
-        // This tag is what publishCookbook reads as the cover key.
-        view.setTag(ossKey);
-        mViews.remove(uploadedUrl);
-        Log.d("Racoon", uploadedUrl + "上传成功");
-        mUrls.isEmpty();
+        if (!mViews.containsKey(fileName)) return;
+        mUrls.remove(fileName);
+        ImageView view = mViews.get(fileName);
+        // This tag is what publishCookbook reads as the cover URL.
+        view.setTag(url);
+        mViews.remove(fileName);
+        Log.d("Racoon", fileName + "上传成功");
     }
 
     @Override
@@ -522,7 +521,7 @@ public class CreateNewCookbookActivity extends BaseActivity implements View.OnCl
      * A failure only logs. The entry stays queued, so the next submit tap retries it.
      */
     @Override
-    public void onUploadFailed(String errorMsg) {
-        Log.d("Racoon", errorMsg + "上传失败");
+    public void onUploadFailed(String fileName) {
+        Log.d("Racoon", fileName + "上传失败");
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.quavevex.racoonkitchen.R;
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.base.MyJzvdStd;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 import com.quavevex.racoonkitchen.module.cookbook.bean.CookbookCategory;
@@ -69,7 +68,7 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
     /**
      * Category ids from the tag picker. submitCookbook refuses to post while this list is empty.
      */
-    public List<Integer> cookbookCategoryList = new ArrayList<>();
+    public List<Integer> categoryIds = new ArrayList<>();
     /**
      * Pending uploads, keyed by the "video_"-prefixed file name and holding the local path. An
      * entry leaves only when its upload succeeds, so an empty map means nothing is outstanding.
@@ -121,8 +120,8 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                 }else{
                     Log.d("Racoon","发布前上传完视频和图片");
                     ActivityUtils.showToast("请等待图片/视频上传完成...");
-                    for (String tempPath : uploadUrlMap.keySet()) {
-                        uploader.upload(uploadUrlMap.get(tempPath), tempPath);
+                    for (String fileName : uploadUrlMap.keySet()) {
+                        uploader.upload(uploadUrlMap.get(fileName), fileName);
                     }
                 }
                 break;
@@ -132,8 +131,8 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
             case R.id.camera_video_record: {
                 // The launch below stops if the activity has gone. The fragment reference is
                 // always null here, so the activity opens the picker itself.
-                WeakReference<Activity> mContext = new WeakReference<>(this);
-                WeakReference<Fragment> fragment = new WeakReference<>(null);
+                WeakReference<Activity> activityReference = new WeakReference<>(this);
+                WeakReference<Fragment> fragmentReference = new WeakReference<>(null);
                 // 配置选择器参数后打开选择页面
                 PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
                 config.mimeType = 1;
@@ -188,16 +187,16 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                 config.isCompress = true;
                 // Rapid repeat taps are ignored so the picker opens only once.
                 if (!ActivityUtils.isFastClick()) {
-                    Activity activity = mContext.get();
+                    Activity activity = activityReference.get();
                     if (activity == null) {
                         break;
                     }
                     Intent intent = new Intent(activity, PictureSelectorActivity.class);
-                    Fragment fragmentRef = fragment.get();
-                    if (fragmentRef != null) {
+                    Fragment fragment = fragmentReference.get();
+                    if (fragment != null) {
                         // Request code 188 is matched in onActivityResult to read the picked
                         // media.
-                        fragmentRef.startActivityForResult(intent, 188);
+                        fragment.startActivityForResult(intent, 188);
                     } else {
                         activity.startActivityForResult(intent, 188);
                     }
@@ -245,29 +244,28 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
             ActivityUtils.showToast("请拍摄或选择一段视频");
             return;
         }
-        String fileUrlTemp = fileUrl.toString();
-        if (cookbookCategoryList.isEmpty()){
+                if (categoryIds.isEmpty()){
             ActivityUtils.showToast("请选择菜谱分类");
             // Opens the tag picker directly so the missing categories can be chosen.
             newTagView.performClick();
             return;
         }
-        Cookbook param = new Cookbook();
-        param.cover = fileUrlTemp;
+        Cookbook cookbook = new Cookbook();
+        cookbook.cover = fileUrl.toString();
         // isVideo keeps the Cookbook default unless the player is visible.
         if (videoPlayer.getVisibility() == View.VISIBLE)
-            param.isVideo = 1;
-        param.dishname = dishName;
-        param.ids = (JSONArray) JSON.toJSON(cookbookCategoryList);
+            cookbook.isVideo = 1;
+        cookbook.dishname = dishName;
+        cookbook.ids = (JSONArray) JSON.toJSON(categoryIds);
         // Without a token the user is sent to login and nothing is posted.
         if (UserSession.instance.getToken() == null){
             ActivityUtils.startLogin(this);
             return;
         }
         // getUserId must be a decimal string, or parseInt throws NumberFormatException.
-        param.user_id = Integer.parseInt(UserSession.instance.getUserId());
+        cookbook.user_id = Integer.parseInt(UserSession.instance.getUserId());
 
-        String jsonString = JSON.toJSON(param).toString();
+        String jsonString = JSON.toJSON(cookbook).toString();
 
         Log.d("Racoon", "上传的菜谱数据：" + jsonString);
 
@@ -291,7 +289,6 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onSuccess(Object data) {
-                        ApiBaseBean apiBaseBean = (ApiBaseBean)data;
                         ActivityUtils.showToast("菜谱上传成功");
                         Log.d("Racoon","菜谱上传成功");
                         // Notifies ShareObservable listeners about the new recipe before the
@@ -313,8 +310,8 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                 // 图片、视频、音频选择结果回调
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia localMediaImf : selectList) {
-                        Log.i("Racoon", "原图::" + localMediaImf.getPath());
+                    for (LocalMedia media : selectList) {
+                        Log.i("Racoon", "原图::" + media.getPath());
                     }
                     //只选择一个视频
                     LocalMedia localMedia = selectList.get(0);
@@ -329,10 +326,9 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                     fileName = localPath.substring(localPath.lastIndexOf("/") + 1);
                     if(ActivityUtils.isVideoFile(localMedia.getPictureType())){
                         Log.d("Racoon", "文件类型3： 视频文件");
-                        String videoUri = localPath;
                         videoContainer.setVisibility(View.VISIBLE);
-                        videoPlayer.setUp(videoUri,"", 0);
-                        ActivityUtils.loadVideoCover(this,videoPlayer.posterImageView,videoUri);
+                        videoPlayer.setUp(localPath,"", Jzvd.SCREEN_NORMAL);
+                        ActivityUtils.loadVideoCover(this,videoPlayer.posterImageView,localPath);
 
 
                     }
@@ -356,17 +352,17 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
                     // Tags and ids are rebuilt from scratch, so a new selection replaces the old
                     // one.
                     tagGroup.removeAllViews();
-                    cookbookCategoryList.clear();
+                    categoryIds.clear();
                     // One params object is shared by every tag: 10dp right spacing and 8dp bottom
                     // spacing.
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(tagGroup.generateDefaultLayoutParams());
                     params.rightMargin = ScreenUtils.dpToPx(10);
                     params.bottomMargin = ScreenUtils.dpToPx(8);
-                    for (CookbookCategory cb : selectedTagList) {
+                    for (CookbookCategory category : selectedTagList) {
                         TagView tagView = new TagView(this);
-                        tagView.setText(cb.kind);
+                        tagView.setText(category.kind);
                         tagView.setLayoutParams(params);
-                        cookbookCategoryList.add(cb.id);
+                        categoryIds.add(category.id);
                         tagGroup.addView(tagView);
                     }
                     // A new "+" tag reuses the original view id so onClick still sends it to the
@@ -407,27 +403,25 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
         super.onBackPressed();
     }
     @Override
-    public void onUploadSuccess(String filePath, String fileUrl){
+    public void onUploadSuccess(String fileName, String url){
         // Proceeds only while both maps hold the same number of entries.
         if (uploadUrlMap.size() !=  fileTagMap.size())
             return;
         // A success for a key no longer pending (deleted or already reported) is ignored.
-        if (!fileTagMap.containsKey(filePath))
+        if (!fileTagMap.containsKey(fileName))
             return;
         if(!uploadUrlMap.isEmpty()){
-            uploadUrlMap.remove(filePath);
+            uploadUrlMap.remove(fileName);
             // Stores the remote URL on the view that submitCookbook reads it from.
-            fileTagMap.get(filePath).setTag(fileUrl);
-            fileTagMap.remove(filePath);
-            Log.d("Racoon",filePath + "上传成功");
-            if (uploadUrlMap.isEmpty()){
-            }
+            fileTagMap.get(fileName).setTag(url);
+            fileTagMap.remove(fileName);
+            Log.d("Racoon",fileName + "上传成功");
         }
     }
 
     @Override
-    public void onUploadFailed(String s) {
-        Log.d("Racoon", s + "上传失败");
+    public void onUploadFailed(String fileName) {
+        Log.d("Racoon", fileName + "上传失败");
         // With the tag cleared, submit asks for a video again. The entry stays in uploadUrlMap, so
         // the next submit tap retries it.
         videoPlayer.posterImageView.setTag(null);

@@ -46,7 +46,6 @@ import app.util.ScreenUtils;
 
 import java.util.List;
 
-import razerdp.basepopup.BasePopupWindow;
 import razerdp.basepopup.QuickPopupConfig;
 import razerdp.widget.QuickPopup;
 import razerdp.basepopup.QuickPopupBuilder;
@@ -285,19 +284,18 @@ public class CookbookHomeHeaderView extends LinearLayout implements View.OnClick
                 Context context = getContext();
                 QuickPopupBuilder builder = QuickPopupBuilder.with(context);
                 builder.contentView(R.layout.dialog_content_popup_menu);
-                QuickPopupConfig builder1 = new QuickPopupConfig();
-                builder1.gravity(Gravity.BOTTOM);
-                builder1.withClick(R.id.popup_menu_search, listener);
-                builder1.withClick(R.id.popup_menu_create_video, listener);
-                builder1.withClick(R.id.popup_menu_create_new, listener);
-                builder1.withClick(R.id.popup_menu_camera, listener);
+                QuickPopupConfig config = new QuickPopupConfig();
+                config.gravity(Gravity.BOTTOM);
+                config.withClick(R.id.popup_menu_search, listener);
+                config.withClick(R.id.popup_menu_create_video, listener);
+                config.withClick(R.id.popup_menu_create_new, listener);
+                config.withClick(R.id.popup_menu_camera, listener);
 
-                builder.config(builder1);
+                builder.config(config);
                 popupDialog = builder.build();
             }
 
-            BasePopupWindow dialog = popupDialog;
-            dialog.showPopupWindow();
+            popupDialog.showPopupWindow();
         }
     }
 
