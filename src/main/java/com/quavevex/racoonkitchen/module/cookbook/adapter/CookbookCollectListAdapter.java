@@ -12,7 +12,7 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
 import common.util.ActivityUtils;
-import app.cookbook.adapter.CollectLikeHolder;
+import app.cookbook.adapter.CollectLikeCallback;
 import app.cookbook.api.CookbookRepository;
 
 import java.util.ArrayList;
@@ -87,10 +87,10 @@ public class CookbookCollectListAdapter extends BaseQuickAdapter<Cookbook, BaseV
         likeAm.setOnClickListener(v->{
             if (likeAm.getTag()!=null)
                 return;
-            // CollectLikeHolder receives the adapter and the count view to update after the
+            // CollectLikeCallback receives the adapter and the count view to update after the
             // request.
             CookbookRepository.INSTANCE.getLikeStatus(item.id)
-                    .enqueue(new CollectLikeHolder(this,likeAm));
+                    .enqueue(new CollectLikeCallback(this,likeAm));
         });
 
     }

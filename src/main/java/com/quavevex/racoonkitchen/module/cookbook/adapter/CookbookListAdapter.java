@@ -10,7 +10,7 @@ import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.module.cookbook.bean.Cookbook;
 
 import common.util.ActivityUtils;
-import app.cookbook.adapter.CookbookLikeHolder;
+import app.cookbook.adapter.CookbookLikeCallback;
 import app.cookbook.api.CookbookRepository;
 
 /**
@@ -48,10 +48,10 @@ public class CookbookListAdapter extends BaseQuickAdapter<Cookbook, BaseViewHold
         likeAm.setOnClickListener(v->{
             if (likeAm.getTag()!=null)
                 return;
-            // CookbookLikeHolder receives the adapter and the count view to update after the
+            // CookbookLikeCallback receives the adapter and the count view to update after the
             // request.
             CookbookRepository.INSTANCE.getLikeStatus(item.id)
-                    .enqueue(new CookbookLikeHolder(this,likeAm));
+                    .enqueue(new CookbookLikeCallback(this,likeAm));
         });
 
     }

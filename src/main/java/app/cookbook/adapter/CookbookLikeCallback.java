@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
-import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookCollectListAdapter;
+import com.quavevex.racoonkitchen.module.cookbook.adapter.CookbookListAdapter;
 
 import app.network.ApiCallback;
 
-public class CollectLikeHolder extends ApiCallback {
+public class CookbookLikeCallback extends ApiCallback {
     public final TextView likeView;
 
     @Override
@@ -19,7 +19,7 @@ public class CollectLikeHolder extends ApiCallback {
         likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_normal, 0, 0, 0);
     }
 
-    public CollectLikeHolder(CookbookCollectListAdapter adapter, TextView likeView) {
+    public CookbookLikeCallback(CookbookListAdapter adapter, TextView likeView) {
         super();
         this.likeView = likeView;
     }
