@@ -27,8 +27,8 @@ public class CookbookListCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ApiBaseBean<List<Cookbook>> listApiBaseBean = (ApiBaseBean<List<Cookbook>>) o;
+    public void onSuccess(Object response) {
+        ApiBaseBean<List<Cookbook>> listApiBaseBean = (ApiBaseBean<List<Cookbook>>) response;
         fragment.refreshLayout.setRefreshing(false);
         // A null or empty page ends paging. On page 1 it also clears the list so the empty view
         // appears.

@@ -27,8 +27,8 @@ public class CategoryListCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ApiBaseBean<List<ApiCookClass>> bean = (ApiBaseBean<List<ApiCookClass>>) o;
+    public void onSuccess(Object response) {
+        ApiBaseBean<List<ApiCookClass>> bean = (ApiBaseBean<List<ApiCookClass>>) response;
         List<ApiCookClass> list = bean.data;
         // Null or empty data leaves the previous categories and both adapters untouched.
         if (list != null && !list.isEmpty()) {

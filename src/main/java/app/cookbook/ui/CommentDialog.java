@@ -139,17 +139,17 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        ApiBaseBean<List<CookbookComment>> responseBean = (ApiBaseBean<List<CookbookComment>>) o;
-                        List<CookbookComment> commentList = responseBean.data;
-                        if (commentList != null && !commentList.isEmpty()) {
+                    public void onSuccess(Object response) {
+                        ApiBaseBean<List<CookbookComment>> responseBean = (ApiBaseBean<List<CookbookComment>>) response;
+                        List<CookbookComment> comments = responseBean.data;
+                        if (comments != null && !comments.isEmpty()) {
                             // Offset 0 means the first page, so the list is replaced. Any other
                             // offset appends a page to the list.
                             if (offset == 0) {
-                                commentAdapter.setNewData(commentList);
+                                commentAdapter.setNewData(comments);
                                 refreshLayout.setRefreshing(false);
                             } else {
-                                commentAdapter.addData(commentList);
+                                commentAdapter.addData(comments);
                                 commentAdapter.loadMoreComplete();
                             }
                         } else {

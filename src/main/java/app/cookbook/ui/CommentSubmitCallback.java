@@ -18,9 +18,9 @@ public class CommentSubmitCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object response) {
         // data holds the updated comment count, and it is shown as-is in the header.
-        ApiBaseBean<String> responseBean = (ApiBaseBean<String>) o;
+        ApiBaseBean<String> responseBean = (ApiBaseBean<String>) response;
         dialog.submitButton.setEnabled(true);
         dialog.commentInput.setText("");
         ActivityUtils.showToast("评论成功");

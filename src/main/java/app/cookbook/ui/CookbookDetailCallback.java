@@ -28,8 +28,8 @@ public class CookbookDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ApiBaseBean<Cookbook> responseBean = (ApiBaseBean<Cookbook>) o;
+    public void onSuccess(Object response) {
+        ApiBaseBean<Cookbook> responseBean = (ApiBaseBean<Cookbook>) response;
         Cookbook cookbook = responseBean.data;
 
         // Null data leaves the screen unchanged.

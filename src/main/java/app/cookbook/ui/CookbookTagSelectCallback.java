@@ -20,8 +20,8 @@ public class CookbookTagSelectCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ApiBaseBean<List<CookbookCategory>> listApiBaseBean = (ApiBaseBean<List<CookbookCategory>>) o;
+    public void onSuccess(Object response) {
+        ApiBaseBean<List<CookbookCategory>> listApiBaseBean = (ApiBaseBean<List<CookbookCategory>>) response;
         List<CookbookCategory> list = listApiBaseBean.data;
         // The list is passed on exactly as received, even when it is null or empty.
         CookbookTagSelectActivity.showCategoriesFor(activity, list);

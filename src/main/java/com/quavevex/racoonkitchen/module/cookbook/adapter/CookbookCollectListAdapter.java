@@ -75,22 +75,22 @@ public class CookbookCollectListAdapter extends BaseQuickAdapter<Cookbook, BaseV
         }else{
             checkBox.setVisibility(View.GONE);
         }
-        TextView likeAm = helper.getView(R.id.cookbook_like_am);
+        TextView likeView = helper.getView(R.id.cookbook_like_am);
         if (item.isPraise) {
             // The tag "like" marks a row already liked; its click listener then does nothing.
-            likeAm.setTag("like");
-            likeAm.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_praise_cookbook, 0, 0, 0);
+            likeView.setTag("like");
+            likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_praise_cookbook, 0, 0, 0);
         }else{
-            likeAm.setTag(null);
-            likeAm.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_likes, 0, 0, 0);
+            likeView.setTag(null);
+            likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_likes, 0, 0, 0);
         }
-        likeAm.setOnClickListener(v->{
-            if (likeAm.getTag()!=null)
+        likeView.setOnClickListener(v->{
+            if (likeView.getTag()!=null)
                 return;
             // CollectLikeCallback receives the adapter and the count view to update after the
             // request.
             CookbookRepository.INSTANCE.getLikeStatus(item.id)
-                    .enqueue(new CollectLikeCallback(this,likeAm));
+                    .enqueue(new CollectLikeCallback(this,likeView));
         });
 
     }

@@ -36,22 +36,22 @@ public class CookbookListAdapter extends BaseQuickAdapter<Cookbook, BaseViewHold
         }else{
             ActivityUtils.loadImage(mContext,cookbookImage,item.cover,R.drawable.placehoder);
         }
-        TextView likeAm = helper.getView(R.id.cookbook_like_am);
+        TextView likeView = helper.getView(R.id.cookbook_like_am);
         if (item.isPraise) {
             // The tag "like" marks a recipe already liked; its click listener then does nothing.
-            likeAm.setTag("like");
-            likeAm.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_praise_cookbook, 0, 0, 0);
+            likeView.setTag("like");
+            likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_praise_cookbook, 0, 0, 0);
         }else{
-            likeAm.setTag(null);
-            likeAm.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_likes, 0, 0, 0);
+            likeView.setTag(null);
+            likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_likes, 0, 0, 0);
         }
-        likeAm.setOnClickListener(v->{
-            if (likeAm.getTag()!=null)
+        likeView.setOnClickListener(v->{
+            if (likeView.getTag()!=null)
                 return;
             // CookbookLikeCallback receives the adapter and the count view to update after the
             // request.
             CookbookRepository.INSTANCE.getLikeStatus(item.id)
-                    .enqueue(new CookbookLikeCallback(this,likeAm));
+                    .enqueue(new CookbookLikeCallback(this,likeView));
         });
 
     }
