@@ -66,7 +66,7 @@ public class CookbookListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Cookbook cookbook = (Cookbook) CookbookListFragment.this.adapter.getData().get(position);
+                Cookbook cookbook = CookbookListFragment.this.adapter.getData().get(position);
                 ActivityUtils.openCookbookDetail(getContext(), CookbookListFragment.this.adapter.getData()
                         , cookbook, true);
             }

@@ -22,9 +22,9 @@ public class CookbookItemView extends LinearLayout {
         // Must run before the lookups below, or findViewById finds nothing and the fields stay
         // null.
         inflate(getContext(), R.layout.item_cookbook, this);
-        cover = (ImageView) findViewById(R.id.item_cookbook_cover);
-        titleText = (TextView) findViewById(R.id.item_cookbook_title);
-        subtitleText = (TextView) findViewById(R.id.item_cookbook_subtitle);
-        extraText = (TextView) findViewById(R.id.item_cookbook_extra);
+        cover = findViewById(R.id.item_cookbook_cover);
+        titleText = findViewById(R.id.item_cookbook_title);
+        subtitleText = findViewById(R.id.item_cookbook_subtitle);
+        extraText = findViewById(R.id.item_cookbook_extra);
     }
 }

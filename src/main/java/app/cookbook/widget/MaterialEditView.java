@@ -29,11 +29,11 @@ public class MaterialEditView extends LinearLayout implements View.OnClickListen
     public MaterialEditView(Context ctx) {
         super(ctx, null, 0);
         inflate(ctx, R.layout.item_edit_material, this);
-        deleteButton = (ImageView) findViewById(R.id.item_material_delete);
-        foodLabel = (TextView) findViewById(R.id.item_material_food_label);
-        countLabel = (TextView) findViewById(R.id.item_material_count_label);
-        foodInput = (EditText) findViewById(R.id.item_material_food_staff);
-        countInput = (EditText) findViewById(R.id.item_material_food_count);
+        deleteButton = findViewById(R.id.item_material_delete);
+        foodLabel = findViewById(R.id.item_material_food_label);
+        countLabel = findViewById(R.id.item_material_count_label);
+        foodInput = findViewById(R.id.item_material_food_staff);
+        countInput = findViewById(R.id.item_material_food_count);
         deleteButton.setOnClickListener(this);
     }
 
@@ -76,10 +76,10 @@ public class MaterialEditView extends LinearLayout implements View.OnClickListen
             countInput.setError("用量不能为空");
             countInput.requestFocus();
         } else {
-            Cookbook.Material m = new Cookbook.Material();
-            m.foodStaff = foodStaff;
-            m.foodCount = foodCount;
-            return m;
+            Cookbook.Material material = new Cookbook.Material();
+            material.foodStaff = foodStaff;
+            material.foodCount = foodCount;
+            return material;
         }
 
         return null;

@@ -31,11 +31,11 @@ public class StepEditView extends LinearLayout implements View.OnClickListener {
     public StepEditView(Context ctx) {
         super(ctx, null, 0);
         inflate(ctx, R.layout.item_edit_step, this);
-        toggleButton = (ImageView) findViewById(R.id.item_step_delete);
-        descInput = (EditText) findViewById(R.id.item_step_desc);
-        stepLabel = (TextView) findViewById(R.id.item_step_num_label);
-        attachImage = (ImageView) findViewById(R.id.item_step_attach_image);
-        attachContainer = (ViewGroup) findViewById(R.id.item_step_attach_container);
+        toggleButton = findViewById(R.id.item_step_delete);
+        descInput = findViewById(R.id.item_step_desc);
+        stepLabel = findViewById(R.id.item_step_num_label);
+        attachImage = findViewById(R.id.item_step_attach_image);
+        attachContainer = findViewById(R.id.item_step_attach_container);
         toggleButton.setOnClickListener(this);
         attachContainer.setOnClickListener(this);
     }

@@ -63,7 +63,7 @@ public class CookbookCategoryDetailActivity extends BaseActivity {
         cookbookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Cookbook cookbook = (Cookbook) cookbookAdapter.getData().get(position);
+                Cookbook cookbook = cookbookAdapter.getData().get(position);
                 // 跳转到菜谱详情
                 ActivityUtils.openCookbookDetail(CookbookCategoryDetailActivity.this, cookbookAdapter.getData(), cookbook, false);
             }

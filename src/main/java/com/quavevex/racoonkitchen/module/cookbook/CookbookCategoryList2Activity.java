@@ -95,7 +95,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
             // position past the total leaves the selection unchanged.
             for (int i = 0; i < leftAdapter.getData().size(); i++) {
                 // 每一个章的子条目数目
-                sum += ((CookbookClass) leftAdapter.getData().get(i)).subCount + 1;
+                sum += leftAdapter.getData().get(i).subCount + 1;
                 if (firstPosition < sum) {
                     // 高亮左侧的分类标签
                     leftAdapter.setSelectedPosition(i);
@@ -110,10 +110,10 @@ public class CookbookCategoryList2Activity extends BaseActivity {
      */
     public static void scrollToCategory(CookbookCategoryList2Activity activity, int leftPosition) {
         // 获取左侧要跳转的条目
-        String headerName = ((CookbookClass) activity.leftAdapter.getData().get(leftPosition)).header;
+        String headerName = activity.leftAdapter.getData().get(leftPosition).header;
         // 右边列表中，对应条目的位置
         for (int i = 0; i < activity.rightAdapter.getData().size(); i++) {
-            CookbookClass target = (CookbookClass) activity.rightAdapter.getData().get(i);
+            CookbookClass target = activity.rightAdapter.getData().get(i);
             if (headerName.equals(target.header)) {
                 activity.targetPosition = i;
             }
@@ -160,7 +160,7 @@ public class CookbookCategoryList2Activity extends BaseActivity {
                     return;
                 }
                 Context context = CookbookCategoryList2Activity.this;
-                CookbookCategory cookbookCategory = (CookbookCategory) category.t;
+                CookbookCategory cookbookCategory = category.t;
                 Intent intent = new Intent(context, CookbookCategoryDetailActivity.class);
                 // These keys must match the ones CookbookCategoryDetailActivity reads. Without
                 // EXTRA_ID that screen loads nothing.

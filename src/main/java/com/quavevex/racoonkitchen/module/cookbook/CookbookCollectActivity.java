@@ -75,7 +75,7 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
         collectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Cookbook cookbook = (Cookbook) collectAdapter.getData().get(position);
+                Cookbook cookbook = collectAdapter.getData().get(position);
 
                 // 条目点击的时候取决于当前是否是编辑模式
                 if (collectAdapter.isEditMode()) {
@@ -97,7 +97,7 @@ public class CookbookCollectActivity extends BaseActivity implements View.OnClic
                 // 长按进入编辑模式
                 if (!collectAdapter.isEditMode()) {
                     setEditMode(true);
-                    Cookbook cookbook = (Cookbook) collectAdapter.getData().get(position);
+                    Cookbook cookbook = collectAdapter.getData().get(position);
                     cookbook.select = !cookbook.select;
                     collectAdapter.notifyItemChanged(position);
                 }
