@@ -3,10 +3,11 @@ package app.cookbook.ui;
 import android.view.View;
 
 /**
- * Tag callbacks: a click reported with its position, and a selection reported by view.
+ * Tag callbacks: a delete click reported with its mode (1 material, 2 step), and an image pick
+ * reported by view.
  */
 public interface OnTagClickListener {
-    void onItemClick(View view, int position);
+    void onItemClick(View view, int mode);
 
     void onSelect(View view);
 }

@@ -171,7 +171,6 @@ public class CookbookCategoryList2Activity extends BaseActivity {
         });
 
         leftRecycler = findViewById(R.id.recycler1);
-        leftAdapter = new CookbookGategoryLeftListAdapter();
         leftRecycler.setLayoutManager(new LinearLayoutManager(this));
         leftAdapter = new CookbookGategoryLeftListAdapter();
         leftRecycler.setAdapter(leftAdapter);
