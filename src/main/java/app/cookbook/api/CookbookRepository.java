@@ -29,20 +29,16 @@ public class CookbookRepository {
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
             requestBuilder.addHeader("Authorization", UserSession.instance.getToken());
-            Request request = requestBuilder.build();
-            return chain.proceed(request);
+            return chain.proceed(requestBuilder.build());
         });
 
-        OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.client(client);
+        retrofitBuilder.client(builder.build());
 
         retrofitBuilder.baseUrl(ServerConfig.baseUrl());
         retrofitBuilder.callbackExecutor(ServerConfig.MAIN_THREAD);
-        ApiConverterFactory factory = ApiConverterFactory.create();
-        retrofitBuilder.addConverterFactory(factory);
-        Retrofit retrofit = retrofitBuilder.build();
-        service = retrofit.create(CookbookService.class);
+        retrofitBuilder.addConverterFactory(ApiConverterFactory.create());
+        service = retrofitBuilder.build().create(CookbookService.class);
     }
 
     public Call<ApiBaseBean<Cookbook>> getCookbook(final int id) {
