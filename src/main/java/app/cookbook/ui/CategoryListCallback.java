@@ -34,15 +34,15 @@ public class CategoryListCallback extends ApiCallback {
         if (list != null && !list.isEmpty()) {
             activity.categories = new ArrayList<>();
             List<CookbookClass> cookbookClassList = new ArrayList<>();
-            for (ApiCookClass acc : list) {
+            for (ApiCookClass cookClass : list) {
                 // 转换数据为左侧列表数据
-                if (acc.child != null && !acc.child.isEmpty()) {
-                    activity.categories.add(new CookbookClass(true, acc.kind, acc.child.size()));
+                if (cookClass.child != null && !cookClass.child.isEmpty()) {
+                    activity.categories.add(new CookbookClass(true, cookClass.kind, cookClass.child.size()));
                     // The left list gets its own header instances, so flagging one on the left
                     // never marks the right-hand entry.
-                    cookbookClassList.add(new CookbookClass(true, acc.kind, acc.child.size()));
-                    for (CookbookCategory cc : acc.child) {
-                        activity.categories.add(new CookbookClass(new CookbookCategory(cc.id, cc.kind, cc.cover)));
+                    cookbookClassList.add(new CookbookClass(true, cookClass.kind, cookClass.child.size()));
+                    for (CookbookCategory child : cookClass.child) {
+                        activity.categories.add(new CookbookClass(new CookbookCategory(child.id, child.kind, child.cover)));
                     }
                 }
             }

@@ -51,8 +51,8 @@ public class CookbookVideoActivity extends BaseActivity {
         Jzvd current = Jzvd.CURRENT_JZVD;
         if (current != null) {
             int state = current.state;
-            // For the listed states, playback is paused and the state is saved in
-            // Jzvd.ON_PLAY_PAUSE_TMP_STATE. Any other state goes to Jzvd.releaseAllVideos().
+            // Outside the four states named below, playback is paused and the state is saved in
+            // Jzvd.ON_PLAY_PAUSE_TMP_STATE. Those four states go to Jzvd.releaseAllVideos().
             if (state != Jzvd.STATE_PAUSE && state != Jzvd.STATE_NORMAL && state != Jzvd.STATE_PREPARING && state != Jzvd.STATE_AUTO_COMPLETE) {
                 //记录当前状态并暂停播放
                 Jzvd.ON_PLAY_PAUSE_TMP_STATE = state;
