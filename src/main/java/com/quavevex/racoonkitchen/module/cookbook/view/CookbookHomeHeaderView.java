@@ -54,12 +54,12 @@ import razerdp.basepopup.QuickPopupBuilder;
  * 首页的Header View
  */
 public class CookbookHomeHeaderView extends LinearLayout implements View.OnClickListener {
+    public EditText searchEdit;
+    public BannerViewPager<Cookbook, CookbookCoverHolder> banner;
     /**
      * The click handlers below index into this list by position, so it must hold the cookbooks the
      * banner is showing.
      */
-    public EditText searchEdit;
-    public BannerViewPager<Cookbook, CookbookCoverHolder> banner;
     public List<Cookbook> banners;
     public View popularButton;
     public View newsButton;
