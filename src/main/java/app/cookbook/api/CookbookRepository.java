@@ -29,20 +29,16 @@ public class CookbookRepository {
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
             requestBuilder.addHeader("Authorization", UserSession.instance.getToken());
-            Request request = requestBuilder.build();
-            return chain.proceed(request);
+            return chain.proceed(requestBuilder.build());
         });
 
-        OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.client(client);
+        retrofitBuilder.client(builder.build());
 
         retrofitBuilder.baseUrl(ServerConfig.baseUrl());
         retrofitBuilder.callbackExecutor(ServerConfig.MAIN_THREAD);
-        ApiConverterFactory factory = ApiConverterFactory.create();
-        retrofitBuilder.addConverterFactory(factory);
-        Retrofit retrofit = retrofitBuilder.build();
-        service = retrofit.create(CookbookService.class);
+        retrofitBuilder.addConverterFactory(ApiConverterFactory.create());
+        service = retrofitBuilder.build().create(CookbookService.class);
     }
 
     public Call<ApiBaseBean<Cookbook>> getCookbook(final int id) {
@@ -68,9 +64,9 @@ public class CookbookRepository {
     /**
      * 添加评论接口
      */
-    public Call<ApiBaseBean<Integer>> postNewsComment(long dishId, String commentText) {
+    public Call<ApiBaseBean<Integer>> postNewsComment(long newsId, String commentText) {
         String userId = UserSession.instance.getUserId();
-        return service.postNewsReview(userId, dishId, commentText);
+        return service.postNewsReview(userId, newsId, commentText);
     }
 
     public Call<ApiBaseBean<List<Cookbook>>> getUserCookbooks(int offset, int limit) {
