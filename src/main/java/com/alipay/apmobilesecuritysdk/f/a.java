@@ -19,21 +19,20 @@ public class a {
      * Returns null when context is null, either name is blank, or the stored string is blank. A
      * throw while reading or decoding is swallowed and also yields null.
      */
-    public static String a(Context context, String pref_name, String key) {
-        if (context == null || StoreUtils.isBlank(pref_name) || StoreUtils.isBlank(key)) {
+    public static String a(Context context, String prefName, String key) {
+        if (context == null || StoreUtils.isBlank(prefName) || StoreUtils.isBlank(key)) {
             return null;
         }
         String value = null;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             String secureValue = sharedPreferences.getString(key, "");
             if (StoreUtils.isBlank(secureValue)) {
                 return null;
             }
             // The stored string is decrypted with the store key. If that
             // throws, value stays null.
-            String INFO = AesCipher.decrypt(AesCipher.storeKey(), secureValue);
-            value = INFO;
+            value = AesCipher.decrypt(AesCipher.storeKey(), secureValue);
         } catch (Throwable e) {
         }
         return value;
@@ -43,20 +42,20 @@ public class a {
      * Synchronized on a.class, the same lock as the writer below, so a read never interleaves with
      * a rewrite of the same config.
      */
-    public static String a(String configName, String server_key) {
+    public static String a(String configName, String serverKey) {
         String configValue;
         synchronized (a.class) {
             configValue = null;
             try {
-                if (!StoreUtils.isBlank(configName) && !StoreUtils.isBlank(server_key)) {
+                if (!StoreUtils.isBlank(configName) && !StoreUtils.isBlank(serverKey)) {
                     String configContent = StoreUtils.readConfig(configName);
                     if (StoreUtils.isBlank(configContent)) {
                         return null;
                     }
                     JSONObject jsonObject = new JSONObject(configContent);
-                    // getString throws when server_key is absent. The catch below turns a missing
+                    // getString throws when serverKey is absent. The catch below turns a missing
                     // key into a null result.
-                    String secureValue = jsonObject.getString(server_key);
+                    String secureValue = jsonObject.getString(serverKey);
                     if (StoreUtils.isBlank(secureValue)) {
                         return null;
                     }
@@ -69,11 +68,11 @@ public class a {
     }
 
     /**
-     * Writes encrypt the value before storing it under pref_key. Bad names, a null
+     * Writes encrypt the value before storing it under prefKey. Bad names, a null
      * context or any throw make this a silent no-op.
      */
-    public static void a(Context context, String pref_name, String pref_key, String value) {
-        if (StoreUtils.isBlank(pref_name) || StoreUtils.isBlank(pref_key)) {
+    public static void a(Context context, String prefName, String prefKey, String value) {
+        if (StoreUtils.isBlank(prefName) || StoreUtils.isBlank(prefKey)) {
             return;
         }
         if (context == null) {
@@ -82,15 +81,15 @@ public class a {
         try {
             String secureValue = AesCipher.encrypt(AesCipher.storeKey(), value);
             Map<String, String> change = new HashMap<>();
-            change.put(pref_key, secureValue);
-            StoreUtils.putStrings(context, pref_name, change);
+            change.put(prefKey, secureValue);
+            StoreUtils.putStrings(context, prefName, change);
         } catch (Throwable e) {
         }
     }
 
-    public static void a(String configName, String server_key, String configValue) {
+    public static void a(String configName, String serverKey, String configValue) {
         synchronized (a.class) {
-            if (StoreUtils.isBlank(configName) || StoreUtils.isBlank(server_key)) {
+            if (StoreUtils.isBlank(configName) || StoreUtils.isBlank(serverKey)) {
                 return;
             }
             try {
@@ -106,7 +105,7 @@ public class a {
                     }
                 }
                 String secureValue = AesCipher.encrypt(AesCipher.storeKey(), configValue);
-                jsonObject.put(server_key, secureValue);
+                jsonObject.put(serverKey, secureValue);
                 configContent = jsonObject.toString();
                 try {
                     System.clearProperty(configName);
