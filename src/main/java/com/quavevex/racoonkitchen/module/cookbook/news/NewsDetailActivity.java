@@ -21,12 +21,6 @@ import app.dialog.ShareDialog;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;
 import common.util.ActivityUtils;
-import f.j.a.r.f.news.CommentDialog;
-import f.j.a.r.f.news.CommentSendCallback;
-import f.j.a.r.f.news.FollowCallback;
-import f.j.a.r.f.news.NewsDetailCallback;
-import f.j.a.r.f.news.PraiseCallback;
-import f.j.a.r.f.news.UnfollowCallback;
 import retrofit2.Call;
 
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener {

@@ -18,7 +18,6 @@ import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.News;
 
 import common.util.ActivityUtils;
-import f.j.a.r.f.news.NewsBannerView;
 import app.cookbook.api.CookbookRepository;
 import app.network.ApiCallback;
 import app.ui.BaseActivity;

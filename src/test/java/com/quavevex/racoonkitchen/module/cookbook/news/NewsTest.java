@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.AppTests;
 import app.core.UserSession;
 import app.dialog.ShareDialog;
-import f.j.a.r.f.news.CommentDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

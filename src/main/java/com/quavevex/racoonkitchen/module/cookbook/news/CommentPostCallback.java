@@ -1,7 +1,6 @@
-package f.j.a.r.f.news;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
-import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
 
 import app.network.ApiCallback;
 import common.util.ActivityUtils;

@@ -1,4 +1,4 @@
-package f.j.a.r.f.news;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package f.j.a.r.f.news;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,8 +1,7 @@
-package f.j.a.r.f.news;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import com.quavevex.racoonkitchen.api.ApiBaseBean;
 import com.quavevex.racoonkitchen.module.cookbook.bean.News;
-import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
 
 import app.network.ApiCallback;
 
