@@ -39,14 +39,14 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     public Context context;
     public News news;
     public CommentAdapter adapter;
-    public TextView commentCountView2;
+    public TextView commentCountView;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     /**
-     * Input box for the comment text, bound to R.id.commentView. commentCountView2 shows the
+     * Input box for the comment text, bound to R.id.commentView. commentCountView shows the
      * count.
      */
-    public EditText commentCountView;
+    public EditText commentInput;
     public CommentListener listener;
     public Button submitButton;
     /**
@@ -69,17 +69,17 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_dialog_comment);
-        commentCountView2 = findViewById(R.id.commentCountView);
+        commentCountView = findViewById(R.id.commentCountView);
         // Shows the count known when the dialog opened. CommentPostCallback later overwrites it
         // with the total the server returns.
-        commentCountView2.setText(String.format("%d条评论", news.commentCount));
+        commentCountView.setText(String.format("%d条评论", news.commentCount));
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.RED, Color.YELLOW, Color.BLUE);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommentAdapter();
         recyclerView.setAdapter(adapter);
-        commentCountView = findViewById(R.id.commentView);
+        commentInput = findViewById(R.id.commentView);
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
             loadComments();
@@ -151,12 +151,12 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.sendButton:
-                String commentText = commentCountView.getText().toString();
+                String commentText = commentInput.getText().toString();
                 // Empty text is rejected before the login check, so an empty draft never leads to
                 // the login screen.
                 if (TextUtils.isEmpty(commentText)) {
-                    commentCountView.setError("内容不能为空");
-                    commentCountView.requestFocus();
+                    commentInput.setError("内容不能为空");
+                    commentInput.requestFocus();
                 } else if (!UserSession.instance.isLoggedIn()) {
                     ActivityUtils.startLogin(context);
                 } else {

@@ -25,12 +25,12 @@ public class CommentPostCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean<Integer> object = (ApiBaseBean<Integer>) o;
+        ApiBaseBean<Integer> result = (ApiBaseBean<Integer>) o;
         dialog.submitButton.setEnabled(true);
-        dialog.commentCountView.setText("");
+        dialog.commentInput.setText("");
         ActivityUtils.showToast("评论成功");
         // data is the total comment count returned by the server.
-        dialog.commentCountView2.setText(String.format("%s条评论", object.data));
+        dialog.commentCountView.setText(String.format("%s条评论", result.data));
         if (dialog.listener != null) {
             // A non-null listener must be a NewsDetailActivity.CommentDialogListener, or this cast
             // throws.

@@ -1,7 +1,5 @@
 package com.quavevex.racoonkitchen.module.cookbook.news;
 
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
-
 import app.network.ApiCallback;
 import common.util.ActivityUtils;
 
@@ -14,7 +12,6 @@ public class CommentSendCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         ActivityUtils.showToast("发送成功");
         // The count goes up by one locally. The response body is not read.
         activity.news.commentCount++;

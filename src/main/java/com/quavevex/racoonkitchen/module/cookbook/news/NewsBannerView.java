@@ -49,7 +49,7 @@ public class NewsBannerView extends LinearLayout {
                 .setRevealWidth(ScreenUtils.dpToPx(10))
                 .setIndicatorGravity(0)
                 .setHolderCreator(() -> new BannerHolder())
-                .setIndicatorColor(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white), getResources().getColor(R.color.colorAccent))
+                .setIndicatorColor(getResources().getColor(R.color.white), getResources().getColor(R.color.colorAccent))
                 .setIndicatorRadius(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(5))
                 .setIndicatorGap(ScreenUtils.dpToPx(5))
                 .setOnPageClickListener(position -> {
@@ -113,14 +113,14 @@ public class NewsBannerView extends LinearLayout {
         private ImageView imageView;
 
         @Override
-        public View createView(ViewGroup viewGroup, Context context, int i) {
+        public View createView(ViewGroup viewGroup, Context context, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_news_banner, viewGroup, false);
             imageView = view.findViewById(R.id.banner_view);
             return view;
         }
 
         @Override
-        public void onBind(Context context, News bannerNews, int position, int i1) {
+        public void onBind(Context context, News bannerNews, int position, int size) {
             // The item is a News from newsList, and its pic field is the image shown.
             ActivityUtils.loadImage(context, imageView, bannerNews.pic);
         }

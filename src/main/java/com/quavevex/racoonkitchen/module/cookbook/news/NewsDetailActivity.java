@@ -167,9 +167,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.right_container:
-                ShareDialog sd = new ShareDialog(this);
-                sd.setContent("奇葩说", news.title, null);
-                sd.show();
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.setContent("奇葩说", news.title, null);
+                shareDialog.show();
                 break;
             default:
                 break;

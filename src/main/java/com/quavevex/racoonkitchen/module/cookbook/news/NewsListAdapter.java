@@ -1,7 +1,5 @@
 package com.quavevex.racoonkitchen.module.cookbook.news;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavevex.racoonkitchen.R;
@@ -30,17 +28,17 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHol
                 helper.setText(R.id.news_title, item.title);
                 helper.setText(R.id.news_time, ActivityUtils.formatTime(item.createTime));
                 helper.setText(R.id.recommend, String.format("%s人推荐", item.commentCount));
-                ActivityUtils.loadImage(mContext, (ImageView) helper.getView(R.id.news_pic), item.pic);
+                ActivityUtils.loadImage(mContext, helper.getView(R.id.news_pic), item.pic);
                 break;
             case News.TYPE_TEXT_IMAGE:
                 helper.setText(R.id.news_title, item.title);
                 helper.setText(R.id.news_time, ActivityUtils.formatTime(item.createTime));
                 helper.setText(R.id.news_comment_count, String.format("%s条评论", item.commentCount));
-                ActivityUtils.loadImage(mContext, (ImageView) helper.getView(R.id.news_pic), item.pic);
+                ActivityUtils.loadImage(mContext, helper.getView(R.id.news_pic), item.pic);
                 break;
             case News.TYPE_VIDEO:
                 // The video row sets no title. pic is shown as the cover image.
-                ActivityUtils.loadImage(mContext, (ImageView) helper.getView(R.id.news_video_cover), item.pic);
+                ActivityUtils.loadImage(mContext, helper.getView(R.id.news_video_cover), item.pic);
                 helper.setText(R.id.news_time, ActivityUtils.formatTime(item.createTime));
                 helper.setText(R.id.news_comment_count, String.format("%s条评论", item.commentCount));
                 break;

@@ -100,7 +100,7 @@ public class NewsSearchResultActivity extends BaseActivity {
         itemDecoration.setDrawable(ContextCompat.getDrawable(NewsSearchResultActivity.this, R.drawable.divider_grey_8dp));
         recyclerView.addItemDecoration(itemDecoration);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            ActivityUtils.openNews(this, (News) NewsSearchResultActivity.this.adapter.getData().get(position));
+            ActivityUtils.openNews(this, NewsSearchResultActivity.this.adapter.getData().get(position));
         });
         adapter.setOnLoadMoreListener(() -> {
             page++;
@@ -109,8 +109,8 @@ public class NewsSearchResultActivity extends BaseActivity {
 
         TextView emptyView = new TextView(this);
         emptyView.setText("这里空空如也~");
-        // -1 is MATCH_PARENT in both directions, so the text is centred in the whole list area.
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT in both directions, so the text is centred in the whole list area.
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         emptyView.setGravity(Gravity.CENTER);
         adapter.setEmptyView(emptyView);
 

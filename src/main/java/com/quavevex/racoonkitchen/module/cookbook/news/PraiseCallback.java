@@ -1,7 +1,5 @@
 package com.quavevex.racoonkitchen.module.cookbook.news;
 
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
-
 import app.network.ApiCallback;
 
 public class PraiseCallback extends ApiCallback {
@@ -13,7 +11,6 @@ public class PraiseCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         // Only ever sets the selected state. Nothing here clears it.
         activity.praiseButton.setSelected(true);
     }

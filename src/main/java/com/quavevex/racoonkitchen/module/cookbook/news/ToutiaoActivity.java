@@ -95,9 +95,9 @@ public class ToutiaoActivity extends BaseActivity implements View.OnClickListene
                 // Cleared so the box is empty on return. The search itself runs in
                 // NewsSearchResultActivity, which reads the text from cookbook_extra_name.
                 searchInput.setText("");
-                Intent i = new Intent(ToutiaoActivity.this, NewsSearchResultActivity.class);
-                i.putExtra("cookbook_extra_name", input);
-                startActivity(i);
+                Intent intent = new Intent(ToutiaoActivity.this, NewsSearchResultActivity.class);
+                intent.putExtra("cookbook_extra_name", input);
+                startActivity(intent);
                 return true;
             }
             return false;
@@ -131,7 +131,7 @@ public class ToutiaoActivity extends BaseActivity implements View.OnClickListene
             loadNews();
         }, recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) ->
-                ActivityUtils.openNews(ToutiaoActivity.this, (News) ToutiaoActivity.this.adapter.getData().get(position)));
+                ActivityUtils.openNews(ToutiaoActivity.this, ToutiaoActivity.this.adapter.getData().get(position)));
         // The first page is loaded on create without showing the refresh spinner.
         loadNews();
     }

@@ -1,7 +1,5 @@
 package com.quavevex.racoonkitchen.module.cookbook.news;
 
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
-
 import app.network.ApiCallback;
 import app.core.UserSession;
 import common.util.ActivityUtils;
@@ -15,7 +13,6 @@ public class UnfollowCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         ActivityUtils.showToast("取消关注成功");
         // Refreshes the session's following list. The flag is cleared before updateFocusButton so
         // the button reflects the new state.

@@ -113,9 +113,9 @@ public class NewsTest {
         int count = activity.news.commentCount;
 
         dialog.submitButton.performClick();
-        assertNotNull(dialog.commentCountView.getError());
+        assertNotNull(dialog.commentInput.getError());
 
-        dialog.commentCountView.setText("周末试试");
+        dialog.commentInput.setText("周末试试");
         UserSession.instance.logout();
         dialog.submitButton.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("LoginRegActivity"));
