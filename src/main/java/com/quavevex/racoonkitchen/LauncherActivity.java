@@ -62,7 +62,7 @@ public class LauncherActivity extends BaseActivity {
         // On first launch the agreement dialog comes first, and accepting goes straight to the
         // ads. Rejecting finishes the activity. Later launches go through the storage permission
         // request instead.
-        boolean isFirstOpen = (boolean) ActivityUtils.getBoolean("first", true);
+        boolean isFirstOpen = ActivityUtils.getBoolean("first", true);
         if (isFirstOpen) {
             AgreementDialog.instance.showAgreementDialog(this, new AgreementDialog.DialogHost() {
                 @Override

@@ -112,9 +112,9 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
         connectionObservable.deleteObserver(this);
         CartObservable cartObservable = ObservableRegistry.getInstance().getObservable(CartObservable.class);
         cartObservable.deleteObserver(this);
-        TencentLocationManager mLocationManager = TencentLocationManager.getInstance(this);
+        TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
         // Stops the listener in case no successful fix arrived to remove it earlier.
-        mLocationManager.removeUpdates(this);
+        locationManager.removeUpdates(this);
         super.onDestroy();
     }
 
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
     public void update(Observable o, Object arg) {
         if (o instanceof DownloadObservable) {
             Log.d("Racoon", "收到通知，开始进行定位");
-            requestLocationUpdates2();
+            requestLocationUpdates();
         } else if (o instanceof ConnectionObservable) {
             checkAppVersion(true);
         } else if (o instanceof CartObservable) {
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
     }
 
@@ -261,13 +261,13 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
     /**
      * 请求定位
      */
-    public final void requestLocationUpdates2() {
+    public final void requestLocationUpdates() {
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setRequestLevel(3);
         // With caching off, a cached location is not accepted for this request.
         request.setAllowCache(false);
-        TencentLocationManager mLocationManager = TencentLocationManager.getInstance(getApplicationContext());
-        int error = mLocationManager.requestLocationUpdates(request, this);
+        TencentLocationManager locationManager = TencentLocationManager.getInstance(getApplicationContext());
+        int error = locationManager.requestLocationUpdates(request, this);
         // A nonzero result is only logged; no retry is made.
         if (error != 0) {
             Log.d("Racoon", String.format("位置监听失败,%d", error));
@@ -283,10 +283,10 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
                     location.getName(), location.getLongitude(), location.getLatitude()));
             LocationObservable locationObservable = ObservableRegistry.getInstance().getObservable(LocationObservable.class);
             locationObservable.dispatchLocation(location);
-            TencentLocationManager mLocationManager = TencentLocationManager.getInstance(this);
+            TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
             // One-shot: updates are removed after the first successful fix, so each request
             // uploads once.
-            mLocationManager.removeUpdates(this);
+            locationManager.removeUpdates(this);
             JSONObject params = new JSONObject();
             try {
                 //上传定位信息
@@ -315,14 +315,14 @@ public class MainActivity extends BaseActivity implements TabbarLayout.OnTabSele
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
-        if (i == 5) {
+    public void onStatusUpdate(String name, int status, String desc) {
+        if (status == 5) {
             Toast.makeText(RacoonApplication.instance, "请打开GPS开关获取更精确的定位信息", Toast.LENGTH_LONG).show();
         }
     }
 
     public static void locateNow(MainActivity activity) {
-        activity.requestLocationUpdates2();
+        activity.requestLocationUpdates();
     }
 
     @Override

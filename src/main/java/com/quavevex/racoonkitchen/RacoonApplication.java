@@ -33,14 +33,11 @@ public class RacoonApplication extends Application {
         ActivityUtils.sharedPreferences = instance.getSharedPreferences(instance.getPackageName(), Context.MODE_PRIVATE);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float density = dm.density;
-        int densityDpi = dm.densityDpi;
         int screenWidth = dm.widthPixels;
         ScreenAdapter.Config.screenWidth = screenWidth;
-        int screenHeight = dm.heightPixels;
 
         //配置适配尺寸
-        ScreenAdapter.Config.initScale(this, (float) screenWidth);
+        ScreenAdapter.Config.initScale(this, screenWidth);
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, "");
@@ -52,28 +49,28 @@ public class RacoonApplication extends Application {
 
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
         //获取消息推送代理示例
-        final PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setNotificaitonOnForeground(true);
-        mPushAgent.setDisplayNotificationNumber(5);
-        mPushAgent.setNotificationPlayLights(1);
-        mPushAgent.setNotificationPlayVibrate(2);
+        final PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setNotificaitonOnForeground(true);
+        pushAgent.setDisplayNotificationNumber(5);
+        pushAgent.setNotificationPlayLights(1);
+        pushAgent.setNotificationPlayVibrate(2);
         // Quiet hours run from 23:00 to 07:00, given as start hour, start minute, end hour, end
         // minute.
-        mPushAgent.setNoDisturbMode(23, 0, 7, 0);
-        mPushAgent.setMuteDurationSeconds(15);
-        mPushAgent.register(new PushRegisterCallback(this));
-        mPushAgent.setPushCheck(true);
+        pushAgent.setNoDisturbMode(23, 0, 7, 0);
+        pushAgent.setMuteDurationSeconds(15);
+        pushAgent.register(new PushRegisterCallback(this));
+        pushAgent.setPushCheck(true);
         InAppMessageManager inAppMessageManager = InAppMessageManager.getInstance(this);
         inAppMessageManager.setInAppMsgDebugMode(true);
         //自定义消息处理
-        mPushAgent.setMessageHandler(new CustomMessageHandler(this));
-        mPushAgent.setNotificationClickHandler(new PushClickHandler(this));
+        pushAgent.setMessageHandler(new CustomMessageHandler(this));
+        pushAgent.setNotificationClickHandler(new PushClickHandler(this));
 
         //如果关闭通知，禁止程序通知
         boolean notifySwitch = ActivityUtils.getBoolean("notify_switch", true);
         // notify_switch defaults to true, so pushes stay enabled unless the user turned them off.
         if (!notifySwitch) {
-            mPushAgent.disable(new PushSwitchCallback(this));
+            pushAgent.disable(new PushSwitchCallback(this));
         }
         //生命周期监听
         this.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(this));
