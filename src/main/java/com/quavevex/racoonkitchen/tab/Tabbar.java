@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.quavevex.racoonkitchen.R;
 
 public class Tabbar extends LinearLayout {
     public TextView label;
@@ -23,12 +23,10 @@ public class Tabbar extends LinearLayout {
 
     public Tabbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LinearLayout.inflate(getContext(), com.quavevex.racoonkitchen.R.layout.layout_tab, this);
-        label = findViewById(com.quavevex.racoonkitchen.R.id.label);
-        // This id comes from the imported citypickerview R while the others use the app's R; each
-        // must name an id present in layout_tab.
+        LinearLayout.inflate(getContext(), R.layout.layout_tab, this);
+        label = findViewById(R.id.label);
         iconView = findViewById(R.id.icon);
-        tipsView = findViewById(com.quavevex.racoonkitchen.R.id.tips);
+        tipsView = findViewById(R.id.tips);
     }
 
     /**

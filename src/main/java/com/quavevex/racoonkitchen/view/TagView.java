@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavevex.racoonkitchen.R;
+
 import app.observer.ObservableRegistry;
 import app.observer.SettingsObservable;
 import app.util.ScreenUtils;
@@ -32,8 +34,8 @@ public class TagView extends TextView implements View.OnClickListener {
         setPadding(px10, px2, px10, px2);
 
         // Default background and text colours. setColors replaces both.
-        setBackgroundResource(2131231047);
-        setTextColor(getResources().getColorStateList(2131099819));
+        setBackgroundResource(R.drawable.selector_tag_bg);
+        setTextColor(getResources().getColorStateList(R.color.tag_selector));
     }
 
     public void setColors (int bgResource, int textColor) {

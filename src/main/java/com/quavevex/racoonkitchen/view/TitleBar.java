@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import app.util.StatusBarUtils;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.quavevex.racoonkitchen.R;
 
 public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
@@ -43,24 +44,24 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(2131427499, this);
+        layoutInflater.inflate(R.layout.layout_title_bar, this);
 
-        mTitle = (TextView) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         // Every id looked up here must exist in the inflated layout. mLeftContainer and statusBar
         // are used immediately, so a missing one throws in the constructor.
-        mLeftContainer = (FrameLayout) findViewById(2131296313);
-        mLeftImage = (ImageView) findViewById(2131296316);
-        mLeftText = (TextView) findViewById(2131296317);
-        mRightContainer = (FrameLayout) findViewById(2131296846);
-        mRightText = (TextView) findViewById(2131296851);
-        mRightImage = (ImageView) findViewById(2131296848);
-        statusBar = findViewById(2131296951);
+        mLeftContainer = findViewById(R.id.back);
+        mLeftImage = findViewById(R.id.back_img);
+        mLeftText = findViewById(R.id.back_text);
+        mRightContainer = findViewById(R.id.right_container);
+        mRightText = findViewById(R.id.right_text);
+        mRightImage = findViewById(R.id.right_image);
+        statusBar = findViewById(R.id.status_view);
 
         // By default a left click finishes the host Activity. setLeftClickListener replaces this
         // listener.
         mLeftContainer.setOnClickListener(this);
 
-        mTitleBackground = findViewById(2131296858);
+        mTitleBackground = findViewById(R.id.rootview);
 
         // 状态栏占位加上系统状态栏高度
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
@@ -69,18 +70,18 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
         // Index 2 is the title, and indexes 0 and 1 are the left and right visibility. -1 means
         // unset, so the layout's own visibility is kept.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, com.quavevex.racoonkitchen.R.styleable.TitleBar);
-        String text = array.getString(2);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        String text = array.getString(R.styleable.TitleBar_title_text);
         if(!TextUtils.isEmpty(text)) {
             setTitle(text);
         }
 
-        int visibility = array.getInt(0, -1);
+        int visibility = array.getInt(R.styleable.TitleBar_left_visibility, -1);
         if (visibility != -1) {
             setLeftVisibility(visibility);
         }
 
-        visibility = array.getInt(1, -1);
+        visibility = array.getInt(R.styleable.TitleBar_right_visibility, -1);
         if (visibility != -1) {
             setRightVisibility(visibility);
         }
@@ -118,8 +119,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         return this;
     }
 
-    public TitleBar setRightImageResource(int rsrcId) {
-        mRightImage.setImageResource(rsrcId);
+    public TitleBar setRightImageResource(int resId) {
+        mRightImage.setImageResource(resId);
         setRightVisibility(VISIBLE);
         mRightImage.setVisibility(VISIBLE);
         mRightText.setVisibility(GONE);
@@ -173,13 +174,13 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
     public void setTextSize(int size) {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so size is in sp.
-        mTitle.setTextSize(2,size);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
      * The argument is a colour int and is applied as the background colour.
      */
-    public void setTitleBackgroundColor(int textColor) {
-        mTitleBackground.setBackgroundColor(textColor);
+    public void setTitleBackgroundColor(int color) {
+        mTitleBackground.setBackgroundColor(color);
     }
 }
