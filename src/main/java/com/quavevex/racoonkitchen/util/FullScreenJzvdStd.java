@@ -74,20 +74,20 @@ public class FullScreenJzvdStd extends JzvdStd {
     }
 
     /**
-     * 退出全屏并结束当前 Activity，isEnter 为 true 时先把播放器放回原来的容器
+     * 退出全屏并结束当前 Activity，backToContainer 为 true 时先把播放器放回原来的容器
      */
-    public void exitFullScreen(boolean isEnter) {
+    public void exitFullScreen(boolean backToContainer) {
         // The order matters. The view is removed from the decor view before it is added to the
         // last entry of Jzvd.CONTAINER_LIST, because a view that still has a parent cannot be added again. Jzvd.CONTAINER_LIST is
         // popped only after the move.
-        if (isEnter) {
+        if (backToContainer) {
             gobakFullscreenTime = System.currentTimeMillis();
             ((ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView()).removeView(this);
             Jzvd.CONTAINER_LIST.getLast().removeAllViews();
             Jzvd.CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Jzvd.CONTAINER_LIST.pop();
         }
-        // This runs whether isEnter is true or false. The context is then cast to Activity and
+        // This runs whether backToContainer is true or false. The context is then cast to Activity and
         // finished, so this view must be hosted by an Activity.
         Jzvd.releaseAllVideos();
         ((Activity) getContext()).finish();

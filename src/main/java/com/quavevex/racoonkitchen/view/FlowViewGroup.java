@@ -72,7 +72,7 @@ public class FlowViewGroup extends ViewGroup {
                 viewBottom = Math.max(viewBottom, view.getMeasuredHeight()
                         + layoutParams.topMargin + layoutParams.bottomMargin);
                 viewLeft += view.getMeasuredWidth() + layoutParams.leftMargin
-                        + +layoutParams.rightMargin;
+                        + layoutParams.rightMargin;
             }
 
         }

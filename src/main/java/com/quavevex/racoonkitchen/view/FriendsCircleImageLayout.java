@@ -190,29 +190,26 @@ public class FriendsCircleImageLayout extends ViewGroup {
             itemAspectRatio = 1f;
         }
         for (int i = 0; i < urls.size(); i++) {
-            ImageView iv = new ImageView(getContext());
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(iv);
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(imageView);
             // Strings starting with "http" (https included) load remotely. Any other string is
             // treated as a local path.
             if(urls.get(i).startsWith("http")) {
-                ActivityUtils.loadImage(getContext(), iv, urls.get(i));
+                ActivityUtils.loadImage(getContext(), imageView, urls.get(i));
             }else {
-                ActivityUtils.loadImage(getContext(), iv, urls.get(i));
+                ActivityUtils.loadImage(getContext(), imageView, urls.get(i));
             }
             // The tapped index and the whole list go to PictureActivity. The list must be
             // Serializable at runtime, or the cast throws.
             final int position = i;
-            iv.setOnClickListener(new OnClickListener() {
+            imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<String> paths = urls;
-                    Context context = getContext();
-                    int position1 = position;
-                    Intent intent = new Intent(context, PictureActivity.class);
-                    intent.putExtra("extra_pics_data", (Serializable) paths);
-                    intent.putExtra("extra_pics_data_index", position1);
-                    context.startActivity(intent);
+                    Intent intent = new Intent(getContext(), PictureActivity.class);
+                    intent.putExtra("extra_pics_data", (Serializable) urls);
+                    intent.putExtra("extra_pics_data_index", position);
+                    getContext().startActivity(intent);
                 }
             });
         }

@@ -37,9 +37,9 @@ public class TextViewExt extends TextView {
         int y = (int) event.getY();
         // 判断落点是否在按钮上
         int drawableHeight = getCompoundDrawables()[2].getBounds().height();
-        int vy = (getHeight() - drawableHeight) / 2;
+        int drawableTop = (getHeight() - drawableHeight) / 2;
         if (x > getWidth() - getTotalPaddingRight() && x < getWidth() - getPaddingRight()) {
-          if (y > vy && y < vy + drawableHeight) {
+          if (y > drawableTop && y < drawableTop + drawableHeight) {
            isInner = true;
           }
         }
