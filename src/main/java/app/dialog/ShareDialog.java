@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.quavevex.racoonkitchen.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -85,7 +84,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             getContext().getResources().getDisplayMetrics().widthPixels;
         getWindow().setAttributes(params);
 
-        TextView titleTextView = (TextView)findViewById(R.id.share_dialog_title);
         sessionButton = findViewById(R.id.share_session);
         timelineButton = findViewById(R.id.share_timeline);
         overlayTop = findViewById(R.id.overlay_top);
@@ -170,10 +168,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             String fileName = linkUrl.substring(index + 1);
             String[] split = fileName.split("\\.");
             if (split != null && split.length == 2) {
-                String fileNameSub2 = split[0] + "@logo.mp4";
+                String logoFileName = split[0] + "@logo.mp4";
                 // The rewritten URL is stored back into the linkUrl field as well as the video
                 // object.
-                linkUrl = linkUrl.replace(fileName, fileNameSub2);
+                linkUrl = linkUrl.replace(fileName, logoFileName);
                 video.videoUrl = linkUrl;
             } else {
                 // No single extension to rewrite: the link is shared as it is.

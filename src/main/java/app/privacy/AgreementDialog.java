@@ -33,21 +33,21 @@ public class AgreementDialog {
                 "设备信息、操作日志等个人信息。你可以在\"设置\"中查看、变更、删除个人信息并管理你的授权。\n" +
                 "你可阅读《服务协议》和《隐私政策》了解详细信息。如你同意，请点击\"同意\"开始接受我们的服务";
 
-        final String featureService = "《服务协议》";
-        final String privacyService = "《隐私政策》";
+        final String serviceAgreement = "《服务协议》";
+        final String privacyPolicy = "《隐私政策》";
 
         final String[] keyText = new String[]{
-                featureService,
-                privacyService
+                serviceAgreement,
+                privacyPolicy
         };
         final View.OnClickListener[] keyListener = new View.OnClickListener[]{
                 v -> ActivityUtils.openWebPage(context, "service", false, "服务协议"),
                 v -> ActivityUtils.openWebPage(context, "privacy", false, "隐私政策"),
         };
 
-        TextView messageTv = new TextView(context);
-        messageTv.setHighlightColor(Color.TRANSPARENT);
-        messageTv.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView messageView = new TextView(context);
+        messageView.setHighlightColor(Color.TRANSPARENT);
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString spannableString = new SpannableString(normalText);
         if (keyText.length > 0 && keyText.length == keyListener.length) {
             for (int i = 0; i < keyText.length; i++) {
@@ -55,17 +55,17 @@ public class AgreementDialog {
                 if (matcher.find()) {
                     int start = matcher.start();
                     int end = matcher.end();
-                    spannableString.setSpan(new ClickableLinkSpan(messageTv.getContext().getResources().getColor(R.color.colorAccent), false, keyListener[i]), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ClickableLinkSpan(messageView.getContext().getResources().getColor(R.color.colorAccent), false, keyListener[i]), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
-        messageTv.setText(spannableString);
+        messageView.setText(spannableString);
 
         int positiveColor = context.getResources().getColor(R.color.colorAccent);
         int negativeColor = context.getResources().getColor(R.color.dark);
         new MaterialDialog.Builder(context)
                 .title("服务协议和隐私政策")
-                .customView(messageTv, true)
+                .customView(messageView, true)
                 .positiveText("同意")
                 .positiveColor(positiveColor)
                 .negativeText("暂不使用")

@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.quavevex.racoonkitchen.R;
 
 /**
  * Shows a new version, downloads the package on a worker thread and hands it to the system
@@ -87,7 +87,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
      * Touches outside the dialog never close it.
      */
     public UpdateDialog(Activity activity, boolean cancelable) {
-        super(activity, 2131755184);
+        super(activity, R.style.dialog_normal);
         this.activity = activity;
         setCanceledOnTouchOutside(false);
     }
@@ -205,7 +205,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Views are looked up here, so every method that touches them requires the dialog to have
         // been created.
-        setContentView(2131427426);
+        setContentView(R.layout.dialog_update);
         titleText = findViewById(R.id.title);
         descriptionText = findViewById(R.id.value);
         updateLayout = findViewById(R.id.update_layout);
@@ -235,8 +235,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public class DownloadTask implements Runnable{
         public String url;
 
-        public DownloadTask(String u) {
-            url = u;
+        public DownloadTask(String downloadUrl) {
+            url = downloadUrl;
         }
 
         @Override
