@@ -68,8 +68,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         params.height = params.height + StatusBarUtils.getStatusBarHeight(getContext());
         statusBar.setLayoutParams(params);
 
-        // Index 2 is the title, and indexes 0 and 1 are the left and right visibility. -1 means
-        // unset, so the layout's own visibility is kept.
+        // A visibility of -1 means unset, so the layout's own visibility is kept.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar);
         String text = array.getString(R.styleable.TitleBar_title_text);
         if(!TextUtils.isEmpty(text)) {
@@ -173,7 +172,6 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
 
     public void setTextSize(int size) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so size is in sp.
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
