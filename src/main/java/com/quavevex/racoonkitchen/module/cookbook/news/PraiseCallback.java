@@ -1,7 +1,4 @@
-package f.j.a.r.f.news;
-
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
-import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import app.network.ApiCallback;
 
@@ -14,7 +11,6 @@ public class PraiseCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         // Only ever sets the selected state. Nothing here clears it.
         activity.praiseButton.setSelected(true);
     }

@@ -1,7 +1,4 @@
-package f.j.a.r.f.news;
-
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
-import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import app.network.ApiCallback;
 import app.core.UserSession;
@@ -16,7 +13,6 @@ public class UnfollowCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         ActivityUtils.showToast("取消关注成功");
         // Refreshes the session's following list. The flag is cleared before updateFocusButton so
         // the button reflects the new state.

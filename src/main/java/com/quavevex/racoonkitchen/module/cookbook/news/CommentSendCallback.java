@@ -1,7 +1,4 @@
-package f.j.a.r.f.news;
-
-import com.quavevex.racoonkitchen.api.ApiBaseBean;
-import com.quavevex.racoonkitchen.module.cookbook.news.NewsDetailActivity;
+package com.quavevex.racoonkitchen.module.cookbook.news;
 
 import app.network.ApiCallback;
 import common.util.ActivityUtils;
@@ -15,7 +12,6 @@ public class CommentSendCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ApiBaseBean apiBaseBean = (ApiBaseBean) o;
         ActivityUtils.showToast("发送成功");
         // The count goes up by one locally. The response body is not read.
         activity.news.commentCount++;
