@@ -265,25 +265,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Setting the same state again does not re-fire this listener, because CompoundButton
             // only notifies on a change.
             notifySwitch.setChecked(isChecked);
-            PushAgent mPushAgent = PushAgent.getInstance(this);
+            PushAgent pushAgent = PushAgent.getInstance(this);
             if (isChecked) {
-                mPushAgent.enable(new IUmengCallback() {
+                pushAgent.enable(new IUmengCallback() {
                     public void onSuccess() {
                         Log.d("Racoon", "开启推送");
                     }
 
                     // Failures are not reported to the user.
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String code, String reason) {
 
                     }
                 });
             } else {
-                mPushAgent.disable(new IUmengCallback() {
+                pushAgent.disable(new IUmengCallback() {
                     public void onSuccess() {
                         Log.d("Racoon", "关闭推送");
                     }
 
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String code, String reason) {
 
                     }
                 });
