@@ -244,7 +244,7 @@ public class CreateVideoCookbookActivity extends BaseActivity implements View.On
             ActivityUtils.showToast("请拍摄或选择一段视频");
             return;
         }
-                if (categoryIds.isEmpty()){
+        if (categoryIds.isEmpty()){
             ActivityUtils.showToast("请选择菜谱分类");
             // Opens the tag picker directly so the missing categories can be chosen.
             newTagView.performClick();
